@@ -1,0 +1,26 @@
+package app.zalletix;
+
+import android.app.Application;
+
+/**
+ * The application: one instance, reached by the screens through {@link #getContext()}
+ * (older code) or {@link #getInstance()} (newer code).
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static App getContext() {
+        return instance;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+}
