@@ -2,6 +2,9 @@ package app.zalletix;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The application: one instance, reached by the screens through {@link #getContext()}
  * (older code) or {@link #getInstance()} (newer code).
@@ -14,6 +17,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static App getContext() {
