@@ -23,7 +23,7 @@ import app.zalletix.utils.share.ShareDialogUtils;
 import app.zalletix.view.integral.IntegralParadiseActivity;
 
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.FileUtils;
 import com.u1city.androidframe.common.file.FileConfig;
 import com.u1city.androidframe.common.file.FileManager;
 import com.u1city.androidframe.common.prefs.PreferencesUtils;
@@ -205,7 +205,7 @@ public class AndroidClickJsHandler {
         params.setType(6);
         params.setFileName("share_logo.jpg");
         File f = FileManager.getFile(activity, params);
-        y.e(f);
+        FileUtils.createOrExistsFile(f);
         boolean isHaveImage = ImageUtils.save(BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.ic_member_share), f, Bitmap.CompressFormat.JPEG);
 

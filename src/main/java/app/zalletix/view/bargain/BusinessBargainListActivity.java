@@ -117,7 +117,7 @@ public class BusinessBargainListActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initToolbar();
         if (getIntent() != null) {
             advertisementType = getIntent().getStringExtra("advertisementType");
@@ -135,17 +135,17 @@ public class BusinessBargainListActivity extends BaseActivity {
      * an initial refresh right away, and onEvent later stops it.
      */
     private void initRefreshLayout() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setEnableOverScrollBounce(true);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
-                EventBus.getDefault().f(new RefreshBargainEvent());
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                EventBus.getDefault().postSticky(new RefreshBargainEvent());
             }
 
         });
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -200,7 +200,7 @@ public class BusinessBargainListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BargainListBean bargain) {
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
         bargainInfo = bargain;
         // A server title wins over the default. The fallback title depends on the type, and any
         // other type leaves the title unchanged.
@@ -255,7 +255,7 @@ public class BusinessBargainListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.u1city.androidframe.common.display.DensityUtil;
 import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
@@ -78,15 +78,15 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
 
     @Override
     protected void onLazyLoad() {
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void initViews() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setEnableOverScrollBounce(true);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
@@ -113,7 +113,7 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 loadData(false);
             }
         }, mRecyclerView);
@@ -132,8 +132,8 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
 
     @Override
     public void onGroupOrderListLoaded(boolean isRefresh, GroupOnOrderListBean orderList) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         adapter.isUseEmpty(true);
         // A null or empty response leaves an empty list, which makes the empty view show.
         if (orderList != null && ListUtils.isNotEmpty(orderList.getGroupOrderList())) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.annotation.j;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
@@ -257,7 +256,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         setToolbarTransparent();
         // Top padding is the sum of two values from the utility library, added so content starts
         // below the transparent toolbar. Removing it lets the toolbar overlap the banner.
-        llProDetail.setPadding(0, com.blankj.utilcode.util.e.a() + com.blankj.utilcode.util.e.b(), 0, 0);
+        llProDetail.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getActionBarHeight(), 0, 0);
     }
 
     private void readItemIdFromIntent() {
@@ -1201,7 +1200,6 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         return posterType == 0 ? proDetail.getItemDetailPosterUrl() : proDetail.getGroupDetailPosterUrl();
     }
 
-    @j
     private int getPriceType() {
         // 2 = group buy when a group activity ID exists, 1 = promotion, 0 = normal.
         return !TextUtils.isEmpty(proDetail.getGroupActivityId()) ? 2 : (1 == proDetail.getIsPromotion() ? 1 : 0);

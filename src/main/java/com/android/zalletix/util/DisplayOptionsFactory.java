@@ -12,13 +12,13 @@ public class DisplayOptionsFactory {
         // The same resource is used for all three placeholder images. The other options are set in
         // the same way in both methods.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(imageRes)
-                .b(imageRes)
-                .c(imageRes)
-                .a(true)
+                .showImageOnLoading(imageRes)
+                .showImageForEmptyUri(imageRes)
+                .showImageOnFail(imageRes)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(true)
-                .c(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
         return options;
     }
@@ -29,13 +29,13 @@ public class DisplayOptionsFactory {
      */
     public static DisplayImageOptions createDisplayOptionsWithScale(int imageRes, ImageScaleType scaleType) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(imageRes)
-                .b(imageRes)
-                .c(imageRes)
-                .a(true)
+                .showImageOnLoading(imageRes)
+                .showImageForEmptyUri(imageRes)
+                .showImageOnFail(imageRes)
+                .cacheInMemory(true)
                 .imageScaleType(scaleType)
-                .b(true)
-                .c(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .build();
         return options;
     }

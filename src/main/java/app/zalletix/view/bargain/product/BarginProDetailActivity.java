@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.annotation.j;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.NestedScrollView;
@@ -89,7 +88,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.FileUtils;
 import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
@@ -385,12 +384,12 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         // being bound from initToolbar's path.
         setTitleTransparent();
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mSkuDialog = new NewProdetailSkuDialog(this);
         mSkuDialog.setSkuDialogListener(this);
         // The top padding makes room for the bars measured by the two utilcode calls, so content
         // starts below the translucent toolbar.
-        llBarginProDetail.setPadding(0, com.blankj.utilcode.util.e.a() + com.blankj.utilcode.util.e.b(), 0, 0);
+        llBarginProDetail.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getActionBarHeight(), 0, 0);
 
         //设置播放控制器
         if (!mFloatPortraitMC.isPrepared()) {
@@ -566,7 +565,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         MediaPreviewEvent previewEvent = new MediaPreviewEvent(0, mFloatPLVideoTextureView, false, mBanners, 0, mProDetail.getVideoUrl(), mBanners.get(0).getPicUrl(),
                 mFloatVideoTextureGroup.getWidth(), mFloatVideoTextureGroup.getHeight());
         // Posted sticky so that VideoImageActivity can read the event after it starts.
-        EventBus.a().f(previewEvent);
+        EventBus.getDefault().postSticky(previewEvent);
         startActivity(new Intent(this, VideoImageActivity.class));
     }
 
@@ -666,14 +665,14 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every activity result through the event bus to views that started activities
         // from this page.
-        EventBus.a().d(new ActivityResultEvent().setFromResult(true).setData(data).setRequestCode(requestCode));
+        EventBus.getDefault().post(new ActivityResultEvent().setFromResult(true).setData(data).setRequestCode(requestCode));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from the event bus so that subscriber methods stop touching released views.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         barginProDetailHeadView.release();
         if (mCountDown != null) {
             mCountDown.cancel();
@@ -1115,7 +1114,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                         chatParams.setMessageModel(model);
                         chatParams.setFromProductDetail(true);
                         chatParams.setBargainId(mBargainId);
-                        EventBus.a().f(chatParams);
+                        EventBus.getDefault().postSticky(chatParams);
                         RongChatHelper.getInstance().startPrivateChat(this, AppContext.UserInfo.getGuiderId() + "");
                     }
                 }
@@ -1145,11 +1144,11 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                 hideLoading();
                 JSONObject json = new JSONObject(returnObject.getResult());
 
-                EventBus.a().d(new CartRefreshEvent());
+                EventBus.getDefault().post(new CartRefreshEvent());
                 StoreChangeEvent event = new StoreChangeEvent();
                 event.setStoreId(json.optString("storeId"));
                 event.setStoreName(json.optString("storeName"));
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 UserBean userBean = new UserBean();
                 userBean.setStoreId(json.optString("storeId"));
                 AppContext.saveUserInfo(userBean);
@@ -1535,7 +1534,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                     // Asks the media scanner to index the saved poster so it appears in the
                     // gallery.
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(y.a(path))));
+                            Uri.fromFile(FileUtils.getFileByPath(path))));
                     mShareDialog.dismiss();
                     showToast("保存成功");
                 }
@@ -1575,7 +1574,6 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
     }
 
-    @j
     private int getPosterType() {
         // Poster type 3 is for free bargains and 4 for others.
         return 1 == NumberUtils.toInt(mProDetail.getBargainType()) ? 3 : 4;

@@ -3,7 +3,7 @@ package app.zalletix.view.order.orderDetail;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ax;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -87,7 +87,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
     private DistanceSearch distanceSearch;
     private DistanceSearch.DistanceQuery distanceQuery;
 
-    @ad
+    @NonNull
     @Override
     public MvpPresenter createPresenter() {
         return buildPresenter();
@@ -98,7 +98,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
         return R.layout.fragment_courier_map;
     }
 
-    @ad
+    @NonNull
     public CourierMapPresenter buildPresenter() {
         return new CourierMapPresenter(mContext);
     }
@@ -285,7 +285,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
                 ImageView imageView = new ImageView(mContext);
                 // In the order detail screen the icon is drawn from a view with an explicit size
                 // of 40 x 47.
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(ax.a(40.0F), ax.a(47.0F)));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(SizeUtils.dp2px(40.0F), SizeUtils.dp2px(47.0F)));
                 imageView.setImageResource(R.drawable.ic_courier_market);
                 courierMarker = addMarker(deliveryLatLng, BitmapDescriptorFactory.fromView(imageView));
             } else {
@@ -386,7 +386,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
         if (StringUtils.isEmpty(snippet)) {
             infoWindowView.findViewById(R.id.snippet_tv).setVisibility(View.GONE);
         } else {
-            ((TextView) infoWindowView.findViewById(R.id.snippet_tv)).setText(new SpanUtils().a("距离你").a(snippet).b(ContextCompat.getColor(mContext, R.color.main_color)).j());
+            ((TextView) infoWindowView.findViewById(R.id.snippet_tv)).setText(new SpanUtils().append("距离你").append(snippet).setForegroundColor(ContextCompat.getColor(mContext, R.color.main_color)).create());
         }
         return infoWindowView;
     }
@@ -459,7 +459,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
                 deliveryInfo.getCityDeliveryStatus() != 5) {
             CourierStatusEvent courierStatusEvent = new CourierStatusEvent();
             courierStatusEvent.setNeedRefresh(true);
-            org.greenrobot.eventbus.c.a().d(courierStatusEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(courierStatusEvent);
         }
         ButterKnife.unbind(this);
     }

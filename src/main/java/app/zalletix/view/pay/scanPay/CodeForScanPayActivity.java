@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.ax;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.Component.code.CodeImageBuilder;
 import com.u1city.androidframe.common.screen.ScreenBrightnessUtils;
 import com.u1city.androidframe.common.text.StringUtils;
@@ -181,7 +181,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         qrCodeUrl = scanPayCodeBean.getQrCodeUrl();
         CodeImageBuilder builder = new CodeImageBuilder();
         // Both code images are drawn into the same 154 x 154 box from the same paymentCode.
-        builder.setSize(ax.a(154.0F), ax.a(154.0F));
+        builder.setSize(SizeUtils.dp2px(154.0F), SizeUtils.dp2px(154.0F));
         builder.createQrCode(paymentCode, qrCodeIv);
         builder.createBarCode(paymentCode, barCodeIv);
         StringUtils.setText(accountAmountTv, "余额 剩余(¥" + scanPayCodeBean.getAccountAmount() + ")");
@@ -240,7 +240,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         // seconds left, e.g. tick 15 shows "(45S)". At 0 the subscription ends itself and the
         // button is re-enabled.
         countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<Long, Boolean>() {
                     @Override
@@ -320,7 +320,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
                     // Re-enables the button after 60 seconds; the flag is written on a background
                     // thread and the view is changed on the main thread.
                     Observable.timer(60, TimeUnit.SECONDS)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .map(new Func1<Long, Boolean>() {
                                 @Override
                                 public Boolean call(Long aLong) {

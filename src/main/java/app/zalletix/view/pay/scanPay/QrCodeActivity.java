@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ax;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.Component.code.CodeImageBuilder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.system.ScreenBrightnessUtils;
@@ -107,7 +107,7 @@ public class QrCodeActivity extends BaseActivity {
             ImageLoader.getInstance().display(qrUrl, qrCodeIv);
         } else {
             CodeImageBuilder codeBuilder = new CodeImageBuilder();
-            codeBuilder.setSize(ax.a(266.0F), ax.a(266.0F));
+            codeBuilder.setSize(SizeUtils.dp2px(266.0F), SizeUtils.dp2px(266.0F));
             codeBuilder.createQrCode(paymentCode, qrCodeIv);
         }
     }

@@ -113,15 +113,15 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
         if (event.getType() == 0) {
             CartCountHelper.showCartCount(this, mTvCartProCount);
             if (mRefreshLayout.isShown()) {
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         }
     }
 
     @Override
     public void initImmersion() {
-        getImmersionBar().a(mTitleLl,true);
-        getImmersionBar().d();
+        getImmersionBar().titleBar(mTitleLl,true);
+        getImmersionBar().init();
         // Raising the keyboard while results are on screen switches back to the keyword panel; if
         // that panel is already visible nothing is redrawn.
         getImmersionBar().setOnKeyboardListener(new OnKeyboardListener(){
@@ -238,8 +238,8 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
             }
         });
         mHistoryRv.setAdapter(historyAdapter);
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setEnableOverScrollBounce(true);
         // Pull-to-refresh reloads the first page for the same keyword without the loading
         // indicator.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -261,7 +261,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 searchKeyword(keyword,false,true);
             }
         }, mRecyclerView);
@@ -381,8 +381,8 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
     @Override
     public void showSearchResult(TakeAwaySearchListBean bean, boolean useNewListMethod) {
         goodsAdapter.isUseEmpty(true);
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         if(bean != null && !ListUtils.isEmpty(bean.getTakeAwayItemList())){
             if(useNewListMethod){
                 goodsAdapter.setNewData(bean.getTakeAwayItemList());

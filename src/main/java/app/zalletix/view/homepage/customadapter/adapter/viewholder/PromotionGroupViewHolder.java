@@ -36,7 +36,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ax;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
@@ -278,7 +278,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
         /**
          * Fixed image size used to request a sized image URL for each cell.
          */
-        private final int itemImageSize = ax.a(126f);
+        private final int itemImageSize = SizeUtils.dp2px(126f);
         /**
          * Always two decimals, e.g. 9.5 becomes "9.50", so the split on "." below yields an
          * integer and a fraction part.
@@ -341,7 +341,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                 baseViewHolder.setGone(R.id.iv_grouped_num, true);
                 tvCustomerNum.setBackground(mContext.getResources().getDrawable(R.drawable.bg_solid_ff5252_corners_20));
                 tvCustomerNum.setTextColor(mContext.getResources().getColor(R.color.white));
-                tvCustomerNum.setPadding(com.scwang.smartrefresh.layout.g.c.a(30), com.scwang.smartrefresh.layout.g.c.a(2), com.scwang.smartrefresh.layout.g.c.a(10), com.scwang.smartrefresh.layout.g.c.a(2));
+                tvCustomerNum.setPadding(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(30), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(2));
                 baseViewHolder.setText(R.id.customer_num_tv, item.getCustomerNumLabel());
                 if (!StringUtils.isEmpty(status + "")) {
                     // Item status 2 shows the sale status badge and greys the button, although the
