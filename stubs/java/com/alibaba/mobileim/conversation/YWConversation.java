@@ -1,0 +1,11 @@
+// Plain stand-in for Alibaba OpenIM's YWConversation (IM service that cannot run here): one chat.
+package com.alibaba.mobileim.conversation;
+
+public abstract class YWConversation {
+
+    public abstract YWConversationType getConversationType();
+
+    public abstract int getUnreadCount();
+
+    public abstract IYWMessageSender getMessageSender();
+}

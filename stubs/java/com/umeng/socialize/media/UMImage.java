@@ -1,0 +1,13 @@
+// Plain stand-in for Umeng share's UMImage (service that cannot run here): an image to share, by URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}
