@@ -41,7 +41,7 @@ import com.u1city.androidframe.common.collection.ListUtils;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.mvp.base.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
 import com.u1city.module.core.ApiResponse;
 import com.u1city.module.core.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -105,7 +105,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
 
     @NonNull
     @Override
-    public BasePresenter providePresenter() {
+    public MvpPresenter providePresenter() {
         return createPresenter();
     }
 

@@ -114,7 +114,7 @@ import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareContent;
 import moncity.umengcenter.share.ShareListener;
 import moncity.umengcenter.share.config.QrCodeConfig;
-import moncity.umengcenter.share.option.ShareParams;
+import moncity.umengcenter.share.param.ShareParams;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -30,10 +30,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ax;
 import com.u1city.androidframe.Component.code.CodeImageBuilder;
-import com.u1city.androidframe.common.screen.ScreenBrightnessUtils;
+import com.u1city.androidframe.common.system.ScreenBrightnessUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.core.mvp.presenter.MvpPresenter;
+import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
 import com.u1city.androidframe.dialog.DialogHelper;
 
 import java.util.concurrent.TimeUnit;
