@@ -23,7 +23,7 @@ import com.u1city.module.common.JsonListParser;
 import com.u1city.module.common.RequestCallback;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewFinder;
+import com.u1city.module.util.ViewUtil;
 
 import java.util.List;
 
@@ -158,12 +158,12 @@ public class CapitalSubsidiaryActivity extends BaseAbsActivity<PullToRefreshList
         if (convertView == null){
             convertView = getLayoutInflater().inflate(R.layout.item_capital_subsidiary, null);
         }
-        LinearLayout llCapitalSubsidiary = ViewFinder.find(convertView, R.id.ll_capital_subsidiary);
-        TextView tvConsumption = ViewFinder.find(convertView, R.id.tv_consumption_capital_subsidiary);
-        TextView tvTransactionNumber = ViewFinder.find(convertView, R.id.tv_transaction_capital_subsidiary);
-        TextView tvMoney = ViewFinder.find(convertView, R.id.tv_money_capital_subsidiary);
-        TextView tvDate = ViewFinder.find(convertView, R.id.tv_date_capital_subsidiary);
-        TextView tvCheck = ViewFinder.find(convertView, R.id.tv_check_capital_subsidiary);
+        LinearLayout llCapitalSubsidiary = ViewUtil.findView(convertView, R.id.ll_capital_subsidiary);
+        TextView tvConsumption = ViewUtil.findView(convertView, R.id.tv_consumption_capital_subsidiary);
+        TextView tvTransactionNumber = ViewUtil.findView(convertView, R.id.tv_transaction_capital_subsidiary);
+        TextView tvMoney = ViewUtil.findView(convertView, R.id.tv_money_capital_subsidiary);
+        TextView tvDate = ViewUtil.findView(convertView, R.id.tv_date_capital_subsidiary);
+        TextView tvCheck = ViewUtil.findView(convertView, R.id.tv_check_capital_subsidiary);
 
         tvConsumption.setText(model.getTitle());
         StringHelper.setPrefixedText(tvTransactionNumber, model.getTradeNo(),"交易号：",true);

@@ -31,7 +31,7 @@ import com.u1city.module.pulltorefresh.DataLoader;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ListUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewHolderUtil;
+import com.u1city.module.util.ViewUtil;
 import com.u1city.module.widget.PagerSlidingTabStrip;
 
 import java.text.DecimalFormat;
@@ -348,17 +348,17 @@ public class MyOrderActivity extends RealBaseActivity {
             convertView.setTag(R.id.tag_position, position);
             convertView.setOnClickListener(actionListener);
 
-            TextView tvStoreName = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_store_tv);
+            TextView tvStoreName = (TextView) ViewUtil.findView(convertView, R.id.item_order_offline_store_tv);
             StringHelper.setText(tvStoreName, storeOrder.getStoreName());
 
-            TextView tvDate = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_date_tv);
+            TextView tvDate = (TextView) ViewUtil.findView(convertView, R.id.item_order_offline_date_tv);
             String date = storeOrder.getTime();
             // Only the first 10 characters of the time are kept. Shorter strings are shown as they
             // are.
             date = date.length() > 10 ? date.substring(0, 10) : date;
             tvDate.setText(date);
 
-            TextView tvPrice = (TextView) ViewHolderUtil.get(convertView, R.id.item_order_offline_price_tv);
+            TextView tvPrice = (TextView) ViewUtil.findView(convertView, R.id.item_order_offline_price_tv);
             String priceStr = "消费金额：￥" + df.format(storeOrder.getConsumpMoney());
             // Colour and style start at index 5, the currency sign after the five-character label,
             // and run to the end of the string. For "消费金额：￥12.50" that covers "￥12.50".
@@ -366,7 +366,7 @@ public class MyOrderActivity extends RealBaseActivity {
             tvPrice.setText(ss);
 
 
-            Button actionBtn = (Button) ViewHolderUtil.get(convertView, R.id.item_order_offline_action_btn);
+            Button actionBtn = (Button) ViewUtil.findView(convertView, R.id.item_order_offline_action_btn);
             actionBtn.setTag(R.id.tag_position, position);
             actionBtn.setOnClickListener(actionListener);
 

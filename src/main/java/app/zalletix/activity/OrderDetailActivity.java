@@ -50,7 +50,7 @@ import com.u1city.module.util.ListUtil;
 import com.u1city.module.util.PreferenceHelper;
 import com.u1city.module.util.StringHelper;
 import com.u1city.module.util.ToastUtil;
-import com.u1city.module.util.ViewHolderUtil;
+import com.u1city.module.util.ViewUtil;
 import com.u1city.module.widget.ExactlyListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -1160,7 +1160,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
             int newPos = position + 1;
             if (newPos < couponList.length) {
                 OrderCouponModel couponModel = couponList[newPos];
-                TextView couponTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_store_coupon_tv);
+                TextView couponTv = (TextView) ViewUtil.findView(convertView, R.id.item_store_coupon_tv);
                 StringHelper.setText(couponTv, couponModel.getCouponName());
             }
 

@@ -35,7 +35,7 @@ import com.u1city.module.common.RequestCallback;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewHolder;
+import com.u1city.module.util.ViewUtil;
 import com.u1city.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -133,10 +133,10 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
         }
         final CashAddValueCouponModel coupon = (CashAddValueCouponModel) adapter.getItem(position);
         if (coupon != null) {
-            LinearLayout ll_dai = (LinearLayout) ViewHolder.get(convertView, R.id.ll_dai);
-            LinearLayout ll_li = (LinearLayout) ViewHolder.get(convertView, R.id.ll_li);
-            LinearLayout ll_you = (LinearLayout) ViewHolder.get(convertView, R.id.ll_you);
-            RelativeLayout rl_fu = (RelativeLayout) ViewHolder.get(convertView, R.id.rl_fu);
+            LinearLayout ll_dai = (LinearLayout) ViewUtil.findView(convertView, R.id.ll_dai);
+            LinearLayout ll_li = (LinearLayout) ViewUtil.findView(convertView, R.id.ll_li);
+            LinearLayout ll_you = (LinearLayout) ViewUtil.findView(convertView, R.id.ll_you);
+            RelativeLayout rl_fu = (RelativeLayout) ViewUtil.findView(convertView, R.id.rl_fu);
 
             // Only one block is shown per row: 1 shows ll_dai, 3 shows ll_you, 4 shows ll_li and 5
             // shows rl_fu. Any other type leaves the visibility as the recycled or inflated row
@@ -168,12 +168,12 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
                     break;
             }
 
-            TextView tv_dai_money = (TextView) ViewHolder.get(convertView, R.id.tv_dai_money);//代金券标签
-            TextView tv_dai_time = (TextView) ViewHolder.get(convertView, R.id.tv_dai_time);//使用期限
-            TextView tv_dai_tag = (TextView) ViewHolder.get(convertView, R.id.tv_dai_tag);//可用终端说明
-            TextView tv_dai_title = (TextView) ViewHolder.get(convertView, R.id.tv_dai_title);//代金券名称
-            TextView tv_dai_sub_title = (TextView) ViewHolder.get(convertView, R.id.tv_dai_sub_title);
-            ImageView iv_dai_img = (ImageView) ViewHolder.get(convertView, R.id.iv_dai_img);//右上角角标图片
+            TextView tv_dai_money = (TextView) ViewUtil.findView(convertView, R.id.tv_dai_money);//代金券标签
+            TextView tv_dai_time = (TextView) ViewUtil.findView(convertView, R.id.tv_dai_time);//使用期限
+            TextView tv_dai_tag = (TextView) ViewUtil.findView(convertView, R.id.tv_dai_tag);//可用终端说明
+            TextView tv_dai_title = (TextView) ViewUtil.findView(convertView, R.id.tv_dai_title);//代金券名称
+            TextView tv_dai_sub_title = (TextView) ViewUtil.findView(convertView, R.id.tv_dai_sub_title);
+            ImageView iv_dai_img = (ImageView) ViewUtil.findView(convertView, R.id.iv_dai_img);//右上角角标图片
 
             // An empty subtitle hides the view with INVISIBLE instead of GONE, so the row keeps
             // its height. A recycled row that was made invisible is not made visible again here
@@ -217,11 +217,11 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
                 tv_dai_time.setText(coupon.getStartTime().replace("-", ".") + "-" + coupon.getEndTime().replace("-", "."));
             }
 
-            TextView tv_li_title = (TextView) ViewHolder.get(convertView, R.id.tv_li_title);//礼品券的名称
-            TextView tv_li_tag = (TextView) ViewHolder.get(convertView, R.id.tv_li_tag);//礼品券的限制说明
-            TextView tv_li_time = (TextView) ViewHolder.get(convertView, R.id.tv_li_time);//礼品券的使用期限
-            ImageView iv_li_pic = (ImageView) ViewHolder.get(convertView, R.id.iv_li_pic);//礼品券的封面图
-            TextView tv_li_sub_title = (TextView) ViewHolder.get(convertView, R.id.tv_li_sub_title);
+            TextView tv_li_title = (TextView) ViewUtil.findView(convertView, R.id.tv_li_title);//礼品券的名称
+            TextView tv_li_tag = (TextView) ViewUtil.findView(convertView, R.id.tv_li_tag);//礼品券的限制说明
+            TextView tv_li_time = (TextView) ViewUtil.findView(convertView, R.id.tv_li_time);//礼品券的使用期限
+            ImageView iv_li_pic = (ImageView) ViewUtil.findView(convertView, R.id.iv_li_pic);//礼品券的封面图
+            TextView tv_li_sub_title = (TextView) ViewUtil.findView(convertView, R.id.tv_li_sub_title);
             if (StringHelper.isEmpty(coupon.getSubTitle())) {
                 tv_li_sub_title.setVisibility(View.INVISIBLE);
             } else {
@@ -240,12 +240,12 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
             }
             ImageLoader.getInstance().displayImage(coupon.getBackPic(), iv_li_pic, goodsOptions);
 
-            TextView tv_you_money = (TextView) ViewHolder.get(convertView, R.id.tv_you_money);//优惠券的标签
-            TextView tv_you_title = (TextView) ViewHolder.get(convertView, R.id.tv_you_title);//优惠券名称
-            TextView tv_you_tag = (TextView) ViewHolder.get(convertView, R.id.tv_you_tag);//优惠券的配置
-            TextView tv_you_time = (TextView) ViewHolder.get(convertView, R.id.tv_you_time);//优惠券的使用日期
-            ImageView iv_you_img = (ImageView) ViewHolder.get(convertView, R.id.iv_you_img);//优惠券右上角的角标
-            TextView tv_you_sub_title = (TextView) ViewHolder.get(convertView, R.id.tv_you_sub_title);//优惠券副标题
+            TextView tv_you_money = (TextView) ViewUtil.findView(convertView, R.id.tv_you_money);//优惠券的标签
+            TextView tv_you_title = (TextView) ViewUtil.findView(convertView, R.id.tv_you_title);//优惠券名称
+            TextView tv_you_tag = (TextView) ViewUtil.findView(convertView, R.id.tv_you_tag);//优惠券的配置
+            TextView tv_you_time = (TextView) ViewUtil.findView(convertView, R.id.tv_you_time);//优惠券的使用日期
+            ImageView iv_you_img = (ImageView) ViewUtil.findView(convertView, R.id.iv_you_img);//优惠券右上角的角标
+            TextView tv_you_sub_title = (TextView) ViewUtil.findView(convertView, R.id.tv_you_sub_title);//优惠券副标题
             if (!StringHelper.isEmpty(coupon.getCouponFrom() + "")) {
                 if (coupon.getCouponFrom() == 4) {
                     iv_you_img.setImageResource(R.drawable.img_birthday);
@@ -278,14 +278,14 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
                 tv_you_time.setText(coupon.getStartTime().replace("-", ".") + "-" + coupon.getEndTime().replace("-", "."));
             }
 
-            TextView has_receive_nums_tv = (TextView) ViewHolder.get(convertView, R.id.has_receive_nums_tv);  //多少人领取了
-            TextView voucher_value_see_number_tv = (TextView) ViewHolder.get(convertView, R.id.voucher_value_see_number_tv); //查看二维码
-            TextView voucher_ticket_money_tv = (TextView) ViewHolder.get(convertView, R.id.voucher_ticket_money_tv); //多少元的优惠卷
-            TextView voucher_use_limit_tv = (TextView) ViewHolder.get(convertView, R.id.voucher_use_limit_tv); //限制哪些商品可用
-            TextView voucher_shop_limit_tv = (TextView) ViewHolder.get(convertView, R.id.voucher_shop_limit_tv); //在哪个门店购买可用
-            TextView voucher_limit_time_tv = (TextView) ViewHolder.get(convertView, R.id.voucher_limit_time_tv); //限制时间
-            TextView voucher_see_shop_tv = (TextView) ViewHolder.get(convertView, R.id.voucher_see_shop_tv); //查看可用店铺
-            RelativeLayout rl_fu_share = (RelativeLayout) ViewHolder.get(convertView, R.id.rl_fu_share); //分享
+            TextView has_receive_nums_tv = (TextView) ViewUtil.findView(convertView, R.id.has_receive_nums_tv);  //多少人领取了
+            TextView voucher_value_see_number_tv = (TextView) ViewUtil.findView(convertView, R.id.voucher_value_see_number_tv); //查看二维码
+            TextView voucher_ticket_money_tv = (TextView) ViewUtil.findView(convertView, R.id.voucher_ticket_money_tv); //多少元的优惠卷
+            TextView voucher_use_limit_tv = (TextView) ViewUtil.findView(convertView, R.id.voucher_use_limit_tv); //限制哪些商品可用
+            TextView voucher_shop_limit_tv = (TextView) ViewUtil.findView(convertView, R.id.voucher_shop_limit_tv); //在哪个门店购买可用
+            TextView voucher_limit_time_tv = (TextView) ViewUtil.findView(convertView, R.id.voucher_limit_time_tv); //限制时间
+            TextView voucher_see_shop_tv = (TextView) ViewUtil.findView(convertView, R.id.voucher_see_shop_tv); //查看可用店铺
+            RelativeLayout rl_fu_share = (RelativeLayout) ViewUtil.findView(convertView, R.id.rl_fu_share); //分享
 
             if (coupon != null) {
                 has_receive_nums_tv.setText(Html.fromHtml("<font color='#FFFFFF'>" + "已有 " + coupon.getAlreadyIncrementCoupon() + "/" + coupon.getTotalIncrementCoupon() + "人领取福利，每次增值" + "</font>" + "<font color='#FCC46B'>" + coupon.getShareAddValue() + "元" + "</font>"));

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.FragmentJsonListener;
 import com.u1city.module.common.JsonListParser;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.android.zalletix.util.DisplayOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 	private RelativeLayout rlytGoodsthree;
 	private ImageView imgGoodsthree;
 	
-	private DisplayImageOptions options = ImageOptionsFactory.createOptions(R.drawable.list_loading_goods2);
+	private DisplayImageOptions options = DisplayOptionsFactory.createDisplayOptions(R.drawable.list_loading_goods2);
 	
 	private List<GoodsModel> listGoodsModel = Collections.synchronizedList(new ArrayList<GoodsModel>());
 	

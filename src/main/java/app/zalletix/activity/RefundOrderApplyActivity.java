@@ -51,7 +51,7 @@ import com.u1city.module.util.FastClickAvoider;
 import com.u1city.module.util.ListUtil;
 import com.u1city.module.util.StringHelper;
 import com.u1city.module.util.ToastUtil;
-import com.u1city.module.util.ViewHolderUtil;
+import com.u1city.module.util.ViewUtil;
 import com.u1city.module.widget.ExactlyGridView;
 import com.u1city.module.widget.ExactlyListView;
 import com.u1city.module.widget.LoadingDialog;
@@ -885,10 +885,10 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
             if (view == null) {
                 view = LayoutInflater.from(RefundOrderApplyActivity.this).inflate(R.layout.item_refund_pic, null);
             }
-            ImageView evidencePic = ViewHolderUtil.get(view, R.id.iv_evidence_pic);
+            ImageView evidencePic = ViewUtil.findView(view, R.id.iv_evidence_pic);
             evidencePic.setTag(R.id.tag_position, position);
             evidencePic.setOnClickListener(addPicListener);
-            ImageView delEvidencePic = ViewHolderUtil.get(view, R.id.iv_del_pic);
+            ImageView delEvidencePic = ViewUtil.findView(view, R.id.iv_del_pic);
             delEvidencePic.setTag(R.id.tag_position, position);
             delEvidencePic.setOnClickListener(delPicListener);
             boolean hasPic = position < bitmapContainer.getCount();
@@ -1162,9 +1162,9 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
             }
             OrderGoodsModel orderGoodsModel = getItem(position);
             if (orderGoodsModel != null) {
-                TextView goodsNameTv = ViewHolderUtil.get(view, R.id.item_refund_order_apply_goods_name_tv);
-                TextView goodsNumTv = ViewHolderUtil.get(view, R.id.item_refund_order_apply_goods_num_tv);
-                TextView goodsMoneyTv = ViewHolderUtil.get(view, R.id.item_refund_order_apply_goods_money_tv);
+                TextView goodsNameTv = ViewUtil.findView(view, R.id.item_refund_order_apply_goods_name_tv);
+                TextView goodsNumTv = ViewUtil.findView(view, R.id.item_refund_order_apply_goods_num_tv);
+                TextView goodsMoneyTv = ViewUtil.findView(view, R.id.item_refund_order_apply_goods_money_tv);
 
                 StringHelper.setTextSafely(goodsNameTv, orderGoodsModel.getTitle());
                 int num = 0;

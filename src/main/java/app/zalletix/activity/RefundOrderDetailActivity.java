@@ -135,7 +135,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
 
     public void getRefundInfoByMoneyId() {
         // No request is made without a bound customer or with a blank or non-positive moneyId.
-        if (!CustomerSession.isCustomerBound() || StringHelper.b(moneyId) || ConvertUtil.a(moneyId) <= 0) {
+        if (!CustomerSession.isCustomerBound() || StringHelper.isEmpty(moneyId) || ConvertUtil.toInt(moneyId) <= 0) {
             return;
         }
         startLoading();
@@ -152,10 +152,10 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
                     ApiResponse response = new ApiResponse(json);
                     List<OrderModel> orders = new ArrayList<OrderModel>();
                     JsonListParser<OrderModel> parser = new JsonListParser<OrderModel>();
-                    // The order list is parsed only when response.e() is not blank, and only the
+                    // The order list is parsed only when response.getResult() is not blank, and only the
                     // first order is shown.
-                    if (!StringHelper.b(response.e())) {
-                        orders = parser.b(response.d("orderList"), OrderModel.class);
+                    if (!StringHelper.isEmpty(response.getResult())) {
+                        orders = parser.parseList(response.getValue("orderList"), OrderModel.class);
                         if (orders.size() > 0) {
                             order = orders.get(0);
                             loadOrder();
@@ -181,7 +181,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
             return;
         }
         //退款记录
-        int goodsId = ConvertUtil.a(order.getGoodsId());
+        int goodsId = ConvertUtil.toInt(order.getGoodsId());
         boolean isFromReturnGD = getIntent().getBooleanExtra("FROM_RETURN_GOODS_DETAIL", false);
         // The refund record link is hidden when this page was opened from the return goods detail,
         // which avoids a loop back to that page.
@@ -197,7 +197,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
         boolean isFromrefundList = getIntent().getBooleanExtra("from_refund_list", false);
         // The name hasOrderId reads against the code: it is true when both the goods id and the
         // money id are positive.
-        boolean hasOrderId = ConvertUtil.a(order.getGoodsId()) > 0 && ConvertUtil.a(order.getMoneyId()) > 0;
+        boolean hasOrderId = ConvertUtil.toInt(order.getGoodsId()) > 0 && ConvertUtil.toInt(order.getMoneyId()) > 0;
         // The "view order" link is only ever made visible here and never hidden again on a reload.
         if (isFromrefundList && !hasOrderId) {
             orderTv.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
                 break;
 
             case 2://申请取消
-                if (!StringHelper.b(order.getRefundRejectReason())) {
+                if (!StringHelper.isEmpty(order.getRefundRejectReason())) {
                     tvRefundRemark.setText("取消原因：" + order.getRefundRejectReason());
                     tvRefundRemark.setVisibility(View.VISIBLE);
                 }
@@ -239,15 +239,15 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
                 break;
         }
         //退款状态
-        StringHelper.a(tvRefundStatus, refundStatusStr);
+        StringHelper.setText(tvRefundStatus, refundStatusStr);
         //预计退款金额
-        tvRefundMoney.setText(StringHelper.a("预计退款金额：￥" + order.getRefundMoney(), "#444444", 7));
+        tvRefundMoney.setText(StringHelper.colorFrom("预计退款金额：￥" + order.getRefundMoney(), "#444444", 7));
         //退款原因
-        if (!StringHelper.b(order.getRefundReason())) {
+        if (!StringHelper.isEmpty(order.getRefundReason())) {
             // "退款原因：" is 5 characters, the same offset as used for the apply time below.
-            tvRefundReason.setText(StringHelper.a("退款原因：" + order.getRefundReason(), "#444444", 5));
+            tvRefundReason.setText(StringHelper.colorFrom("退款原因：" + order.getRefundReason(), "#444444", 5));
         }
-        if (!(hasOrderId) && !StringHelper.b(order.getRefundRemark())) {
+        if (!(hasOrderId) && !StringHelper.isEmpty(order.getRefundRemark())) {
             backRemarkTv.setVisibility(View.VISIBLE);
             backRemarkDesTv.setVisibility(View.VISIBLE);
             backRemarkTv.setText(order.getRefundRemark());
@@ -256,8 +256,8 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
             backRemarkTv.setVisibility(View.GONE);
         }
         //申请时间
-        if (!StringHelper.b(order.getApplyTime())) {
-            tvRefundApplyTime.setText(StringHelper.a("申请时间：" + order.getApplyTime(), "#444444", 5));
+        if (!StringHelper.isEmpty(order.getApplyTime())) {
+            tvRefundApplyTime.setText(StringHelper.colorFrom("申请时间：" + order.getApplyTime(), "#444444", 5));
         }
 
         // The account lookup runs after every order load, so the action buttons are set again from
@@ -284,7 +284,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
         @Override
         public void onResult(ApiResponse apiResponse) {
             JsonListParser<RefundAccountModel> refundModelParser = new JsonListParser<RefundAccountModel>();
-            refundAccountModel = refundModelParser.a(apiResponse.e(), RefundAccountModel.class);
+            refundAccountModel = refundModelParser.parseObject(apiResponse.getResult(), RefundAccountModel.class);
             TextView acountsNOticeTv = (TextView) findViewById(R.id.tv_refund_accounts_notice);
             // The cancel action is hidden when the order was cancelled because the pay account
             // failed.
@@ -461,21 +461,21 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
                 new RefundAccountModel(), new FragmentJsonListener(this) {
                     @Override
                     public void onFailure(VolleyError error) {
-                        ToastUtil.b(RefundOrderDetailActivity.this, "操作异常，请稍候再试！");
+                        ToastUtil.showToast(RefundOrderDetailActivity.this, "操作异常，请稍候再试！");
                         alertDialog.dismiss();
                     }
 
                     @Override
                     public void onSuccess(JSONObject json) {
                         ApiResponse response = new ApiResponse(json);
-                        if (response.f()) {
+                        if (response.isSuccess()) {
                             Logger.e(BaseActivity.TAG, "" + json);
                             alertDialog.dismiss();
-                            String message=response.e();
-                            if(!StringHelper.b(message)){
-                                ToastUtil.b(RefundOrderDetailActivity.this, message);
+                            String message=response.getResult();
+                            if(!StringHelper.isEmpty(message)){
+                                ToastUtil.showToast(RefundOrderDetailActivity.this, message);
                             }else {
-                                ToastUtil.b(RefundOrderDetailActivity.this, "撤销申请退款成功！");
+                                ToastUtil.showToast(RefundOrderDetailActivity.this, "撤销申请退款成功！");
                             }
                             OrderBroadcaster.broadcastRefreshOrder(RefundOrderDetailActivity.this, 0);
                             OrderBroadcaster.broadcastRefreshOrder(RefundOrderDetailActivity.this, 2);
@@ -492,11 +492,11 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
 
                         } else {
                             alertDialog.dismiss();
-                            String errorMsg =  response.h();
-                            if(!StringHelper.b(errorMsg)){
-                                ToastUtil.a(App.getContext(),errorMsg);
+                            String errorMsg =  response.getMessage();
+                            if(!StringHelper.isEmpty(errorMsg)){
+                                ToastUtil.show(App.getContext(),errorMsg);
                             }else {
-                                ToastUtil.a(App.getContext(),"操作异常，请稍候再试！");
+                                ToastUtil.show(App.getContext(),"操作异常，请稍候再试！");
                             }
                         }
                     }

@@ -93,7 +93,7 @@ public class RefundTypeActivity extends RealBaseActivity implements View.OnClick
             } else {
                 modifyTv.setVisibility(View.GONE);
             }
-            ((TextView) findViewById(R.id.activity_refund_type_money_tv)).setText("￥" + new DecimalFormat("0.00").format(ConvertUtil.b(refundMoney)));
+            ((TextView) findViewById(R.id.activity_refund_type_money_tv)).setText("￥" + new DecimalFormat("0.00").format(ConvertUtil.toDouble(refundMoney)));
         } else {
             // With no account model nothing else is drawn, and only the title bar shows.
             return;
@@ -140,8 +140,8 @@ public class RefundTypeActivity extends RealBaseActivity implements View.OnClick
      * used as the offset, gets the helper's styling.
      */
     private void setText(TextView accountTv, String alipayAccount, String content) {
-        if (!StringHelper.b(alipayAccount)) {
-            accountTv.setText(StringHelper.a(content + alipayAccount, "#444444", content.length()));
+        if (!StringHelper.isEmpty(alipayAccount)) {
+            accountTv.setText(StringHelper.colorFrom(content + alipayAccount, "#444444", content.length()));
         } else {
             accountTv.setText(content);
         }
@@ -188,14 +188,14 @@ public class RefundTypeActivity extends RealBaseActivity implements View.OnClick
         String customerId = getIntent().getStringExtra("EXTRA_CUSTOMER_ID");
         String returnGoodsId = getIntent().getStringExtra("return_goods_id");
         // When there is no money id, the lookup uses the return goods id with id type 0.
-        int idType = StringHelper.b(moneyId) ? 0 : 1;
-        String id = StringHelper.b(moneyId) ? returnGoodsId : moneyId;
+        int idType = StringHelper.isEmpty(moneyId) ? 0 : 1;
+        String id = StringHelper.isEmpty(moneyId) ? returnGoodsId : moneyId;
         EasySupportApi.getInstance().getRefundAccountById(customerId, idType, id, new RequestCallback(RefundTypeActivity.this) {
 
             @Override
             public void onResult(ApiResponse apiResponse) {
                 JsonListParser<RefundAccountModel> refundModelParser = new JsonListParser<RefundAccountModel>();
-                refundModel = refundModelParser.a(apiResponse.e(), RefundAccountModel.class);
+                refundModel = refundModelParser.parseObject(apiResponse.getResult(), RefundAccountModel.class);
                 // The model is written back into the intent so later forwarding in onClick passes
                 // the fresh account.
                 getIntent().putExtra("refund_account_model", refundModel);

@@ -47,11 +47,11 @@ import com.u1city.module.model.BaseModel;
 import com.u1city.module.pulltorefresh.DataLoader;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.DensityUtil;
-import com.u1city.module.util.FastClickChecker;
+import com.u1city.module.util.FastClickAvoider;
 import com.u1city.module.util.NetworkUtil;
 import com.u1city.module.util.PreferenceHelper;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewHolder;
+import com.u1city.module.util.ViewUtil;
 import com.u1city.module.widget.ExactlyGridView;
 import com.u1city.module.widget.MagnifyImageSaveTool;
 import com.u1city.module.widget.RoundedImageViewExcircle;
@@ -117,7 +117,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     private boolean isRlIn;
     private String url;
 
-    private FastClickChecker fastClickAvoider = new FastClickChecker();
+    private FastClickAvoider fastClickAvoider = new FastClickAvoider();
 
     private SubbranchInfoModel model;
 
@@ -765,19 +765,19 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                 // 每次重新加载条目布局
                 convertView = layoutInflater.inflate(R.layout.item_shop_guide, null);
                 //点击布局容器
-                LinearLayout container = ViewHolder.get(convertView, R.id.item_shop_guide_ll);
-                ImageView imageOneIv = ViewHolder.get(convertView, R.id.item_shop_guide_one_image_iv);
+                LinearLayout container = ViewUtil.findView(convertView, R.id.item_shop_guide_ll);
+                ImageView imageOneIv = ViewUtil.findView(convertView, R.id.item_shop_guide_one_image_iv);
 
                 //2张图片布局
-                View imageTwoLl = ViewHolder.get(convertView, R.id.item_shop_guide_two_image_layout);
-                ImageView imageTwoIv = ViewHolder.get(convertView, R.id.item_shop_guide_two_image_a_iv);
-                ImageView imageTwoIvB = ViewHolder.get(convertView, R.id.item_shop_guide_two_image_b_iv);
+                View imageTwoLl = ViewUtil.findView(convertView, R.id.item_shop_guide_two_image_layout);
+                ImageView imageTwoIv = ViewUtil.findView(convertView, R.id.item_shop_guide_two_image_a_iv);
+                ImageView imageTwoIvB = ViewUtil.findView(convertView, R.id.item_shop_guide_two_image_b_iv);
 
-                TextView dateTv = ViewHolder.get(convertView, R.id.item_shop_guide_date_tv);
-                TextView shareTv = ViewHolder.get(convertView, R.id.item_shop_guide_share_tv);
-                ExactlyGridView gridView = ViewHolder.get(convertView, R.id.item_shop_guide_egv);
-                TextView contentTv = ViewHolder.get(convertView, R.id.item_shop_guide_content_tv);
-                ExactlyGridView goodsGridView = ViewHolder.get(convertView, R.id.item_shop_guide_goods_egv);
+                TextView dateTv = ViewUtil.findView(convertView, R.id.item_shop_guide_date_tv);
+                TextView shareTv = ViewUtil.findView(convertView, R.id.item_shop_guide_share_tv);
+                ExactlyGridView gridView = ViewUtil.findView(convertView, R.id.item_shop_guide_egv);
+                TextView contentTv = ViewUtil.findView(convertView, R.id.item_shop_guide_content_tv);
+                ExactlyGridView goodsGridView = ViewUtil.findView(convertView, R.id.item_shop_guide_goods_egv);
                 shareTv.setTag(info);
                 shareTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -903,10 +903,10 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                 // ("活动相册");
                 Newphotos newphotos = (Newphotos) getItem(position);
                 convertView = layoutInflater.inflate(R.layout.item_newphotos_myphotos, null);
-                ExactlyGridView photosView = ViewHolder.get(convertView, R.id.gv_data);
+                ExactlyGridView photosView = ViewUtil.findView(convertView, R.id.gv_data);
                 //显示 xx月xx日 - 该动态下 图片总数
-                TextView dateView = ViewHolder.get(convertView, R.id.tv_date_newphotos);
-                TextView countView = ViewHolder.get(convertView, R.id.tv_num_shopguidenew);
+                TextView dateView = ViewUtil.findView(convertView, R.id.tv_date_newphotos);
+                TextView countView = ViewUtil.findView(convertView, R.id.tv_num_shopguidenew);
                 countView.setText(newphotos.getTotal() + " 张");
                 dateView.setText(newphotos.getAlbumDate());
 
@@ -1006,7 +1006,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.item_photos_grida, parent, false);
             }
-            ImageView ivPhoto = ViewHolder.get(convertView, R.id.item_grida_image);
+            ImageView ivPhoto = ViewUtil.findView(convertView, R.id.item_grida_image);
             ivPhoto.setTag(photosModel);
             ivPhoto.setOnClickListener(listener);
             //缩略图地址

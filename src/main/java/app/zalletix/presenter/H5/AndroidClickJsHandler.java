@@ -27,8 +27,8 @@ import com.blankj.utilcode.util.y;
 import com.u1city.androidframe.common.file.FileConfig;
 import com.u1city.androidframe.common.file.FileManager;
 import com.u1city.androidframe.common.prefs.PreferencesUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.module.log.LogUtils;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.common.Logger;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class AndroidClickJsHandler {
                         activity.finish();
                         break;
                     case 10: // 门店授权
-                        if (!StringUtils.isEmpty(param)) {
+                        if (!StringHelper.isEmpty(param)) {
 
                             PreferencesUtils.putBoolean(activity, "REFRESH_WEB_VIEW", true);
 
@@ -136,7 +136,7 @@ public class AndroidClickJsHandler {
     }
 
     private void orderPay(int payType, int actionType, final String param) {
-        if (!StringUtils.isEmpty(param)) {
+        if (!StringHelper.isEmpty(param)) {
             String orderNo;
             int payBusinessType = 0;
             try {
@@ -156,7 +156,7 @@ public class AndroidClickJsHandler {
     }
 
     private void memberOrderPay(int payType, int actionType, final String param) {
-        if (!StringUtils.isEmpty(param)) {
+        if (!StringHelper.isEmpty(param)) {
             new MemberFeePayHelper(activity).pay(param, payType);
         }
 
@@ -168,7 +168,7 @@ public class AndroidClickJsHandler {
             JSONObject jsonObject = new JSONObject(param);
             String itemId = jsonObject.optString("itemId");
             String storeId = jsonObject.optString("storeId");
-            LogUtils.debug("startProductDetailStoreId", "" + storeId);
+            Logger.debug("startProductDetailStoreId", "" + storeId);
             PageNavigator.openProductDetail(activity, itemId, storeId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class AndroidClickJsHandler {
             AppContext.loadCustomer();
         }
         StringBuffer shareBaseUrl = new StringBuffer(AppContext.getH5BaseUrl());
-        shareBaseUrl.append(String.format("/home?tmallShopId=%s&storeId=%s&guideId=%s&fromType=5", StringUtils.toSafeString(AppContext.customer.getBusinessId()), StringUtils.toSafeString(AppContext.customer.getStoreId()), StringUtils.toSafeString("" + AppContext.customer.getGuiderId()))).append(UrlParamUtil.getUrlParams());
+        shareBaseUrl.append(String.format("/home?tmallShopId=%s&storeId=%s&guideId=%s&fromType=5", StringHelper.toSafeString(AppContext.customer.getBusinessId()), StringHelper.toSafeString(AppContext.customer.getStoreId()), StringHelper.toSafeString("" + AppContext.customer.getGuiderId()))).append(UrlParamUtil.getUrlParams());
 
         String shareTitle = "加入【" + activity.getString(R.string.app_name) + AccountPrefs.getMemberTitle() + "】，享专属会员特权";
         String shareUrl = shareBaseUrl.toString();
@@ -232,7 +232,7 @@ public class AndroidClickJsHandler {
      * 福利券 分享
      */
     private void welfareStampsShare(String param) {
-        if(!StringUtils.isEmpty(param)){
+        if(!StringHelper.isEmpty(param)){
             try {
                 if (AppContext.customer == null) {
                     AppContext.loadCustomer();
@@ -243,10 +243,10 @@ public class AndroidClickJsHandler {
                 String appShareDialogMsg = jsonObject.optString("appShareDialogMsg");
                 String couponDetailId = jsonObject.optString("couponDetailId");
 
-                String logoUrl = StringUtils.isEmpty(AppContext.customer.getBusinessLogo())
+                String logoUrl = StringHelper.isEmpty(AppContext.customer.getBusinessLogo())
                         ? AppContext.getDefaultLogoUrl() : AppContext.customer.getBusinessLogo();
                 StringBuffer shareBaseUrl = new StringBuffer(AppContext.getH5BaseUrl());
-                shareBaseUrl.append(String.format("/coupon/vacToGet?couponDetailId=%s", StringUtils.toSafeString(couponDetailId))).append(UrlParamUtil.getUrlParams());
+                shareBaseUrl.append(String.format("/coupon/vacToGet?couponDetailId=%s", StringHelper.toSafeString(couponDetailId))).append(UrlParamUtil.getUrlParams());
 
                 String shareUrl = shareBaseUrl.toString();
                 ShareContent shareModel = new ShareContent();

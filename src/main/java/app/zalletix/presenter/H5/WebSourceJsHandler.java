@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.module.log.LogUtils;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.common.Logger;
 
 public class WebSourceJsHandler {
 
@@ -38,39 +38,39 @@ public class WebSourceJsHandler {
 
     @JavascriptInterface
     public void showSource(final int sourceType, final String value) {
-        if (!StringUtils.isEmpty(value)) {
+        if (!StringHelper.isEmpty(value)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     switch (sourceType) {
                         case SOURCE_TYPE_TITLE:
                             sourceLoader.loadTitle(value);
-                            LogUtils.info(TAG, "showSource title:" + value);
+                            Logger.info(TAG, "showSource title:" + value);
                             break;
                         case SOURCE_TYPE_SHARE_TITLE:
                             sourceLoader.loadShareTitle(value);
-                            LogUtils.info(TAG, "showSource shareTitle:" + value);
+                            Logger.info(TAG, "showSource shareTitle:" + value);
                         case SOURCE_TYPE_SHARE_CONTENT:
                             sourceLoader.loadShareContent(value);
-                            LogUtils.info(TAG, "showSource shareContent:" + value);
+                            Logger.info(TAG, "showSource shareContent:" + value);
                             break;
                         case SOURCE_TYPE_SHARE_PIC_URL:
                             sourceLoader.loadSharePic(value);
-                            LogUtils.info(TAG, "showSource picUrl:" + value);
+                            Logger.info(TAG, "showSource picUrl:" + value);
                             break;
                         case SOURCE_TYPE_LIKE:
                             boolean isCollection = "true".equalsIgnoreCase(value.trim());
                             sourceLoader.loadLike(isCollection);
-                            LogUtils.info(TAG, "showSource like:" + value);
+                            Logger.info(TAG, "showSource like:" + value);
                             break;
                         case SOURCE_TYPE_APP_TITLE:
                             sourceLoader.loadAppTitle(value);
-                            LogUtils.info(TAG, "showSource appTitle:" + value);
+                            Logger.info(TAG, "showSource appTitle:" + value);
                             break;
 
                         case SOURCE_TYPE_BUSINESS_ITEM_ID:
                             sourceLoader.businessItemId(value);
-                            LogUtils.info(TAG, "showSource itemId:" + value);
+                            Logger.info(TAG, "showSource itemId:" + value);
                             break;
                         default:
                             break;

@@ -26,11 +26,11 @@ import butterknife.Bind;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.u1city.androidframe.common.display.DensityUtils;
+import com.u1city.module.util.DensityUtil;
 import com.u1city.androidframe.common.javabean.BaseModel;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.module.util.StringHelper;
 import com.u1city.androidframe.common.util.BannerTypeUtils;
-import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.module.util.ListUtil;
 import com.u1city.androidframe.customView.AutoHeightViewPager;
 import com.u1city.androidframe.customView.BannerViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -204,7 +204,7 @@ public class BusinessBargainListActivity extends BaseActivity {
         bargainInfo = bargain;
         // A server title wins over the default. The fallback title depends on the type, and any
         // other type leaves the title unchanged.
-        if (bargain != null && StringUtils.isNotEmpty(bargain.getTitle())) {
+        if (bargain != null && StringHelper.isNotEmpty(bargain.getTitle())) {
             setToolbarTitle(mToolbar, bargain.getTitle());
         } else {
             if ("42".equals(advertisementType)) {
@@ -218,7 +218,7 @@ public class BusinessBargainListActivity extends BaseActivity {
             if (bargain != null) {
                 // The banner is 190dp tall. For example, this is 570px at a density of 3.0, and
                 // the same value sizes both the pager and its header.
-                int bannerHeight = DensityUtils.dip2px(this, 190);
+                int bannerHeight = DensityUtil.dip2px(this, 190);
                 // Cycling starts with a 1500 ms interval even if no banner pictures follow.
                 mBannerViewPager.startCycle(this, 1500);
                 ViewGroup.LayoutParams layoutParams = mBannerViewPager.getLayoutParams();
@@ -228,7 +228,7 @@ public class BusinessBargainListActivity extends BaseActivity {
                 bannerItems.clear();
                 // With no pictures, mRlytHead keeps whatever visibility the layout gives it and no
                 // adapter is set.
-                if (!CollectionUtils.isEmpty(bargain.getPicUrlList())) {
+                if (!ListUtil.isEmpty(bargain.getPicUrlList())) {
                     mRlytHead.setVisibility(View.VISIBLE);
                     mRlytHead.getLayoutParams().height = bannerHeight;
                     for (AdvertisementBean bannerInfo : bargain.getPicUrlList()) {
@@ -310,12 +310,12 @@ public class BusinessBargainListActivity extends BaseActivity {
 
             ShareContent shareContent = new ShareContent();
             String logUrl = bargainInfo.getTmallShopLogo();
-            if (StringUtils.isEmpty(bargainInfo.getShareTitle())) {
+            if (StringHelper.isEmpty(bargainInfo.getShareTitle())) {
                 shareContent.setTitle(TextUtils.equals(bargainType, "1") ? (AppContext.UserInfo.getBusinessName() + "助力免单活动火热开启！") : (AppContext.UserInfo.getBusinessName() + "砍价活动火热开启！"));
             } else {
                 shareContent.setTitle(bargainInfo.getShareTitle());
             }
-            if (StringUtils.isEmpty(bargainInfo.getShareSummary())) {
+            if (StringHelper.isEmpty(bargainInfo.getShareSummary())) {
                 shareContent.setSummary(TextUtils.equals(bargainType, "1") ? "快来加入免单行动，更多免单商品等你来发现~" : "快来加入砍价行动，更多砍价特惠商品等你来发现~");
             } else {
                 shareContent.setSummary(bargainInfo.getShareSummary());
@@ -334,7 +334,7 @@ public class BusinessBargainListActivity extends BaseActivity {
             Platform[] platForms;
             // A mini program code URL switches the dialog to mini program platforms and attaches
             // the mini program card.
-            if (StringUtils.isEmpty(bargainInfo.getWxMiniProgramCodeUrl())) {
+            if (StringHelper.isEmpty(bargainInfo.getWxMiniProgramCodeUrl())) {
                 platForms = PlatformUtils.getPlatforms(shareConfig);
             } else {
                 platForms = PlatformUtils.getMiniProgramPlatforms(shareConfig);

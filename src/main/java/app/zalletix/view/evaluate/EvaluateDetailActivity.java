@@ -37,13 +37,13 @@ import com.baidu.mobstat.StatService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
-import com.u1city.androidframe.common.collection.ListUtils;
-import com.u1city.androidframe.common.image.BitmapUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.module.util.ListUtil;
+import com.u1city.module.util.BitmapUtil;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.util.ToastUtil;
 import com.u1city.androidframe.mvp.base.presenter.BasePresenter;
-import com.u1city.module.core.ApiResponse;
-import com.u1city.module.core.Logger;
+import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
     private int picCommentPoints;
     private String evaluationText;
     public static ArrayList<Bitmap> selectedPictures = new ArrayList<>();
-    private com.u1city.androidframe.common.helper.ClickThrottle clickThrottle = new com.u1city.androidframe.common.helper.ClickThrottle();
+    private com.u1city.module.util.FastClickAvoider clickThrottle = new com.u1city.module.util.FastClickAvoider();
 
     @NonNull
     @Override
@@ -161,7 +161,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
                 openPicComment = getIntent().getIntExtra("isOpenPicComment", 0);
                 picCommentPoints = getIntent().getIntExtra("picCommentPointNum", 0);
                 if (openPicComment == 0) {
-                    StringUtils.setText(tvPoint, "给大家秀秀您买了什么宝贝吧~");
+                    StringHelper.setText(tvPoint, "给大家秀秀您买了什么宝贝吧~");
                 } else {
 
                     SpannableStringBuilder builder = new SpannableStringBuilder("给大家秀秀您买了什么宝贝，再领" + picCommentPoints + "积分");
@@ -237,7 +237,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
                 // Over 500 chars only raises a flag; the text is not trimmed, and the submit click
                 // refuses to send while overLimit is true.
                 if (lastText.length() > 500) {
-                    ToastUtils.show(getApplicationContext(), "最多只能输入500个汉字,已超出" + (lastText.length() - 500) + "字");
+                    ToastUtil.show(getApplicationContext(), "最多只能输入500个汉字,已超出" + (lastText.length() - 500) + "字");
                     overLimit = true;
 
                 } else {
@@ -323,7 +323,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
         // The name combines the user's mobile and the current millis so concurrent uploads of one
         // submit get distinct names; a null userInfo would throw here.
         String photoName = AppContext.userInfo.getMobile() + "_" + System.currentTimeMillis() + "_self_photo.jpg";
-        ((EvaluatePresenter) getPresenter()).uploadImage(BitmapUtils.compress(bitmap, 75), photoName);
+        ((EvaluatePresenter) getPresenter()).uploadImage(BitmapUtil.compress(bitmap, 75), photoName);
     }
 
     /**
@@ -521,7 +521,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
                     selectedPictures.addAll(PhotoStore.bitmaps);
 
 
-                    if (ListUtils.isNotEmpty(selectedPictures)) {
+                    if (ListUtil.isNotEmpty(selectedPictures)) {
 
                         // Appends a placeholder copy of the first bitmap to reserve the trailing
                         // add tile; an empty list gets no tile.
@@ -597,7 +597,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
                     MobclickAgent.onEvent(this, "EvaluateAddViewEvent");
                     evaluationText = inputTitleEt.getText().toString().trim();
                     int length = evaluationText.length();
-                    if (StringUtils.isEmpty(evaluationText)) {
+                    if (StringHelper.isEmpty(evaluationText)) {
                         // Empty input falls back to a default content string instead of blocking
                         // submit.
                         orderEvaluate.setEvaluationContent("宝贝不错呦！");

@@ -33,11 +33,11 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
-import com.u1city.androidframe.common.display.DensityUtil;
-import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.module.util.DensityUtil;
+import com.u1city.module.util.ListUtil;
+import com.u1city.module.util.ConvertUtil;
 import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
-import com.u1city.module.base.ApiResponse;
+import com.u1city.module.common.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,15 +320,15 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
         EventBus.getDefault().post(data);
         if (data != null && adapter != null) {
 
-            if (ListUtils.isNotEmpty(data.getGroupActivityList())) {
+            if (ListUtil.isNotEmpty(data.getGroupActivityList())) {
                 if (isRefresh) {
                     adapter.setNewData(data.getGroupActivityList());
                 } else {
                     adapter.addData(data.getGroupActivityList());
                 }
-                // The server total is parsed with NumberUtils.toInt and passed with the page size
+                // The server total is parsed with ConvertUtil.toInt and passed with the page size
                 // to decide whether load-more stays enabled.
-                checkLoadMore(isRefresh, adapter, NumberUtils.toInt(data.getTotal()), ((GroupOnPresenter) getPresenter()).getPageSize());
+                checkLoadMore(isRefresh, adapter, ConvertUtil.toInt(data.getTotal()), ((GroupOnPresenter) getPresenter()).getPageSize());
             } else {
                 // An empty page ends load-more but keeps the rows already shown.
                 adapter.loadMoreEnd();
@@ -341,7 +341,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
             }
         }
         // The empty view is attached only when no rows remain after this update.
-        if (ListUtils.isEmpty(adapter.getData())) {
+        if (ListUtil.isEmpty(adapter.getData())) {
             //意味着没有数据
             adapter.isUseEmpty(true);
             adapter.setEmptyView(emptyView);

@@ -23,9 +23,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
-import com.u1city.androidframe.common.display.DensityUtil;
-import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.module.util.DensityUtil;
+import com.u1city.module.util.ListUtil;
+import com.u1city.module.util.ConvertUtil;
 import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
 
 import java.util.ArrayList;
@@ -136,16 +136,16 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
         mRefreshLayout.n();
         adapter.isUseEmpty(true);
         // A null or empty response leaves an empty list, which makes the empty view show.
-        if (orderList != null && ListUtils.isNotEmpty(orderList.getGroupOrderList())) {
+        if (orderList != null && ListUtil.isNotEmpty(orderList.getGroupOrderList())) {
             List<GroupOnItemBean> groupOrderList = orderList.getGroupOrderList();
             if (isRefresh) {
                 adapter.setNewData(groupOrderList);
             } else {
                 adapter.addData(groupOrderList);
             }
-            // The server total is parsed with NumberUtils.toInt and passed with the page size to
+            // The server total is parsed with ConvertUtil.toInt and passed with the page size to
             // decide whether load-more stays enabled.
-            checkLoadMore(isRefresh, adapter, NumberUtils.toInt(orderList.getTotal()),
+            checkLoadMore(isRefresh, adapter, ConvertUtil.toInt(orderList.getTotal()),
                     ((GroupOnItemPresenter) getPresenter()).getPageSize());
         } else {
             adapter.setNewData(new ArrayList<GroupOnItemBean>());

@@ -90,14 +90,13 @@ import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
-import com.u1city.androidframe.common.display.ScreenUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
-import com.u1city.androidframe.common.network.NetworkUtils;
-import com.u1city.androidframe.common.number.NumberUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.http.ApiResponse;
+import com.u1city.module.util.NetworkUtil;
+import com.u1city.module.util.ConvertUtil;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.util.ToastUtil;
+import com.u1city.module.common.JsonListParser;
+import com.u1city.module.common.ApiResponse;
 import com.u1city.rongcloud.RongCloudClient;
 import com.u1city.rongcloud.event.RongMessageEvent;
 import com.u1city.rongcloud.listener.RongUnreadListener;
@@ -265,7 +264,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         if (intent != null) {
             // A missing or empty extra becomes "", so itemId is never null when it is sent to the
             // presenters.
-            itemId = StringUtils.isEmpty(intent.getStringExtra("itemId")) ? "" : intent.getStringExtra("itemId");
+            itemId = StringHelper.isEmpty(intent.getStringExtra("itemId")) ? "" : intent.getStringExtra("itemId");
         }
     }
 
@@ -277,7 +276,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     private void updateShareIcon() {
         ivShare.setVisibility(View.VISIBLE);
         if (proDetail != null) {
-            if (!StringUtils.isEmpty(proDetail.getCommission()) && !StringUtils.isEmpty(proDetail.getCommissionPer())) {
+            if (!StringHelper.isEmpty(proDetail.getCommission()) && !StringHelper.isEmpty(proDetail.getCommissionPer())) {
                 ivShare.setImageResource(R.drawable.ic_share02);
             } else {
                 if (AccountPrefs.getShareConfig().isOpenShareItemSendIntegral()) {
@@ -299,18 +298,18 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         ViewGroup.LayoutParams pro_detail_banner_rl_layoutParams = proDetailBannerRl.getLayoutParams();
         // The banner is made square, with height equal to screen width. The float threshold in the
         // slide listener assumes this height.
-        pro_detail_banner_rl_layoutParams.height = ScreenUtils.getScreenWidth((Context) this);
+        pro_detail_banner_rl_layoutParams.height = com.u1city.module.util.DensityUtil.getScreenWidth((Context) this);
         proDetailBannerRl.setLayoutParams(pro_detail_banner_rl_layoutParams);
 
         //获取图片宽度
-        screenWidth = ScreenUtils.getScreenWidth((Context) this);
+        screenWidth = com.u1city.module.util.DensityUtil.getScreenWidth((Context) this);
         if (!mediaController.isHidden()) {
             mediaController.hide();
         }
         if (ImSwitch.isUdesk()) {
             guiderAliasTv.setText("客服");
         } else {
-            guiderAliasTv.setText(StringUtils.isEmpty(AccountPrefs.getGuiderTitle(this)) ? "导购" : AccountPrefs.getGuiderTitle(this));
+            guiderAliasTv.setText(StringHelper.isEmpty(AccountPrefs.getGuiderTitle(this)) ? "导购" : AccountPrefs.getGuiderTitle(this));
         }
     }
 
@@ -340,11 +339,11 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                     // 56dp toolbar and the status bar. On a 1080px screen at density 3 with a 72px
                     // status bar this is 1080 - 168 - 72 = 840. Percent is compared against that
                     // pixel value, so it behaves as a scroll offset rather than a 0..100 share.
-                    if (percent >= screenWidth - DensityUtil.dp2px(56F) - ScreenUtils.getStatusBarHeight(GiftProDetailActivity.this)
+                    if (percent >= screenWidth - DensityUtil.dp2px(56F) - com.u1city.module.util.DensityUtil.getStatusBarHeight(GiftProDetailActivity.this)
                             && videoLayout.getPlayerState() == PlayerState.PLAYING
                             && rlytFloatVideo.getVisibility() == View.GONE) {
                         showFloatVideo();
-                    } else if (percent <= screenWidth - DensityUtil.dp2px(56F) - ScreenUtils.getStatusBarHeight(GiftProDetailActivity.this)
+                    } else if (percent <= screenWidth - DensityUtil.dp2px(56F) - com.u1city.module.util.DensityUtil.getStatusBarHeight(GiftProDetailActivity.this)
                             && rlytFloatVideo.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }
@@ -376,7 +375,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 // proDetail must be bound before a page change arrives. videoImageAdapter exists
                 // only when there is a video URL, and imageAdapter only otherwise, so the branch
                 // must match setupImages.
-                if (StringUtils.isNotEmpty(proDetail.getVideoUrl())) {
+                if (StringHelper.isNotEmpty(proDetail.getVideoUrl())) {
                     videoImageAdapter.setCurrentPosition(position);
                     // Page 0 is the video slot. Returning to it resumes a paused player. The
                     // counter and play icon stay hidden once playback has left IDLE, so they do
@@ -431,7 +430,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         proDetailPresenter.setCallback(this);
         // When the network is down at start nothing is requested and the error panel is shown. No
         // retry is started from here.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             requestProDetail();
             requestSkuInfo();
         } else {
@@ -463,7 +462,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
 
             @Override
             public void onOrderCreated(String giftBagInviteCode, String orderSn) {
-                if (StringUtils.isEmpty(giftBagInviteCode)) {
+                if (StringHelper.isEmpty(giftBagInviteCode)) {
                     PageNavigator.startPayPage(GiftProDetailActivity.this, orderSn);
                 } else {
                     // A non-empty invite code is appended as extra query text after the order
@@ -483,7 +482,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                         String erroCode = apiResponse.getStatus();
                         if (erroCode.equals("001") || erroCode.equals("004")) {
                             requestProDetail();
-                            ToastUtils.showToast(GiftProDetailActivity.this, apiResponse.getString("Message"));
+                            ToastUtil.showToast(GiftProDetailActivity.this, apiResponse.getMessage());
                         } else {
                             showToast(apiResponse.getMessage());
                         }
@@ -595,15 +594,15 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         mediaList.add(model1);
         if (picUrlList != null && picUrlList.length > 0) {
             for (int i = 0; i < picUrlList.length; i++) {
-                if (!StringUtils.isEqual(picUrlList[i], proDetail.getPicUrl())) {
+                if (!StringHelper.isEqual(picUrlList[i], proDetail.getPicUrl())) {
                     BaseModel model = new BaseModel();
                     model.setPicUrl(picUrlList[i]);
                     mediaList.add(model);
                 }
             }
         }
-        int width = ScreenUtils.getScreenWidth((Context) this);
-        if (StringUtils.isNotEmpty(proDetail.getVideoUrl())) {
+        int width = com.u1city.module.util.DensityUtil.getScreenWidth((Context) this);
+        if (StringHelper.isNotEmpty(proDetail.getVideoUrl())) {
             videoLayout = new VideoLayout(this);
             idVideoProDetail.setVisibility(View.VISIBLE);
             proImgPageTv.setText("1/" + mediaList.size());
@@ -747,8 +746,8 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             }
             proDetailImgVp.setCurrentItem(event.getPosition());
             videoImageAdapter.setCurrentPosition(event.getPosition());
-            if (!StringUtils.isEmpty(proDetail.getGroupActivityId())) {
-                if (StringUtils.isEmpty(proDetail.getMemberPriceLabel())) {
+            if (!StringHelper.isEmpty(proDetail.getGroupActivityId())) {
+                if (StringHelper.isEmpty(proDetail.getMemberPriceLabel())) {
                 }
             }
             // Coming back to the video slot, or with type 0, the play icon and counter are shown
@@ -784,8 +783,8 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
      */
     private void setFloatVideoSize(int videoWidth, int videoHeight) {
         final FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) videoTextureView.getLayoutParams();
-        frameParams.width = ScreenUtils.dip2px(this, 160f);
-        frameParams.height = ScreenUtils.dip2px(this, 160f) * videoHeight / videoWidth;
+        frameParams.width = com.u1city.module.util.DensityUtil.dip2px(this, 160f);
+        frameParams.height = com.u1city.module.util.DensityUtil.dip2px(this, 160f) * videoHeight / videoWidth;
         videoTextureView.setLayoutParams(frameParams);
     }
 
@@ -833,7 +832,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
      * shown again.
      */
     private void setErrorState(boolean error, String errorInfo) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             proDetailFooterLl.setVisibility(View.GONE);
         }
         if (error) {
@@ -879,7 +878,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 // A user who already has a guider code is blocked from buying the gift again.
                 // Items with SKUs open the dialog, with business type 4, only once SKU info has
                 // arrived. Otherwise one unit with SKU "0" is ordered directly.
-                if (StringUtils.isEmpty(AccountPrefs.getGuiderCode())) {
+                if (StringHelper.isEmpty(AccountPrefs.getGuiderCode())) {
                     if (proDetail.getIsHasSku() == 1) {
                         if (skuDialog != null && proSkuInfo != null) {
                             proSkuInfo.setBusinessType(4);
@@ -957,7 +956,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             // Status "002" means off shelf. The payload is still parsed and bound with the
             // disabled buy button. Every other status shows the error panel.
             case "002":
-                proDetail = JsonHelper.getInstance().fromJson(apiResponse.getData(), ProDetailBean.class);
+                proDetail = JsonListParser.getInstance().fromJson(apiResponse.getData(), ProDetailBean.class);
                 bindProDetail(proDetail, TYPE_OFF_SHELF);
                 showShareDialogOnLayout();
                 break;
@@ -1003,14 +1002,14 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     private void showPosterShare() {
         //分享事件
         posterType = 0;
-        if (proDetail == null || StringUtils.isEmpty(proDetail.getTitle())) {
+        if (proDetail == null || StringHelper.isEmpty(proDetail.getTitle())) {
             return;
         }
         MobclickAgent.onEvent(this, "goodsDetailShareEvent");
         String shareTitle = proDetail.getTitle();
         String shareConten = String.format("购买成功即可升级成为%s", AppContext.loginInfo.getGuiderAlias());
         String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s&isRecruit=1", AppContext.getBaseUrl(), proDetail.getLocalItemId(), proDetail.getItemType(), AppContext.getCustomerId(), AppContext.loginInfo.getStoreId());
-        String shareImgUrl = !StringUtils.isEmpty(proDetail.getPicUrl()) ? proDetail.getPicUrl() : "";
+        String shareImgUrl = !StringHelper.isEmpty(proDetail.getPicUrl()) ? proDetail.getPicUrl() : "";
         ShareContent content = new ShareContent();
         content.setTitle(shareTitle);
         content.setContent(shareConten);
@@ -1020,7 +1019,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         content.setQrCodeConfig(qrImage);
 
         // A sharer from a different business than the item gets "&fromFound=1" added to the link.
-        if (proDetail.getBusinessId() == NumberUtils.toInt(AppContext.loginInfo.getBusinessId())) {
+        if (proDetail.getBusinessId() == ConvertUtil.toInt(AppContext.loginInfo.getBusinessId())) {
             content.setTargetUrl(UrlParamUtil.appendParams(shareUrl));
         } else {
             content.setTargetUrl(UrlParamUtil.appendParams(shareUrl + "&fromFound=1"));
@@ -1033,7 +1032,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
 
         ShareParams params = new ShareParams(GiftProDetailActivity.this);
         //普通分享
-        if (StringUtils.isEmpty(proDetail.getCommission()) || StringUtils.isEmpty(proDetail.getCommissionPer())) {
+        if (StringHelper.isEmpty(proDetail.getCommission()) || StringHelper.isEmpty(proDetail.getCommissionPer())) {
             if (shareConfig.isOpenShareItemSendIntegral()) {
                 params.setIntegralInfo(shareConfig.getShareItemIntegralNum(), shareConfig.getMaxItemIntegralNum(), 1);
                 ShareDialogUtils.showShareDialog(this, content, platforms, params, shareRecorder);

@@ -34,7 +34,7 @@ import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.DensityUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewHelper;
+import com.u1city.module.util.ViewUtil;
 
 /**
  * 优惠券---最近使用 和 失效
@@ -242,15 +242,15 @@ public class VouchersListHisFragment extends ScrollTabHolderFragment {
 			}
 			CashAddValueCouponModel vouchersModel = mAdapter.getModels().get(
 					position);
-			ViewHelper.findView(convertView,
+			ViewUtil.findView(convertView,
 					R.id.item_vouchers_btn_ll);
-			LinearLayout ll_dai_used = ViewHelper.findView(convertView,
+			LinearLayout ll_dai_used = ViewUtil.findView(convertView,
 					R.id.ll_dai_used);
-			LinearLayout ll_li_used = ViewHelper.findView(convertView,
+			LinearLayout ll_li_used = ViewUtil.findView(convertView,
 					R.id.ll_li_used);
-			LinearLayout ll_you_used = ViewHelper.findView(convertView,
+			LinearLayout ll_you_used = ViewUtil.findView(convertView,
 					R.id.ll_you_used);
-			LinearLayout ll_fu_used = ViewHelper.findView(convertView,
+			LinearLayout ll_fu_used = ViewUtil.findView(convertView,
 					R.id.ll_fu_used);
 			switch (couponType) {
 			case 1:
@@ -304,19 +304,19 @@ public class VouchersListHisFragment extends ScrollTabHolderFragment {
 				ll_fu_used.setVisibility(View.VISIBLE);
 				break;
 			}
-			final TextView dai_money = ViewHelper.findView(convertView,
+			final TextView dai_money = ViewUtil.findView(convertView,
 					R.id.tv_dai_money);
-			final TextView dai_time = ViewHelper.findView(convertView,
+			final TextView dai_time = ViewUtil.findView(convertView,
 					R.id.tv_dai_time);
-			final TextView dai_discriptor = ViewHelper.findView(convertView,
+			final TextView dai_discriptor = ViewUtil.findView(convertView,
 					R.id.tv_dai_tag);
-			final TextView dai_title = ViewHelper.findView(convertView,
+			final TextView dai_title = ViewUtil.findView(convertView,
 					R.id.tv_dai_title);
-			final TextView dai_subtitle = ViewHelper.findView(convertView,
+			final TextView dai_subtitle = ViewUtil.findView(convertView,
 					R.id.tv_dai_sub_title);
-			final ImageView dai_status_ic = ViewHelper.findView(convertView,
+			final ImageView dai_status_ic = ViewUtil.findView(convertView,
 					R.id.iv_dai_status);
-			final ImageView dai_tag_ic = ViewHelper.findView(convertView,
+			final ImageView dai_tag_ic = ViewUtil.findView(convertView,
 					R.id.dai_tag_pic);
 
 			if (!StringHelper.isEmpty(vouchersModel.getCouponValue() + "")) {
@@ -369,19 +369,19 @@ public class VouchersListHisFragment extends ScrollTabHolderFragment {
 				dai_tag_ic.setVisibility(View.GONE);
 			}
 
-			final TextView li_title = ViewHelper.findView(convertView,
+			final TextView li_title = ViewUtil.findView(convertView,
 					R.id.tv_li_title);
-			final TextView li_subtitle = ViewHelper.findView(convertView,
+			final TextView li_subtitle = ViewUtil.findView(convertView,
 					R.id.tv_li_sub_title);
-			final TextView li_discriptor = ViewHelper.findView(convertView,
+			final TextView li_discriptor = ViewUtil.findView(convertView,
 					R.id.tv_li_tag);
 			final TextView li_time = ViewHelper
 					.findView(convertView, R.id.tv_li_time);
 			final ImageView li_pic = ViewHelper
 					.findView(convertView, R.id.iv_li_pic);
-			final ImageView li_status_ic = ViewHelper.findView(convertView,
+			final ImageView li_status_ic = ViewUtil.findView(convertView,
 					R.id.iv_li_status);
-			final ImageView li_tag_ic = ViewHelper.findView(convertView,
+			final ImageView li_tag_ic = ViewUtil.findView(convertView,
 					R.id.li_tag_pic);
 
 			if (!StringHelper.isEmpty(vouchersModel.getTitle() + "")) {
@@ -434,19 +434,19 @@ public class VouchersListHisFragment extends ScrollTabHolderFragment {
 				li_status_ic.setImageResource(R.drawable.img_failure);
 			}
 
-			final TextView you_money = ViewHelper.findView(convertView,
+			final TextView you_money = ViewUtil.findView(convertView,
 					R.id.tv_you_money);
-			final TextView you_title = ViewHelper.findView(convertView,
+			final TextView you_title = ViewUtil.findView(convertView,
 					R.id.tv_you_title);
-			final TextView you_subtitle = ViewHelper.findView(convertView,
+			final TextView you_subtitle = ViewUtil.findView(convertView,
 					R.id.tv_you_sub_title);
-			final TextView you_discriptor = ViewHelper.findView(convertView,
+			final TextView you_discriptor = ViewUtil.findView(convertView,
 					R.id.tv_you_tag);
-			final TextView you_time = ViewHelper.findView(convertView,
+			final TextView you_time = ViewUtil.findView(convertView,
 					R.id.tv_you_time);
-			final ImageView you_status_ic = ViewHelper.findView(convertView,
+			final ImageView you_status_ic = ViewUtil.findView(convertView,
 					R.id.iv_you_status);
-			final ImageView you_tag_ic = ViewHelper.findView(convertView,
+			final ImageView you_tag_ic = ViewUtil.findView(convertView,
 					R.id.you_tag_pic);
 			if (!StringHelper.isEmpty(vouchersModel.getCouponFrom() + "")
 					&& vouchersModel.getCouponFrom() == 4) {
@@ -497,17 +497,17 @@ public class VouchersListHisFragment extends ScrollTabHolderFragment {
 				you_status_ic.setImageResource(R.drawable.img_failure);
 			}
 
-			final TextView fu_money = ViewHelper.findView(convertView,
+			final TextView fu_money = ViewUtil.findView(convertView,
 					R.id.tv_fu_money);
-			final TextView fu_title = ViewHelper.findView(convertView,
+			final TextView fu_title = ViewUtil.findView(convertView,
 					R.id.tv_fu_title);
-			final TextView fu_subtitle = ViewHelper.findView(convertView,
+			final TextView fu_subtitle = ViewUtil.findView(convertView,
 					R.id.tv_fu_sub_title);
-			final TextView fu_discriptor = ViewHelper.findView(convertView,
+			final TextView fu_discriptor = ViewUtil.findView(convertView,
 					R.id.tv_fu_tag);
-			final TextView fu_time = ViewHelper.findView(convertView,
+			final TextView fu_time = ViewUtil.findView(convertView,
 					R.id.tv_fu_time);
-			final ImageView fu_status_ic = ViewHelper.findView(convertView,
+			final ImageView fu_status_ic = ViewUtil.findView(convertView,
 					R.id.iv_fu_status);
 			if (!StringHelper.isEmpty(vouchersModel.getCouponValue() + "")) {
 				fu_money.setText((int) vouchersModel.getCouponValue() + "");

@@ -28,7 +28,7 @@ import com.u1city.module.common.Logger;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.DensityUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewFinder;
+import com.u1city.module.util.ViewUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -195,13 +195,13 @@ public class GoodsAdapter extends U1CityAdapter<GoodsModel> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_goods, null);
 		}
 
-		ImageView iv = ViewFinder.findView(convertView, R.id.item_goods_iv);
-		TextView titleTV = ViewFinder.findView(convertView, R.id.item_goods_title_tv);
-		TextView priceTV = ViewFinder.findView(convertView, R.id.item_goods_price_tv);
-		TextView oldPriceTV = ViewFinder.findView(convertView, R.id.item_goods_old_price_tv);
-		TextView likeTV = ViewFinder.findView(convertView, R.id.item_goods_like_tv);
-		ImageView undernetStoreIv = ViewFinder.findView(convertView, R.id.item_goods_undernet_store_iv);
-		RelativeLayout rl = ViewFinder.findView(convertView, R.id.item_goods_rl);
+		ImageView iv = ViewUtil.findView(convertView, R.id.item_goods_iv);
+		TextView titleTV = ViewUtil.findView(convertView, R.id.item_goods_title_tv);
+		TextView priceTV = ViewUtil.findView(convertView, R.id.item_goods_price_tv);
+		TextView oldPriceTV = ViewUtil.findView(convertView, R.id.item_goods_old_price_tv);
+		TextView likeTV = ViewUtil.findView(convertView, R.id.item_goods_like_tv);
+		ImageView undernetStoreIv = ViewUtil.findView(convertView, R.id.item_goods_undernet_store_iv);
+		RelativeLayout rl = ViewUtil.findView(convertView, R.id.item_goods_rl);
 
 		// Even positions are in the left column and odd positions in the right column, so the 2dp
 		// gap is placed on the inner edge of each cell.

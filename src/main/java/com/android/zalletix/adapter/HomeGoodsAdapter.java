@@ -30,7 +30,7 @@ import com.u1city.module.common.FragmentJsonListener;
 import com.u1city.module.common.Logger;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewFinder;
+import com.u1city.module.util.ViewUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -79,15 +79,15 @@ public class HomeGoodsAdapter extends U1CityAdapter<GoodsModel> {
         // A new view is inflated on every call and convertView is never reused. This avoids stale
         // visibility and span state, at the cost of more allocation.
         convertView = inflater.inflate(R.layout.item_home_goods, null);
-        ImageView iv = ViewFinder.findView(convertView, R.id.item_home_goods_iv);
-        TextView titleTV = ViewFinder.findView(convertView, R.id.item_home_goods_title_tv);
-        TextView priceTV = ViewFinder.findView(convertView, R.id.item_home_goods_price_tv);
-        TextView oldPriceTV = ViewFinder.findView(convertView, R.id.item_home_goods_old_price_tv);
-        TextView likeTV = ViewFinder.findView(convertView, R.id.item_home_goods_like_tv);
-        ImageView undernetStoreIv = ViewFinder.findView(convertView, R.id.item_home_goods_undernet_store_iv);
-        LinearLayout ll = ViewFinder.findView(convertView, R.id.item_home_goods_ll);
-        TextView tv_discount = ViewFinder.findView(convertView, R.id.item_home_goods_discount_tv);
-        TextView tv_yushou = ViewFinder.findView(convertView, R.id.item_home_goods_yushou_tv);
+        ImageView iv = ViewUtil.findView(convertView, R.id.item_home_goods_iv);
+        TextView titleTV = ViewUtil.findView(convertView, R.id.item_home_goods_title_tv);
+        TextView priceTV = ViewUtil.findView(convertView, R.id.item_home_goods_price_tv);
+        TextView oldPriceTV = ViewUtil.findView(convertView, R.id.item_home_goods_old_price_tv);
+        TextView likeTV = ViewUtil.findView(convertView, R.id.item_home_goods_like_tv);
+        ImageView undernetStoreIv = ViewUtil.findView(convertView, R.id.item_home_goods_undernet_store_iv);
+        LinearLayout ll = ViewUtil.findView(convertView, R.id.item_home_goods_ll);
+        TextView tv_discount = ViewUtil.findView(convertView, R.id.item_home_goods_discount_tv);
+        TextView tv_yushou = ViewUtil.findView(convertView, R.id.item_home_goods_yushou_tv);
 
         GoodsModel model = datas.get(position);
         if (model != null) {

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.Logger;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewFinder;
+import com.u1city.module.util.ViewUtil;
 
 /**
  * item中图标适配器
@@ -62,7 +62,7 @@ public class IconGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_icon_grid, parent, false);
 		}
-		ImageView imageView = ViewFinder.findView(convertView, R.id.item_grida_image);
+		ImageView imageView = ViewUtil.findView(convertView, R.id.item_grida_image);
 		// The image URL is stored as the tag, and the click handler passes it to the dialog as the
 		// QR string.
 		imageView.setTag(picInfo);

@@ -30,7 +30,7 @@ import com.u1city.module.common.Logger;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.DensityUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewFinder;
+import com.u1city.module.util.ViewUtil;
 
 import java.text.DecimalFormat;
 
@@ -179,12 +179,12 @@ public class NewsArrivalAdapter extends U1CityAdapter<NewArrivalModel> {
 			convertView=LayoutInflater.from(getContext()).inflate(R.layout.item_new_arrival,null);
 		}
 		
-		ImageView newArrivalIV = ViewFinder.find(convertView, R.id.item_new_arrival_iv);
-		TextView presentPriceTV = ViewFinder.find(convertView, R.id.item_new_arrival_price_tv);
-		TextView originalPriceTV = ViewFinder.find(convertView, R.id.item_new_arrival_old_price_tv);
-		TextView productDescriptionTV = ViewFinder.find(convertView, R.id.item_new_arrival_tv);
-		TextView likeTV = ViewFinder.find(convertView, R.id.item_new_arrival_like_tv);
-		ImageView preSaleIV = ViewFinder.find(convertView, R.id.item_new_arrival_undernet_store_iv);
+		ImageView newArrivalIV = ViewUtil.findView(convertView, R.id.item_new_arrival_iv);
+		TextView presentPriceTV = ViewUtil.findView(convertView, R.id.item_new_arrival_price_tv);
+		TextView originalPriceTV = ViewUtil.findView(convertView, R.id.item_new_arrival_old_price_tv);
+		TextView productDescriptionTV = ViewUtil.findView(convertView, R.id.item_new_arrival_tv);
+		TextView likeTV = ViewUtil.findView(convertView, R.id.item_new_arrival_like_tv);
+		ImageView preSaleIV = ViewUtil.findView(convertView, R.id.item_new_arrival_undernet_store_iv);
 		
 		NewArrivalModel arrivalModel = datas.get(position);
 
@@ -225,7 +225,7 @@ public class NewsArrivalAdapter extends U1CityAdapter<NewArrivalModel> {
 			layoutParams.height = layoutParams.width;
 			newArrivalIV.setLayoutParams(layoutParams);
 			
-			RelativeLayout mLayout=ViewFinder.find(convertView,R.id.item_new_arrival_rl);
+			RelativeLayout mLayout=ViewUtil.findView(convertView,R.id.item_new_arrival_rl);
 			mLayout.setOnClickListener(onClickListener);
 			mLayout.setTag(R.id.tag_position, position);
 

@@ -22,9 +22,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.util.DensityUtil;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.android.zalletix.util.DisplayOptionsFactory;
 import com.u1city.module.util.StringHelper;
-import com.u1city.module.util.ViewFinder;
+import com.u1city.module.util.ViewUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
 
     private DecimalFormat df = new DecimalFormat("0.00");
 
-    private DisplayImageOptions imageOptions = ImageOptionsFactory.createOptions(R.drawable.list_loading_goods2);
+    private DisplayImageOptions imageOptions = DisplayOptionsFactory.createDisplayOptions(R.drawable.list_loading_goods2);
 
     private int dataType = -1;
 
@@ -119,9 +119,9 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
 
         if (null == goods) return;
 
-        TextView descriptionTV = ViewFinder.find(convertView, R.id.item_order_goods_description_tv);
+        TextView descriptionTV = ViewUtil.findView(convertView, R.id.item_order_goods_description_tv);
         StringHelper.setText(descriptionTV, goods.getTitle());
-        TextView skuTV = ViewFinder.find(convertView, R.id.item_order_goods_sku_tv);
+        TextView skuTV = ViewUtil.findView(convertView, R.id.item_order_goods_sku_tv);
         //设置购买商品的sku信息
         if(StringHelper.isEmpty(goods.getProductSKU())){
             skuTV.setText("");
@@ -129,10 +129,10 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
             skuTV.setText(goods.getProductSKU());
         }
 
-        TextView priceTV = ViewFinder.find(convertView, R.id.item_order_goods_price_tv);
-        TextView numTV = ViewFinder.find(convertView, R.id.item_order_goods_num_tv);
-        TextView returnNumTV = ViewFinder.find(convertView, R.id.item_order_goods_return_num_tv);
-        TextView itegrationTV = ViewFinder.find(convertView, R.id.item_order_goods_integration_tv);
+        TextView priceTV = ViewUtil.findView(convertView, R.id.item_order_goods_price_tv);
+        TextView numTV = ViewUtil.findView(convertView, R.id.item_order_goods_num_tv);
+        TextView returnNumTV = ViewUtil.findView(convertView, R.id.item_order_goods_return_num_tv);
+        TextView itegrationTV = ViewUtil.findView(convertView, R.id.item_order_goods_integration_tv);
 
         //积分商品，页面需要和普通商品区分，显示积分值
         if(order.isIntegralOrder() == true) {
@@ -157,14 +157,14 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
                 returnNumTV.setVisibility(View.GONE);
             }
         }
-        ImageView goodsIV = ViewFinder.find(convertView, R.id.item_order_goods_iv);
+        ImageView goodsIV = ViewUtil.findView(convertView, R.id.item_order_goods_iv);
         ImageLoader.getInstance().displayImage(goods.getPicPath(), goodsIV, imageOptions);
 
     }
 
     public void getOrderHeadView(OrderModel order, View convertView) {
-        TextView storeNameTV = ViewFinder.find(convertView, R.id.item_order_bill_store_tv);
-        TextView statusTV = ViewFinder.find(convertView, R.id.item_order_bill_status_tv);
+        TextView storeNameTV = ViewUtil.findView(convertView, R.id.item_order_bill_store_tv);
+        TextView statusTV = ViewUtil.findView(convertView, R.id.item_order_bill_status_tv);
 
         StringHelper.setText(storeNameTV, order.getTmallShopName());
         if ( OrderStatusHelper.isWaitingShipment(order) ) {
@@ -179,13 +179,13 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
 
     public void getOrderFootView(View convertView, int position, OrderModel order) {
 
-        TextView orderTotalVeiw = (TextView) ViewFinder.find(convertView, R.id.item_order_bill_price_tv);
+        TextView orderTotalVeiw = (TextView) ViewUtil.findView(convertView, R.id.item_order_bill_price_tv);
         orderTotalVeiw.setVisibility(View.VISIBLE);
         String text = "订单金额：￥" + order.getPayment();
         // Characters from index 5 on, the amount after the label, are coloured and styled.
         orderTotalVeiw.setText(StringHelper.styleRange(StringHelper.colorText(text, "#f25d56",5),5,text.length()));
 
-        Button actionBtn = (Button) ViewFinder.find(convertView, R.id.item_order_bill_action_btn);
+        Button actionBtn = (Button) ViewUtil.findView(convertView, R.id.item_order_bill_action_btn);
         actionBtn.setTag(position);
         actionBtn.setOnClickListener(actionListener);
         setAction(actionBtn, order);

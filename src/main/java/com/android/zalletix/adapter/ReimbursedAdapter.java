@@ -13,7 +13,7 @@ import com.android.zalletix.model.OrderModel;
 import com.android.zalletix.util.OrderStatusHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.android.zalletix.util.DisplayOptionsFactory;
 import com.u1city.module.util.StringHelper;
 import com.u1city.module.util.ViewUtil;
 
@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
  */
 public class ReimbursedAdapter extends MultiViewTypeAdapter<OrderModel> {
     private View.OnClickListener actionListener;
-    private DisplayImageOptions imagesOption = ImageOptionsFactory.createImageOptions(R.drawable.list_loading_goods2);
+    private DisplayImageOptions imagesOption = DisplayOptionsFactory.createDisplayOptions(R.drawable.list_loading_goods2);
     private static final String TAG = "ReimbursedAdapter";
     private DecimalFormat df = new DecimalFormat("0.00");
     /**

@@ -17,7 +17,7 @@ import com.android.zalletix.model.GiftModel;
 import com.android.zalletix.widget.SimpleCloseableDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.BaseActivity;
-import com.u1city.module.util.FastClickChecker;
+import com.u1city.module.util.FastClickAvoider;
 import com.u1city.module.util.StringHelper;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class LevelUpDialogManager {
     private BaseActivity activity;
-    private FastClickChecker helper = new FastClickChecker();
+    private FastClickAvoider helper = new FastClickAvoider();
     private int vipLevel;
     private SimpleCloseableDialog dialog;
 

@@ -819,7 +819,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 				ApiResponse apiResponse = new ApiResponse(response);
 				if (apiResponse.isSuccess()) {
 					model = new BaseModel();
-					String value = apiResponse.getString("Result");
+					String value = apiResponse.getResult();
 					try {
 						Logger.info("--------SigninDialog-------","----------value------------"+value);
 						JSONObject js = new JSONObject(value);

@@ -95,13 +95,12 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.u1city.androidframe.common.javabean.BaseModel;
-import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtils;
-import com.u1city.androidframe.common.display.DisplayUtils;
-import com.u1city.androidframe.common.network.NetworkUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.utils.json.JsonUtils;
-import com.u1city.module.http.ApiResponse;
+import com.u1city.module.util.ListUtil;
+import com.u1city.module.util.ConvertUtil;
+import com.u1city.module.util.NetworkUtil;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.common.JsonListParser;
+import com.u1city.module.common.ApiResponse;
 import com.u1city.module.http.ResponseCallback;
 import com.u1city.module.dialog.CommonDialog;
 import com.u1city.rongcloud.RongCloudClient;
@@ -347,24 +346,24 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         if (intent != null) {
 
             // itemId is later overwritten by the item id returned in the detail response.
-            mItemId = StringUtils.isEmpty(intent.getStringExtra("itemId"))?"":intent.getStringExtra("itemId");
+            mItemId = StringHelper.isEmpty(intent.getStringExtra("itemId"))?"":intent.getStringExtra("itemId");
 
             // Template-routed intents skip region, bargain id and stock type, so those keep their
             // defaults.
             if(!App.getInstance().getRouter().isFromTemplate(intent) ){
-                mRegionCode = StringUtils.isEmpty(intent.getStringExtra("RegionCode"))?"":intent.getStringExtra("RegionCode");
-                mBargainId = StringUtils.isEmpty(intent.getStringExtra("barginId"))?"":intent.getStringExtra("barginId");
-                mStockType = StringUtils.isEmpty(intent.getStringExtra("StockType"))?"0":intent.getStringExtra("StockType");
+                mRegionCode = StringHelper.isEmpty(intent.getStringExtra("RegionCode"))?"":intent.getStringExtra("RegionCode");
+                mBargainId = StringHelper.isEmpty(intent.getStringExtra("barginId"))?"":intent.getStringExtra("barginId");
+                mStockType = StringHelper.isEmpty(intent.getStringExtra("StockType"))?"0":intent.getStringExtra("StockType");
             }
         }
         mDetailPresenter = new ProDetailPresenter(this);
         mSkuPresenter = new GroupSkuPresenter(this);
         mBargainPresenter = new BargainPresenter(this);
         mStorePresenter = new StorePresenter(this,this);
-        mScreenHeight = DisplayUtils.getScreenHeight(this);
+        mScreenHeight = com.u1city.module.util.DensityUtil.getScreenHeight(this);
         mDetailPresenter.setCallback(this);
         initLocation();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtil.isConnected(this)) {
             // Callbacks are set after the request is sent; this is safe only while responses are
             // delivered asynchronously on a later main-thread turn.
             loadDetail();
@@ -401,7 +400,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         if (ImSwitch.isUdesk()) {
             guiderAliasTv.setText("客服");
         } else {
-            guiderAliasTv.setText(StringUtils.isEmpty(AccountPrefs.getGuiderAlias(this))?"导购":AccountPrefs.getGuiderAlias(this));
+            guiderAliasTv.setText(StringHelper.isEmpty(AccountPrefs.getGuiderAlias(this))?"导购":AccountPrefs.getGuiderAlias(this));
         }
 
 
@@ -449,9 +448,9 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                     // The threshold is the screen height minus a 56dp toolbar and the status bar.
                     // For example, 1920 − 168 − 72 = 1680px scrolled floats a playing video. At
                     // exactly the threshold both conditions hold, and the float check runs first.
-                    if (i >= mScreenHeight - DensityUtil.dp2px(56.0F) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && mFloatVideoRlyt.getVisibility() == View.GONE) {
+                    if (i >= mScreenHeight - DensityUtil.dp2px(56.0F) - com.u1city.module.util.DensityUtil.getStatusBarHeight(BarginProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && mFloatVideoRlyt.getVisibility() == View.GONE) {
                         attachVideoToFloat();
-                    } else if (i <= mScreenHeight - DensityUtil.dp2px(56.0F) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
+                    } else if (i <= mScreenHeight - DensityUtil.dp2px(56.0F) - com.u1city.module.util.DensityUtil.getStatusBarHeight(BarginProDetailActivity.this) && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
                         returnVideoToHeader();
                     }
                 }
@@ -572,10 +571,10 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
     private void setFloatVideoSize(int width, int height) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mFloatVideoTextureGroup.getLayoutParams();
-        params.width = DisplayUtils.dp2px(this, 160.0F);
+        params.width = com.u1city.module.util.DensityUtil.dp2px(this, 160.0F);
         // The width is fixed at 160dp and the height follows the source ratio. For example, a
         // 1080×608 source gives 160·608/1080 ≈ 90dp. A zero width would throw.
-        params.height = DisplayUtils.dp2px(this, 160.0F) * height / width;
+        params.height = com.u1city.module.util.DensityUtil.dp2px(this, 160.0F) * height / width;
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         mFloatVideoTextureGroup.setLayoutParams(params);
     }
@@ -618,9 +617,9 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         ivShare.setVisibility(View.VISIBLE);
         if (mProDetail != null) {
             // Commission mode 1 takes precedence over the share-for-points icon.
-            if (NumberUtils.toInt(mProDetail.getCommissionShowMode()) == 1) {
+            if (ConvertUtil.toInt(mProDetail.getCommissionShowMode()) == 1) {
                ivShare.setImageResource(R.drawable.ic_share02);
-            } else if (AccountPrefs.getShareConfig().isOpenShareItemSendIntegral() && NumberUtils.toInt(mProDetail.getCommissionShowMode()) == 0) {
+            } else if (AccountPrefs.getShareConfig().isOpenShareItemSendIntegral() && ConvertUtil.toInt(mProDetail.getCommissionShowMode()) == 0) {
                 ivShare.setImageResource(R.drawable.ic_share_detail_new);
             } else {
                 ivShare.setImageResource(R.drawable.ic_share02_detail_new);
@@ -638,7 +637,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
         if (mDetailPresenter != null) {
             // Uses the app-wide last location, not the location fetched in initLocation.
-            mDetailPresenter.requestProDetail(mItemId, App.getInstance().longitude, App.getInstance().latitude, mStockType, StringUtils.isEmpty(mRegionCode)?"":mRegionCode,mBargainId, "", "0");
+            mDetailPresenter.requestProDetail(mItemId, App.getInstance().longitude, App.getInstance().latitude, mStockType, StringHelper.isEmpty(mRegionCode)?"":mRegionCode,mBargainId, "", "0");
         }
 
     }
@@ -650,7 +649,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         params.put("BargainId", mBargainId);
         params.put("ItemId", mItemId);
         params.put("StockType", mStockType);
-        params.put("RegionCode", StringUtils.isEmpty(mRegionCode)?"":mRegionCode);
+        params.put("RegionCode", StringHelper.isEmpty(mRegionCode)?"":mRegionCode);
         // PackageId is sent explicitly as null.
         params.put("PackageId", null);
         if (mSkuPresenter != null) {
@@ -764,12 +763,12 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                 try {
                     // Bargain type 1 is free (zero-price) and opens its own page with the raw
                     // detail. Type 2 is fixed price and needs a bargainDetailId.
-                    if (NumberUtils.toInt(mProDetail.getBargainType()) == 1) {
+                    if (ConvertUtil.toInt(mProDetail.getBargainType()) == 1) {
                         PageNavigator.startFreeBargain(BarginProDetailActivity.this, bargainDetail);
-                    } else if (NumberUtils.toInt(mProDetail.getBargainType()) == 2) {
+                    } else if (ConvertUtil.toInt(mProDetail.getBargainType()) == 2) {
                         JSONObject object = new JSONObject(bargainDetail);
                         String bargainDetailId = object.optString("bargainDetailId");
-                        if (!StringUtils.isEmpty(bargainDetailId)) {
+                        if (!StringHelper.isEmpty(bargainDetailId)) {
                             PageNavigator.startBargainProgress(BarginProDetailActivity.this, bargainDetailId);
                             // Reloads the detail so this page reflects the newly started bargain,
                             // including its bargainDetailId.
@@ -805,7 +804,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         // 商品配送方式
         barginProDetailDeliveryView.setDeliveryModeData(mProDetail);
         // 商品info信息
-        barginProDetailInfoView.setGroupData(mProDetail, mProDetail.getGroupList(), NumberUtils.toInt(mProDetail.getBargainType()));
+        barginProDetailInfoView.setGroupData(mProDetail, mProDetail.getGroupList(), ConvertUtil.toInt(mProDetail.getBargainType()));
         // webView加载图文详情
         barginProDetailWebView.loadUrl(proDetailH5PageUrl);
         // 底部购买按钮
@@ -816,7 +815,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     private boolean isBargainPending(ProDetailBean proDetailBean) {
         try {
             // 活动开始时间
-            if (StringUtils.isEmpty(proDetailBean.getBargainStartTime())) {
+            if (StringHelper.isEmpty(proDetailBean.getBargainStartTime())) {
                 return false;
             }
             // The start time and server time must both use the yyyy-MM-dd HH:mm:ss pattern.
@@ -853,9 +852,9 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
                 // Buying needs both stock and at least one remaining bargain slot; otherwise the
                 // restocking state is shown.
-                if (mProDetail.getStoreCount() > 0 && NumberUtils.toInt(mProDetail.getSurplusBagainActivityNum()) > 0) {
+                if (mProDetail.getStoreCount() > 0 && ConvertUtil.toInt(mProDetail.getSurplusBagainActivityNum()) > 0) {
                     btnLeft.setVisibility(View.VISIBLE);
-                    if (!StringUtils.isEmpty(mProDetail.getBargainStartTime()) && isBargainPending(mProDetail)) {
+                    if (!StringHelper.isEmpty(mProDetail.getBargainStartTime()) && isBargainPending(mProDetail)) {
                         // The button stays enabled during the countdown so that a tap shows the
                         // "not started" toast.
                         btnRight.setEnabled(true);
@@ -864,7 +863,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                     } else {
                         btnRight.setEnabled(!mBargainEnded);
                         btnRight.setBackgroundColor(mBargainEnded ? Color.parseColor("#cccccc") : Color.parseColor("#ff5252"));
-                        btnRight.setText(NumberUtils.toInt(mProDetail.getBargainType()) == 1 ? "砍价0元得" : "去砍价");
+                        btnRight.setText(ConvertUtil.toInt(mProDetail.getBargainType()) == 1 ? "砍价0元得" : "去砍价");
                     }
                     // For a price range "a~b", only the lower bound is shown.
                     btnLeft.setText(mProDetail.getMemberPrice().contains("~") ? ("¥" + mProDetail.getMemberPrice().split("~")[0]) + "\n直接购买" : ("¥" + mProDetail.getMemberPrice()) + "\n直接购买");
@@ -896,7 +895,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
             public void onTick(String days, String hours, String minutes, String seconds, String millis) {
                 if (btnRight != null) {
                     // Days are folded into hours. For example, 1 day 2 hours shows as 26:mm:ss.
-                    btnRight.setText((NumberUtils.toInt(days) * 24 + NumberUtils.toInt(hours)) + ":" + minutes + ":" + seconds + "." + millis + " 开砍");
+                    btnRight.setText((ConvertUtil.toInt(days) * 24 + ConvertUtil.toInt(hours)) + ":" + minutes + ":" + seconds + "." + millis + " 开砍");
                 }
             }
 
@@ -932,7 +931,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     private void showErrorState( boolean isError,String errorMsg) {
 
         // With no network the footer is hidden even in the non-error state.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             barginDetailFooterLl.setVisibility(View.GONE);
            }
 
@@ -1016,7 +1015,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
             case "002":
                 // Code "002" still returns the product data, so the page renders from the error
                 // response.
-                mProDetail = JsonUtils.getInstance().fromJson(response.getResult(), ProDetailBean.class);
+                mProDetail = JsonListParser.getInstance().fromJson(response.getResult(), ProDetailBean.class);
                 renderProDetail(0);
                 break;
             case "003":
@@ -1047,10 +1046,10 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     /**监听选择规格后点击购买事件回调 **/
     @Override
     public void onSkuBuyClicked(Map<String, Object> params, Button v) {
-        if (NumberUtils.toInt(mProDetail.getBargainType()) == 1) {
+        if (ConvertUtil.toInt(mProDetail.getBargainType()) == 1) {
             // Requires a "SkuId" entry in the dialog params, or toString throws.
             submitBargain(params.get("SkuId").toString());
-        } else if (NumberUtils.toInt(mProDetail.getBargainType()) == 2) {
+        } else if (ConvertUtil.toInt(mProDetail.getBargainType()) == 2) {
             Map<String,Object> map = new HashMap<>();
             map.put("CustomerId",""+AppContext.getCustomerId());
             map.put("ItemId",mProDetail.getLocalItemId());
@@ -1087,7 +1086,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
             case R.id.btn_share:
 
                 if (mProDetail != null) {
-                    if (NumberUtils.toInt(mProDetail.getCommissionShowMode()) == 1) {
+                    if (ConvertUtil.toInt(mProDetail.getCommissionShowMode()) == 1) {
                         shareProduct();
                     } else {
                        loginAndEnterStore(); //  切换门店并进入店铺
@@ -1173,13 +1172,13 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         if (mProDetail != null) {
 
             //判断是否是活动未开始
-            if (!StringUtils.isEmpty(mProDetail.getBargainStartTime()) && isBargainPending(mProDetail)) {
+            if (!StringHelper.isEmpty(mProDetail.getBargainStartTime()) && isBargainPending(mProDetail)) {
                 showToast("活动未开始");
                 return;
             }
 
             // An existing bargain record redirects to continuing it instead of starting another.
-            if(!StringUtils.isEmpty(mProDetail.getBargainDetailId())){
+            if(!StringHelper.isEmpty(mProDetail.getBargainDetailId())){
                 showBargainDialog("当前商品有正在进行中的砍价~", "继续砍价", TYPE_THREE);
                 return;
              }
@@ -1199,7 +1198,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                 mSkuDialog.show();//弹出规格选择
             } else {
                 // 无规格 直接下单
-                switch (NumberUtils.toInt(mProDetail.getBargainType())) {
+                switch (ConvertUtil.toInt(mProDetail.getBargainType())) {
                     case 1:
                         // SKU "0" marks an item without specifications.
                         submitBargain("0");
@@ -1227,7 +1226,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         mDeliveryTypeIds.clear();
         List<DeliveryTypeBean> deliveryTypeList = mProDetail.getDeliveryTypeList();
         boolean isValid = false;
-        if (!ListUtils.isEmpty(deliveryTypeList)) {
+        if (!ListUtil.isEmpty(deliveryTypeList)) {
             for (DeliveryTypeBean deliveryType : deliveryTypeList) {
                 // Only types 1 (express), 2 (speed express) and 3 (self pickup) count; others are
                 // ignored.
@@ -1267,7 +1266,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         mDeliveryDetail.setShowExpress(mDeliveryTypeIds.contains("1"));
         mDeliveryDetail.setShowSeedExpress(mDeliveryTypeIds.contains("2"));
         // Self pickup is shown only when the type is enabled and stores were returned.
-        mDeliveryDetail.setShowStore(mDeliveryTypeIds.contains("3") && !ListUtils.isEmpty(storeBeanList));
+        mDeliveryDetail.setShowStore(mDeliveryTypeIds.contains("3") && !ListUtil.isEmpty(storeBeanList));
         mDeliveryDetail.setSpeedExpressName(mSpeedExpressName);
         mDeliveryDetail.setIsCrossBorderBusiness(mProDetail.getIsCrossBorderProduct());
         mDeliveryDetail.setSpeedExpressTip(mSpeedExpressTip);
@@ -1288,16 +1287,16 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                             case TYPE_THREE: //继续砍价按钮跳转到进行页面
                                 // Continue goes to the existing bargain's progress page when its
                                 // id is present.
-                                if(!StringUtils.isEmpty(mProDetail.getBargainDetailId())){
+                                if(!StringHelper.isEmpty(mProDetail.getBargainDetailId())){
                                     PageNavigator.startBargainProgress(BarginProDetailActivity.this, mProDetail.getBargainDetailId());
                                 }
                                 this.dismiss();
                                 break;
                             case TYPE_FOUR:
-                                if(!StringUtils.isEmpty(mBargainId)){
+                                if(!StringHelper.isEmpty(mBargainId)){
                                     // The bargain list tab is chosen by type: "41" for free, "42"
                                     // otherwise.
-                                    PageNavigator.startBargainList(mContext,NumberUtils.toInt(mProDetail.getBargainType()) == 1?"41":"42");
+                                    PageNavigator.startBargainList(mContext,ConvertUtil.toInt(mProDetail.getBargainType()) == 1?"41":"42");
                                 }
                                 this.dismiss();
                                 break;
@@ -1324,16 +1323,16 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     /** 分享商品 */
     private void shareProduct() {
 
-        if(mProDetail != null && !StringUtils.isEmpty(mProDetail.getTitle())){
+        if(mProDetail != null && !StringHelper.isEmpty(mProDetail.getTitle())){
             MobclickAgent.onEvent(this, "goodsDetailShareEvent");
             // 分享内容标题
-            String shareContentTitle = NumberUtils.toInt(mProDetail.getBargainType()) == 1 ? "【助力免单】" + mProDetail.getTitle() : "【限时特惠】" + mProDetail.getTitle();
+            String shareContentTitle = ConvertUtil.toInt(mProDetail.getBargainType()) == 1 ? "【助力免单】" + mProDetail.getTitle() : "【限时特惠】" + mProDetail.getTitle();
             // 分享内容
-            String shareContent = NumberUtils.toInt(mProDetail.getBargainType()) == 1 ? "我发现了一个免单商品，分享给你" : "我发现了一个超值商品，分享给你";
+            String shareContent = ConvertUtil.toInt(mProDetail.getBargainType()) == 1 ? "我发现了一个免单商品，分享给你" : "我发现了一个超值商品，分享给你";
             // 分享链接
             String shareLink = String.format("%s/bargainItemDetail?bargainId=%s&storeId=%s", AppContext.getBaseUrl(), mProDetail.getBargainId(), AppContext.UserInfo.getStoreId());
             // 分享图片
-            String shareImage =  !StringUtils.isEmpty(mProDetail.getPicUrl()) ? mProDetail.getPicUrl() : "";
+            String shareImage =  !StringHelper.isEmpty(mProDetail.getPicUrl()) ? mProDetail.getPicUrl() : "";
 
             ShareContent content =   new ShareContent();
             content.setTitle(shareContentTitle);
@@ -1349,12 +1348,12 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
             ShareParams param = new ShareParams(this);
             //佣金分享
-            if( NumberUtils.toInt(mProDetail.getCommissionShowMode()) == 1 ){
+            if( ConvertUtil.toInt(mProDetail.getCommissionShowMode()) == 1 ){
                 param.setCommission(mProDetail.getCommission());
                 ShareDialogUtils.show(this, content, platforms, param, mShareListener);
             }else {
 
-                if ( shareBusinessConfigBean.isOpenShareItemSendIntegral() && NumberUtils.toInt(mProDetail.getCommissionShowMode()) == 0) {
+                if ( shareBusinessConfigBean.isOpenShareItemSendIntegral() && ConvertUtil.toInt(mProDetail.getCommissionShowMode()) == 0) {
                     param.setIntegral(shareBusinessConfigBean.getShareItemIntegralNum(), shareBusinessConfigBean.getMaxItemIntegralNum(), 1);
                     ShareDialogUtils.show(this, content, platforms, param, recorder);
                 } else {
@@ -1401,8 +1400,8 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
             // The store list is read but not used; stores are fetched separately below.
             json.optString("storeList");
             mReplaceDeliveryFlag = json.optInt("isOpenReplaceDelivery");
-            mAddressList = JsonUtils.getInstance().fromJsonList(deliveryDetailJson, AddressBean.class);//收货地址
-            mCityDeliveryList = JsonUtils.getInstance().fromJsonList(cityDeliveryJson, CityDeliveryBean.class);//同城配送
+            mAddressList = JsonListParser.getInstance().fromJsonList(deliveryDetailJson, AddressBean.class);//收货地址
+            mCityDeliveryList = JsonListParser.getInstance().fromJsonList(cityDeliveryJson, CityDeliveryBean.class);//同城配送
             //自提
             if (mDeliveryTypeIds.contains("3")) {  //获取门店
                 mStorePresenter.loadStores(true, mLongitude + "", mLatitude + "", mCityName, "", buildItemJson());
@@ -1422,7 +1421,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         itemJson.append(String.format("{\"itemId\":\"%s\"", mItemId));
         // An empty SKU id falls back to "0", the no-spec marker. For example: { "ItemIds":
         // [{"itemId":"12","skuId":"0"}]}.
-        itemJson.append(String.format(",\"skuId\":\"%s\"}", StringUtils.isEmpty(mSkuId)?"0":mSkuId));
+        itemJson.append(String.format(",\"skuId\":\"%s\"}", StringHelper.isEmpty(mSkuId)?"0":mSkuId));
         itemJson.append("]}");
         return itemJson.toString();
     }
@@ -1578,7 +1577,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     @j
     private int getPosterType() {
         // Poster type 3 is for free bargains and 4 for others.
-        return 1 == NumberUtils.toInt(mProDetail.getBargainType()) ? 3 : 4;
+        return 1 == ConvertUtil.toInt(mProDetail.getBargainType()) ? 3 : 4;
     }
 
     private double getBargainPrice() {

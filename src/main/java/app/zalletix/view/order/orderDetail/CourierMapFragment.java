@@ -39,7 +39,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.module.util.StringHelper;
 import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
     private void requestCourierLocation() {
         // An empty order id stops here with a toast, which also ends the polling because no new
         // delay is scheduled.
-        if (StringUtils.isEmpty(orderId)) {
+        if (StringHelper.isEmpty(orderId)) {
             showToast("订单Id错误");
             return;
         }
@@ -197,10 +197,10 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
             return;
         }
         this.deliveryInfo = deliveryInfo;
-        if (!StringUtils.isEmpty(deliveryInfo.getBusinessLogo())) { //获取店铺logo
+        if (!StringHelper.isEmpty(deliveryInfo.getBusinessLogo())) { //获取店铺logo
             businessLogo = deliveryInfo.getBusinessLogo();
         }
-        if (!StringUtils.isEmpty(deliveryInfo.getCustomerLogo())) { //获取用户logo
+        if (!StringHelper.isEmpty(deliveryInfo.getCustomerLogo())) { //获取用户logo
             customerLogo = deliveryInfo.getCustomerLogo();
         }
         // Shop and receiver markers are added only once, since their coordinates are fixed; values
@@ -383,7 +383,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
         ((TextView) infoWindowView.findViewById(R.id.title_tv)).setText(marker.getTitle());
         String snippet = marker.getSnippet();
         // With an empty snippet the distance line is hidden, as set for status 5.
-        if (StringUtils.isEmpty(snippet)) {
+        if (StringHelper.isEmpty(snippet)) {
             infoWindowView.findViewById(R.id.snippet_tv).setVisibility(View.GONE);
         } else {
             ((TextView) infoWindowView.findViewById(R.id.snippet_tv)).setText(new SpanUtils().a("距离你").a(snippet).b(ContextCompat.getColor(mContext, R.color.main_color)).j());

@@ -31,8 +31,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ax;
 import com.u1city.androidframe.Component.code.CodeImageBuilder;
 import com.u1city.androidframe.common.screen.ScreenBrightnessUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.util.ToastUtil;
 import com.u1city.androidframe.core.mvp.presenter.MvpPresenter;
 import com.u1city.androidframe.dialog.DialogHelper;
 
@@ -141,7 +141,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         // code panel.
         originalBrightness = ScreenBrightnessUtils.getBrightness(this);
         mobile = AppData.userInfo.getMobile();
-        if (!StringUtils.isEmpty(AccountPrefs.getMemberMobile(this))){
+        if (!StringHelper.isEmpty(AccountPrefs.getMemberMobile(this))){
             memberMobile = AccountPrefs.getMemberMobile(this);
         } else {
             memberMobile = "";
@@ -184,7 +184,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         builder.setSize(ax.a(154.0F), ax.a(154.0F));
         builder.createQrCode(paymentCode, qrCodeIv);
         builder.createBarCode(paymentCode, barCodeIv);
-        StringUtils.setText(accountAmountTv, "余额 剩余(¥" + scanPayCodeBean.getAccountAmount() + ")");
+        StringHelper.setText(accountAmountTv, "余额 剩余(¥" + scanPayCodeBean.getAccountAmount() + ")");
 
         ((ScanPayPresenter) getPresenter()).pollPaymentResult(scanPayCodeBean.getPaymentCode());
     }
@@ -287,7 +287,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
 
     @Override
     public void onVerifyCodeError() {
-        ToastUtils.show(CodeForScanPayActivity.this, "验证码错误");
+        ToastUtil.show(CodeForScanPayActivity.this, "验证码错误");
     }
 
     @Override
@@ -438,7 +438,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
             // bind flag or the phone number are not reflected.
             if(AccountPrefs.getMobileBindFlag(this).equals("1")){
                 // 扫码付款信息提示和会员手机信息绑定
-                if(!StringUtils.isEmpty(memberMobile)){
+                if(!StringHelper.isEmpty(memberMobile)){
                     // 会员手机号
                     if (mobile != null && mobile.length()>=6){
                         // Masks the middle four characters around the centre, e.g. an 11-digit

@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.common.system.DeviceUtils;
-import com.u1city.module.network.ApiResponse;
-import com.u1city.module.network.ResponseCallback;
+import com.u1city.module.common.ApiResponse;
+import com.u1city.module.http.ResponseCallback;
 
 /**
  * 开启付款，输入付款码

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ax;
 import com.u1city.androidframe.Component.code.CodeImageBuilder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.system.ScreenBrightnessUtils;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.module.util.StringHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ public class QrCodeActivity extends BaseActivity {
 
         qrUrl = getIntent().getStringExtra("url");
         // The "code" extra is read only when no "url" was passed; a URL takes priority.
-        if (StringUtils.isEmpty(qrUrl)) {
+        if (StringHelper.isEmpty(qrUrl)) {
             paymentCode = getIntent().getStringExtra("code");
         }
         loadQrCode();
@@ -103,7 +103,7 @@ public class QrCodeActivity extends BaseActivity {
      * paymentCode at 266 by 266.
      */
     private void loadQrCode() {
-        if (StringUtils.isNotEmpty(qrUrl)) {
+        if (StringHelper.isNotEmpty(qrUrl)) {
             ImageLoader.getInstance().display(qrUrl, qrCodeIv);
         } else {
             CodeImageBuilder codeBuilder = new CodeImageBuilder();

@@ -38,8 +38,8 @@ import com.gyf.barlibrary.OnKeyboardListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.collection.ListUtils;
-import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.module.util.ListUtil;
+import com.u1city.module.util.StringHelper;
 import com.u1city.androidframe.customView.ClearEditText;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
         initViews();
         ((TakeAwayGoodsSearchPresenter)getPresenter()).getHotKeywords(AppContext.getCustomerId());
         CartCountHelper.showCartCount(this, mTvCartProCount);
-        if (!StringUtils.isEmpty(keyword)) {
+        if (!StringHelper.isEmpty(keyword)) {
             searchKeyword(keyword,true,true);
         } else {
             showResultView(false);
@@ -175,7 +175,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
      */
     private void searchKeyword(String keywordToSearch, boolean useNewListMethod,boolean showLoading) {
 
-        if (!StringUtils.isEmpty(keywordToSearch)) {
+        if (!StringHelper.isEmpty(keywordToSearch)) {
             if (AppContext.UserInfo != null){
                 SearchHistoryManager.getInstance().saveSearchHistory(keywordToSearch, AppContext.getCustomerId(),1);
             }
@@ -203,7 +203,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
                 // searchKeyword then ignores it. Returning false leaves default editor handling in
                 // place.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (!StringUtils.isEmpty(mTitleSearchCet.getText().toString())) {
+                    if (!StringHelper.isEmpty(mTitleSearchCet.getText().toString())) {
                         searchKeyword(mTitleSearchCet.getText().toString().trim(),true,true);
                     }
                 }
@@ -314,8 +314,8 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
             if (AppContext.UserInfo != null){
                 List<SearchHistoryBean> list = SearchHistoryManager.getInstance().getSearchHistory(AppContext.getCustomerId(),1);
                 historyAdapter.setNewData(list);
-                mHistoryTv.setVisibility(ListUtils.isEmpty(list)?View.GONE:View.VISIBLE);
-                clearFooterView.setVisibility(ListUtils.isEmpty(list)?View.GONE:View.VISIBLE);
+                mHistoryTv.setVisibility(ListUtil.isEmpty(list)?View.GONE:View.VISIBLE);
+                clearFooterView.setVisibility(ListUtil.isEmpty(list)?View.GONE:View.VISIBLE);
             }
         }
     }
@@ -335,7 +335,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
 
     @Override
     public void showHotKeywords(List<String> hotSearches) {
-        if(ListUtils.isEmpty(hotSearches)){
+        if(ListUtil.isEmpty(hotSearches)){
             mHotTv.setVisibility(View.GONE);
             mLine.setVisibility(View.GONE);
             mSearchTfl.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
             hotKeywords = hotSearches;
             // Rough count of characters that fit on one tag: screen width minus 30 px, divided by
             // 13 dp in pixels. For a 1080 px screen at density 3: (1080 - 30) / 39 = 26.
-            final int maxChars = (com.u1city.androidframe.common.display.DisplayUtils.getScreenWidth((Context) TakeAwayGoodsSearchActivity.this) - 30) / com.u1city.androidframe.common.display.DisplayUtils.dip2px(TakeAwayGoodsSearchActivity.this, 13);
+            final int maxChars = (com.u1city.module.util.DensityUtil.getScreenWidth((Context) TakeAwayGoodsSearchActivity.this) - 30) / com.u1city.module.util.DensityUtil.dip2px(TakeAwayGoodsSearchActivity.this, 13);
             mSearchTfl.setAdapter(new TagAdapter<String>(hotSearches) {
                 @Override
                 public View getView(TagFlowLayout parent, int position, String o) {
@@ -383,7 +383,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
         goodsAdapter.isUseEmpty(true);
         mRefreshLayout.b(true);
         mRefreshLayout.n();
-        if(bean != null && !ListUtils.isEmpty(bean.getTakeAwayItemList())){
+        if(bean != null && !ListUtil.isEmpty(bean.getTakeAwayItemList())){
             if(useNewListMethod){
                 goodsAdapter.setNewData(bean.getTakeAwayItemList());
             }else{

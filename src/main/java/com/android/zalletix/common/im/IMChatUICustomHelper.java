@@ -31,7 +31,7 @@ import com.u1city.module.common.FragmentJsonListener;
 import com.u1city.module.common.Logger;
 import com.u1city.module.common.RequestCallback;
 import com.u1city.module.util.DensityUtil;
-import com.u1city.module.util.ImageOptionsFactory;
+import com.android.zalletix.util.DisplayOptionsFactory;
 import com.u1city.module.util.PreferenceHelper;
 import com.u1city.module.util.StringHelper;
 import com.u1city.module.util.ToastUtil;
@@ -196,7 +196,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
                         ImageView photoIv = (ImageView) view.findViewById(R.id.guider_im_offline_photo_tv);
                         TextView nameTv = (TextView) dialog.findViewById(R.id.guider_im_offline_name_tv);
                         if ((CustomerSession.isLogin())) {
-                            ImageLoader.getInstance().displayImage(CustomerSession.customer.getGuideModel().getGuiderLogo() + "_150x150q90.jpg", photoIv, ImageOptionsFactory.getOptions(R.drawable.guider_default));
+                            ImageLoader.getInstance().displayImage(CustomerSession.customer.getGuideModel().getGuiderLogo() + "_150x150q90.jpg", photoIv, DisplayOptionsFactory.createDisplayOptions(R.drawable.guider_default));
                             StringHelper.setText(nameTv, CustomerSession.customer.getGuideModel().getGuiderNick());
                         }
                         TextView statusTV = (TextView) dialog.findViewById(R.id.guider_im_offline_status_tv);

@@ -40,12 +40,12 @@ import com.blankj.utilcode.util.ax;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.module.util.ListUtil;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.module.util.StringHelper;
+import com.u1city.module.util.ToastUtil;
 import com.u1city.androidframe.utils.message.MessageUtils;
-import com.u1city.module.network.ApiResponse;
+import com.u1city.module.common.ApiResponse;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -110,10 +110,10 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
             mGroupGoodsGv.setLayoutManager(new GridLayoutManager(context,1));
             mGroupGoodsGv.setFocusable(false);
             adapter.setNewData(modularItem.getModularDataList());
-            if (StringUtils.isNotEmpty(modularItem.getModularTitle())) {
+            if (StringHelper.isNotEmpty(modularItem.getModularTitle())) {
                 mHeadRl.setVisibility(View.VISIBLE);
                 mTvTitle.setText(modularItem.getModularTitle());
-                if (!StringUtils.isEmpty(modularItem.getModularIcon())) {
+                if (!StringHelper.isEmpty(modularItem.getModularIcon())) {
                     ImageLoader.getInstance().load(modularItem.getModularIcon(), R.drawable.ic_modular_group, mIvIcon);
                 } else {
                     mIvIcon.setImageResource(R.drawable.ic_modular_group);
@@ -131,11 +131,11 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                     if (item != null) {
                         PageNavigator.startProDetail(context, item.getLocalItemId(), "", "", "", item.getGroupActivityId());
                     } else {
-                        ToastUtils.show(context, "暂无拼团详情");
+                        ToastUtil.show(context, "暂无拼团详情");
                     }
                 }
             });
-            if (ListUtils.isNotEmpty(modularItem.getModularDataList())) {
+            if (ListUtil.isNotEmpty(modularItem.getModularDataList())) {
                 mTvShowMore.setVisibility(View.VISIBLE);
                 mTvShowMore.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -211,7 +211,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                         // A zero or negative store count stops the flow with a toast and the
                         // dialog is not shown.
                         if (infoBean.getStoreCount() <= 0) {
-                            ToastUtils.show(context, "商品库存不足");
+                            ToastUtil.show(context, "商品库存不足");
                         } else {
                             // The SKU response is tagged with the tapped item's id before it
                             // reaches the dialog; mode 3 is the same value passed to submitOrder.
@@ -296,7 +296,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
 
             baseViewHolder.setText(R.id.title_tv, item.getTitle());
             TextView priceTv = (TextView) baseViewHolder.getView(R.id.original_price_tv);
-            StringUtils.setText(priceTv, "¥" + priceFormat.format(item.getPrice()));
+            StringHelper.setText(priceTv, "¥" + priceFormat.format(item.getPrice()));
             // setFlags replaces all paint flags, so anti-aliasing is set again alongside
             // strike-through for the original price.
             priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -330,7 +330,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                 tvCustomerNum.setBackground(null);
                 tvCustomerNum.setTextColor(Color.parseColor("#FF8C47"));
                 tvCustomerNum.setPadding(0, 0, 0, 0);
-                if (StringUtils.isNotEmpty(item.getStartTime())) {
+                if (StringHelper.isNotEmpty(item.getStartTime())) {
                     // With no start time the label keeps whatever text the recycled cell held.
                     baseViewHolder.setText(R.id.customer_num_tv, item.getStartTime() + "开始");
                 }
@@ -343,7 +343,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                 tvCustomerNum.setTextColor(mContext.getResources().getColor(R.color.white));
                 tvCustomerNum.setPadding(com.scwang.smartrefresh.layout.g.c.a(30), com.scwang.smartrefresh.layout.g.c.a(2), com.scwang.smartrefresh.layout.g.c.a(10), com.scwang.smartrefresh.layout.g.c.a(2));
                 baseViewHolder.setText(R.id.customer_num_tv, item.getCustomerNumLabel());
-                if (!StringUtils.isEmpty(status + "")) {
+                if (!StringHelper.isEmpty(status + "")) {
                     // Item status 2 shows the sale status badge and greys the button, although the
                     // button stays clickable.
                     if (status == 2) {
@@ -358,7 +358,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
 
             // The video icon appears only when video is enabled in account prefs and the item has
             // an icon URL.
-            if (AccountPrefs.isVideoEnabled() && !StringUtils.isEmpty(item.getVideoIconUrl())) {
+            if (AccountPrefs.isVideoEnabled() && !StringHelper.isEmpty(item.getVideoIconUrl())) {
                 baseViewHolder.setVisible(R.id.group_on_goods_video_iv, true);
                 ImageLoader.getInstance().load(item.getVideoIconUrl(), R.drawable.ic_goods_video_default, (ImageView) baseViewHolder.getView(R.id.group_on_goods_video_iv));
             } else {
