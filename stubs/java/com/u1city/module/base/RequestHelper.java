@@ -3,15 +3,19 @@ package com.u1city.module.base;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 import com.u1city.module.common.FragmentJsonListener;
 import com.u1city.module.common.RequestCallback;
 import com.u1city.module.util.Md5Util;
@@ -19,6 +23,13 @@ import com.u1city.module.util.Md5Util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,6 +38,8 @@ import java.util.TreeMap;
 /**
  * Posts one backend call over Volley: an x-www-form-urlencoded body of the fields "method" and
  * "json", to the URL given. The reply, a JSON envelope, reaches the listener on the main thread.
+ * One Volley RequestQueue for the app; its network is plain HttpURLConnection (Volley's own
+ * toolbox stack needs the Apache HTTP classes, which this Android runtime no longer has).
  */
 public class RequestHelper {
 
@@ -35,9 +48,11 @@ public class RequestHelper {
     private Object tag;
 
     public RequestHelper(Context context) {
+        // one queue for the whole app; it keeps no response cache, so it needs no context
         synchronized (RequestHelper.class) {
             if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
+                queue = new RequestQueue(new NoCache(), new UrlConnectionNetwork());
+                queue.start();
             }
         }
     }
@@ -103,6 +118,62 @@ public class RequestHelper {
         return Md5Util.encrypt(text.toString()).toUpperCase();
     }
 
+    /** Volley's Network over HttpURLConnection (honours the http.proxyHost/http.proxyPort settings). */
+    private static class UrlConnectionNetwork implements Network {
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            long start = System.currentTimeMillis();
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                conn.setConnectTimeout(request.getTimeoutMs());
+                conn.setReadTimeout(request.getTimeoutMs());
+                conn.setRequestMethod("POST");
+                for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
+                    conn.setRequestProperty(h.getKey(), h.getValue());
+                }
+                conn.setRequestProperty("Content-Type", request.getBodyContentType());
+                byte[] body = request.getBody();
+                conn.setDoOutput(true);
+                OutputStream out = conn.getOutputStream();
+                out.write(body == null ? new byte[0] : body);
+                out.close();
+                int status = conn.getResponseCode();
+                Map<String, String> headers = new HashMap<String, String>();
+                for (Map.Entry<String, java.util.List<String>> h : conn.getHeaderFields().entrySet()) {
+                    if (h.getKey() != null && !h.getValue().isEmpty()) {
+                        headers.put(h.getKey(), h.getValue().get(0));
+                    }
+                }
+                InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                if (in != null) {
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = in.read(buf)) != -1; ) {
+                        data.write(buf, 0, n);
+                    }
+                    in.close();
+                }
+                NetworkResponse response = new NetworkResponse(status, data.toByteArray(), headers, false,
+                        System.currentTimeMillis() - start);
+                if (status < 200 || status > 299) {
+                    throw new ServerError(response);
+                }
+                return response;
+            } catch (SocketTimeoutException e) {
+                throw new TimeoutError();
+            } catch (AuthFailureError e) {
+                throw e;
+            } catch (IOException e) {
+                throw new NoConnectionError(e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }
+    }
+
     /** POST of {method, json}; the reply body parsed as a JSON object. */
     private static class JsonPost extends Request<JSONObject> {
         private final Map<String, String> params = new HashMap<String, String>();
@@ -130,11 +201,26 @@ public class RequestHelper {
         @Override
         protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
             try {
-                String text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+                String text = new String(response.data, charset(response.headers));
                 return Response.success(new JSONObject(text), null);
             } catch (Exception e) {
                 return Response.error(new ParseError(e));
             }
+        }
+
+        /** The charset of the reply's Content-Type, UTF-8 when it names none. */
+        private static String charset(Map<String, String> headers) {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                if ("Content-Type".equalsIgnoreCase(h.getKey())) {
+                    for (String part : h.getValue().split(";")) {
+                        String p = part.trim();
+                        if (p.toLowerCase().startsWith("charset=")) {
+                            return p.substring(8).trim();
+                        }
+                    }
+                }
+            }
+            return "UTF-8";
         }
 
         @Override

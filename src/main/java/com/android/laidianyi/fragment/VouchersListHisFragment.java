@@ -375,9 +375,9 @@ public class VouchersListHisFragment extends ScrollTabHolderFragment {
 					R.id.tv_li_sub_title);
 			final TextView li_discriptor = ViewUtil.findView(convertView,
 					R.id.tv_li_tag);
-			final TextView li_time = ViewHelper
+			final TextView li_time = ViewUtil
 					.findView(convertView, R.id.tv_li_time);
-			final ImageView li_pic = ViewHelper
+			final ImageView li_pic = ViewUtil
 					.findView(convertView, R.id.iv_li_pic);
 			final ImageView li_status_ic = ViewUtil.findView(convertView,
 					R.id.iv_li_status);
