@@ -1,0 +1,215 @@
+// Plain stand-in for the shop's backend (service that cannot run here): coupons, points, member levels.
+package backend;
+
+import backend.Dispatcher.Fail;
+import backend.Dispatcher.Req;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static backend.Dispatcher.FAILURE;
+import static backend.Dispatcher.NO_DATA;
+import static backend.Dispatcher.ok;
+import static backend.Dispatcher.page;
+
+/** Coupon types: 1 cash, 2 gift, 3 discount, 4 welfare (0 in a request = all). */
+class CouponApi {
+
+    static void register(Dispatcher d) {
+        // Type: 0 usable, 1 used, 2 expired.
+        d.on("GetUpdateCouponList", r -> page(r, "couponList",
+                r.state.couponRecords(r.customer(), r.num("Type", 0), r.num("CouponType", 0)), null));
+        d.on("GetNewCouponList", r -> page(r, "couponList",
+                r.state.couponRecords(r.customer(), 0, r.num("CouponType", 0)), null));
+        d.on("GetCouponDetail", CouponApi::detail);
+        d.on("GetCouponInfo", r -> ok(offer(r, coupon(r, r.num("CouponId", 0)))));
+        d.on("SubmitCoupon", r -> {
+            JSONObject c = r.customer();
+            JSONObject coupon = coupon(r, r.num("CouponId", 0));
+            if (offer(r, coupon).getIntValue("isRecive") == 1 || coupon.getIntValue("remainNum") <= 0) {
+                throw new Fail(FAILURE, "该券已领取或已领完");
+            }
+            return ok(give(r.state, c, coupon));
+        });
+        d.on("GetQRCodeUrl", CouponApi::codes);
+        d.on("GetPointDetailList", r -> {
+            // PointType "0" lists points spent, "1" points earned.
+            boolean spent = "0".equals(r.str("PointType"));
+            List<JSONObject> out = new ArrayList<>();
+            JSONArray points = r.customer().getJSONArray("points");
+            for (int i = 0; i < points.size(); i++) {
+                JSONObject p = points.getJSONObject(i);
+                if ((p.getIntValue("pointNum") < 0) == spent) {
+                    JSONObject m = new JSONObject(true);
+                    m.putAll(p);
+                    m.put("pointNum", String.valueOf(p.getIntValue("pointNum")));
+                    out.add(m);
+                }
+            }
+            return page(r, "pointDetailList", out, null);
+        });
+        d.on("GetPointExchangeList", CouponApi::exchangeList);
+        d.on("GetNewPointExchaneList", CouponApi::exchangeList);
+        d.on("SubmitPointExchane", CouponApi::exchange);
+        d.on("GetPackageByLevelList", r -> {
+            r.customer();
+            JSONObject level = level(r.state, r.num("VIPLevel", 0));
+            if (level == null || level.getJSONArray("packages").isEmpty()) {
+                throw new Fail(NO_DATA, "该等级没有礼包");
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("packageList", level.getJSONArray("packages"));
+            return ok(m);
+        });
+    }
+
+    static JSONObject coupon(Req r, int couponId) {
+        JSONObject c = r.state.coupon(couponId);
+        if (c == null) {
+            throw new Fail(FAILURE, "no coupon " + couponId);
+        }
+        return c;
+    }
+
+    /** A coupon as offered to the customer: isRecive 1 once they hold it. */
+    static JSONObject offer(Req r, JSONObject coupon) {
+        JSONObject c = r.customer();
+        JSONObject m = new JSONObject(true);
+        m.putAll(coupon);
+        m.put("availablePoint", c.getIntValue("pointNum"));
+        m.put("isRecive", 0);
+        JSONArray records = c.getJSONArray("coupons");
+        for (int i = 0; i < records.size(); i++) {
+            if (records.getJSONObject(i).getIntValue("couponId") == coupon.getIntValue("couponId")) {
+                m.put("isRecive", 1);
+            }
+        }
+        return m;
+    }
+
+    /** Hands the customer a coupon record of the coupon. */
+    static JSONObject give(State s, JSONObject customer, JSONObject coupon) {
+        coupon.put("remainNum", coupon.getIntValue("remainNum") - 1);
+        JSONObject rec = new JSONObject(true);
+        int id = s.newId();
+        rec.put("recordId", id);
+        rec.put("couponId", coupon.getIntValue("couponId"));
+        rec.put("couponCode", "C" + id);
+        rec.put("status", 0);
+        rec.put("created", State.now());
+        customer.getJSONArray("coupons").add(rec);
+        return rec;
+    }
+
+    static JSONObject record(Req r, int recordId) {
+        for (int s = 0; s < 3; s++) {
+            for (JSONObject m : r.state.couponRecords(r.customer(), s, 0)) {
+                if (m.getIntValue("recordId") == recordId) {
+                    return m;
+                }
+            }
+        }
+        throw new Fail(FAILURE, "no coupon record " + recordId);
+    }
+
+    /** CouponDetailModel of one of the customer's coupons, with the stores nearest first. */
+    private static JSONObject detail(Req r) {
+        JSONObject m = record(r, r.num("RecordId", 0));
+        m.put("couponValue", String.format("%.0f", m.getDoubleValue("couponValue")));
+        List<JSONObject> stores = GoodsApi.storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude"));
+        m.put("storeList", stores);
+        m.put("totalStoreNum", stores.size());
+        m.put("couponFrom", "");
+        return ok(m);
+    }
+
+    /** Picture URLs of a code the customer holds (coupon code or member code). */
+    private static JSONObject codes(Req r) {
+        JSONObject c = r.customer();
+        String code = r.str("QRCode");
+        boolean held = code.equals(CustomerApi.memberCode(c));
+        for (int i = 0; i < c.getJSONArray("coupons").size(); i++) {
+            held |= code.equals(c.getJSONArray("coupons").getJSONObject(i).getString("couponCode"));
+        }
+        if (!held) {
+            throw new Fail(FAILURE, "no code " + code);
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("qrCodeUrl", "http://shop-api.example/img/qr/" + code + ".png");
+        m.put("barCodeUrl", "http://shop-api.example/img/bar/" + code + ".png");
+        return ok(m);
+    }
+
+    /** IntegralExchangePageModel: the customer's points and the coupons points can buy. */
+    private static JSONObject exchangeList(Req r) {
+        JSONObject c = r.customer();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject coupon : r.state.coupons) {
+            if (coupon.getIntValue("exchangePointNum") > 0) {
+                out.add(offer(r, coupon));
+            }
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("totalPoint", c.getIntValue("pointNum"));
+        m.put("availablePoint", c.getIntValue("pointNum"));
+        m.put("expandPoint", 0);
+        return page(r, "availableExchageList", out, m);
+    }
+
+    /** Buys the coupon ExchageId with points. */
+    private static JSONObject exchange(Req r) {
+        JSONObject c = r.customer();
+        JSONObject coupon = coupon(r, r.num("ExchageId", 0));
+        int cost = coupon.getIntValue("exchangePointNum");
+        if (cost <= 0 || coupon.getIntValue("remainNum") <= 0) {
+            throw new Fail(FAILURE, "该礼品不能兑换");
+        }
+        if (c.getIntValue("pointNum") < cost) {
+            throw new Fail(FAILURE, "积分不足");
+        }
+        r.state.addPoints(c, -cost, "积分兑换");
+        return ok(give(r.state, c, coupon));
+    }
+
+    static JSONObject level(State s, int level) {
+        for (JSONObject l : s.list("levels")) {
+            if (l.getIntValue("level") == level) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The highest level whose growth the customer has reached. */
+    static JSONObject levelOf(State s, JSONObject c) {
+        JSONObject best = null;
+        for (JSONObject l : s.list("levels")) {
+            if (c.getIntValue("growth") >= l.getIntValue("growth")) {
+                best = l;
+            }
+        }
+        return best;
+    }
+
+    /** Adds growth; each level reached hands over its gifts (coupons, points). */
+    static void grow(State s, JSONObject c, int amount) {
+        int before = levelOf(s, c).getIntValue("level");
+        c.put("growth", c.getIntValue("growth") + amount);
+        for (JSONObject l : s.list("levels")) {
+            if (l.getIntValue("level") > before && l.getIntValue("level") <= levelOf(s, c).getIntValue("level")) {
+                JSONArray gifts = l.getJSONArray("packages");
+                for (int i = 0; i < gifts.size(); i++) {
+                    JSONObject gift = gifts.getJSONObject(i);
+                    if (gift.getIntValue("type") == 1) {
+                        give(s, c, s.coupon(gift.getIntValue("couponId")));
+                    } else {
+                        s.addPoints(c, gift.getIntValue("pointNum"), "升级奖励");
+                    }
+                }
+            }
+        }
+    }
+}
