@@ -116,7 +116,7 @@ class CartApi {
         }
         line.put("itemNum", num);
         line.put("price", State.unitPrice(g, sku));
-        return ok(row(r, line));
+        return ok(null);
     }
 
     /** ShoppingCartModel: the shop and its rows, newest first. */

@@ -54,6 +54,7 @@ class CouponApi {
         d.on("GetPointExchangeList", CouponApi::exchangeList);
         d.on("GetNewPointExchaneList", CouponApi::exchangeList);
         d.on("SubmitPointExchane", CouponApi::exchange);
+        d.on("GetUpdateCustomerPrivilegeInfo", CouponApi::privilege);
         d.on("GetPackageByLevelList", r -> {
             r.customer();
             JSONObject level = level(r.state, r.num("VIPLevel", 0));
@@ -192,6 +193,36 @@ class CouponApi {
             }
         }
         return best;
+    }
+
+    /** CustomerPrivilegeModel: the customer's level and growth, and each level's threshold. */
+    private static JSONObject privilege(Req r) {
+        JSONObject c = r.customer();
+        JSONObject current = levelOf(r.state, c);
+        JSONArray all = new JSONArray();
+        int next = current.getIntValue("growth");
+        for (JSONObject l : r.state.list("levels")) {
+            JSONObject m = new JSONObject(true);
+            m.put("privilegeVIPLevel", l.getIntValue("level"));
+            m.put("privilegeVIPLevelName", l.getString("remark"));
+            m.put("reachGrowthValue", l.getIntValue("growth"));
+            m.put("isEnabledUpdate", 0);
+            m.put("privilegeList", new JSONArray());
+            all.add(m);
+            if (next <= current.getIntValue("growth") && l.getIntValue("growth") > current.getIntValue("growth")) {
+                next = l.getIntValue("growth");
+            }
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("currentVIPLevel", current.getIntValue("level"));
+        m.put("currentVIPLevelName", current.getString("remark"));
+        m.put("totalVIPLevel", all.size());
+        m.put("currentGrowthValue", c.getIntValue("growth"));
+        m.put("totalGrowthValue", next);
+        m.put("totalPointNum", c.getIntValue("pointNum"));
+        m.put("currentPrivilegeList", new JSONArray());
+        m.put("allPrivilegeList", all);
+        return ok(m);
     }
 
     /** Adds growth; each level reached hands over its gifts (coupons, points). */

@@ -2,7 +2,6 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -159,14 +158,10 @@ public class Dispatcher {
             return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         }
 
-        /** A JSON array sent as text, e.g. JsonItemInfo. */
+        /** A JSON object sent as text, e.g. JsonItemInfo. */
         public JSONObject parsed(String key) {
             String s = str(key);
             return s.startsWith("{") ? JSON.parseObject(s) : new JSONObject();
-        }
-
-        public JSONArray arr(String key) {
-            return json.getJSONArray(key);
         }
     }
 }

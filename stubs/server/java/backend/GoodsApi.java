@@ -56,8 +56,10 @@ class GoodsApi {
         m.put("picUrl", g.getString("picUrl"));
         m.put("itemType", g.getIntValue("itemType"));
         m.put("price", g.getDoubleValue("price"));
-        m.put("memberPrice", g.getDoubleValue("memberPrice"));
-        m.put("promotionPrice", g.containsKey("promotionPrice") ? String.format("%.2f", g.getDoubleValue("promotionPrice")) : "");
+        // What a member pays (the promotion price where there is one); promotionPrice carries
+        // the list price otherwise, as the rows show it struck through.
+        m.put("memberPrice", g.containsKey("promotionPrice") ? g.getDoubleValue("promotionPrice") : g.getDoubleValue("memberPrice"));
+        m.put("promotionPrice", String.format("%.2f", g.getDoubleValue(g.containsKey("promotionPrice") ? "promotionPrice" : "price")));
         m.put("isPromotion", g.containsKey("promotionPrice") ? 1 : 0);
         m.put("isPreSale", 0);
         m.put("stockNum", State.stock(g));
@@ -324,9 +326,6 @@ class GoodsApi {
         if (r.num("FavorType", 0) == 1) {
             favor.add(g.getString("localItemId"));
         }
-        JSONObject result = new JSONObject(true);
-        result.put("hasLike", liked(c, g) ? 1 : 0);
-        result.put("likeNum", likes(r.state, g));
-        return ok(result);
+        return ok(null);
     }
 }

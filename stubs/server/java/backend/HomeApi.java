@@ -85,10 +85,7 @@ class HomeApi {
     }
 
     static JSONArray signDates(JSONObject c) {
-        if (!c.containsKey("signDates")) {
-            c.put("signDates", new JSONArray());
-        }
-        return c.getJSONArray("signDates");
+        return State.arr(c, "signDates");
     }
 
     static boolean signedToday(JSONObject c) {

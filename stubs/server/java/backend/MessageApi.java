@@ -41,8 +41,7 @@ class MessageApi {
             JSONObject advice = new JSONObject(true);
             advice.putAll(r.json);
             advice.put("created", State.now());
-            OrderApi.records(c, "advices");
-            c.getJSONArray("advices").add(advice);
+            State.arr(c, "advices").add(advice);
             return ok(null);
         });
     }

@@ -269,8 +269,7 @@ class OrderApi {
         rec.put("orderId", o.getString("tid"));
         rec.put("money", String.format("%.2f", amount));
         rec.put("time", State.now());
-        records(c, "consumptions");
-        c.getJSONArray("consumptions").add(0, rec);
+        State.arr(c, "consumptions").add(0, rec);
     }
 
     /** Pay result: paid, not yet ("001", poll again), or the order closed ("002" with the refund). */
@@ -308,20 +307,8 @@ class OrderApi {
         return ok(m);
     }
 
-    /** A list kept on the customer (balance payments, recharges), made on first use. */
+    /** A list kept on the customer (balance payments, recharges), newest first. */
     static List<JSONObject> records(JSONObject c, String key) {
-        if (!c.containsKey(key)) {
-            c.put(key, new JSONArray());
-        }
-        JSONArray a = c.getJSONArray(key);
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < a.size(); i++) {
-            JSONObject rec = a.getJSONObject(i);
-            if (!rec.containsKey("type")) {
-                rec.put("type", "1");
-            }
-            out.add(rec);
-        }
-        return out;
+        return State.arr(c, key).toJavaList(JSONObject.class);
     }
 }

@@ -70,6 +70,14 @@ public class State {
         return out;
     }
 
+    /** An array kept on an object, made on first use. */
+    static JSONArray arr(JSONObject o, String key) {
+        if (!o.containsKey(key)) {
+            o.put(key, new JSONArray());
+        }
+        return o.getJSONArray(key);
+    }
+
     int newId() {
         return ++nextId;
     }

@@ -51,6 +51,7 @@ class StoreApi {
             m.put("tmallShopStoreModel", row);
             return ok(m);
         });
+        d.on("GetNewCustomerFound", StoreApi::found);
         d.on("GetNewGuiderInfo", StoreApi::guide);
         d.on("GetDynamicDetail", StoreApi::post);
         d.on("GetGuiderMobile", r -> {
@@ -113,15 +114,7 @@ class StoreApi {
         List<JSONObject> added = new ArrayList<>();
         for (JSONObject s : all) {
             if (c != null && c.getJSONArray("addedStores").contains(s.getIntValue("storeId"))) {
-                JSONObject m = new JSONObject(true);
-                m.put("storeId", s.getIntValue("storeId"));
-                m.put("tmallShopId", r.state.business.getString("businessId"));
-                m.put("tmallShopName", s.getString("storeName"));
-                m.put("tmallShopLogo", r.state.business.getString("businessLogo"));
-                m.put("city", s.getString("city"));
-                m.put("distance", s.getDoubleValue("distance"));
-                m.put("picUrlList", s.getJSONArray("picUrl"));
-                added.add(m);
+                added.add(shopRow(r, s));
             }
         }
         JSONObject m = new JSONObject(true);
@@ -132,6 +125,43 @@ class StoreApi {
         JSONObject env = ok(m);
         env.put("Total", Math.max(all.size(), added.size()));
         return env;
+    }
+
+    /** A store as a followed or added shop (CollectStoreModel, RecommendStoreModel). */
+    static JSONObject shopRow(Req r, JSONObject s) {
+        JSONObject m = new JSONObject(true);
+        m.put("storeId", s.getIntValue("storeId"));
+        m.put("tmallShopId", r.state.business.getString("businessId"));
+        m.put("tmallShopName", s.getString("storeName"));
+        m.put("tmallShopLogo", r.state.business.getString("businessLogo"));
+        m.put("city", s.getString("city"));
+        m.put("address", s.getString("address"));
+        m.put("distance", s.getDoubleValue("distance"));
+        m.put("picUrlList", s.getJSONArray("picUrl"));
+        m.put("localItemUrl", s.getJSONArray("picUrl"));
+        return m;
+    }
+
+    /** FoundModel: the stores the customer follows and added, and a page of all stores. */
+    private static JSONObject found(Req r) {
+        JSONObject c = r.customer();
+        List<JSONObject> all = GoodsApi.storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude"));
+        JSONArray favor = new JSONArray(), added = new JSONArray();
+        for (JSONObject s : all) {
+            JSONObject m = shopRow(r, s);
+            if (c.getJSONArray("favorStores").contains(s.getIntValue("storeId"))) {
+                favor.add(m);
+            }
+            if (c.getJSONArray("addedStores").contains(s.getIntValue("storeId"))) {
+                added.add(m);
+            }
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("myFavorStoreList", favor);
+        m.put("myAddStoreList", added);
+        m.put("myStoreTotal", added.size());
+        m.put("storeTotal", all.size());
+        return Dispatcher.page(r, "storeList", all, m);
     }
 
     /** The guide's page: profile, a page of posts, coupons on offer, photo album by day. */
