@@ -16,17 +16,20 @@ import java.util.Map;
  */
 public class Dispatcher {
 
-    /** Codes the screens test by value, and the ones behind the response class's named tests. */
+    /*
+     * Failure codes. The screens test some by value per method, and the response class's named
+     * tests (isFailure, isNoData, isNotEnabled, isSpecialStatus, isStockError) need one each.
+     */
     public static final String OK = "000";
-    /** isFailure / isStockError: a business failure (wrong password, stock short, not paid yet). */
+    /** isFailure, isStockError; wrong password, stock short, balance short, not paid yet, unknown. */
     public static final String FAILURE = "001";
-    /** isNoData. Also "off shelf" (item detail, cart) and "pay failed" (pay result), by value. */
+    /** isNoData (no level gifts); off shelf (item, cart), pay failed (pay result). */
     public static final String NO_DATA = "002";
-    /** isNotEnabled. Also "price changed" (cart calc), by value. */
+    /** isNotEnabled (sign-in off); price changed (cart calc), order closed (pay submit). */
     public static final String NOT_ENABLED = "003";
-    /** isSpecialStatus: the order is no longer payable (expired or already cancelled). */
+    /** isSpecialStatus (cancel: already cancelled); deadline passed (pay info), over the limit (buy). */
     public static final String SPECIAL = "004";
-    /** Pay deadline passed (pay screen). */
+    /** Deadline passed (pay submit), order closed (pay info). */
     public static final String EXPIRED = "005";
 
     public interface Handler {

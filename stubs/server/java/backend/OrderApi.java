@@ -120,6 +120,7 @@ class OrderApi {
         m.put("expressNo", o.getString("expressNo"));
         m.put("cancleRemark", o.getString("cancleRemark"));
         m.put("integralNum", points(s, o));
+        m.put("integralDay", s.business.getIntValue("integralDay"));
         m.put("isOrderCancleByPayAccountFail", 0);
         m.put("couponList", new JSONArray());
         JSONArray items = o.getJSONArray("items");

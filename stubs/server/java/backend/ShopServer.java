@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -34,7 +35,15 @@ public class ShopServer {
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the seed file's data. */
-    public static ShopServer start(int port) throws IOException {
+    public static ShopServer start(int port) {
+        try {
+            return open(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static ShopServer open(int port) throws IOException {
         State state = State.load();
         Dispatcher d = new Dispatcher(state);
         HomeApi.register(d);
@@ -124,7 +133,7 @@ public class ShopServer {
     }
 
     /** Runs alone: java -cp ... backend.ShopServer [port] (default 8080). */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("shop backend stand-in on 127.0.0.1:" + s.port()
                 + " (use it as the HTTP proxy for http://shop-api.example/service)");
