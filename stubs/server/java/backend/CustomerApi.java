@@ -58,6 +58,7 @@ class CustomerApi {
         JSONObject g = store.getJSONObject("guide");
         JSONObject b = r.state.business;
         JSONObject m = new JSONObject(true);
+        m.put("userId", c.getIntValue("customerId"));
         m.put("customerId", c.getIntValue("customerId"));
         m.put("customerName", c.getString("customerName"));
         m.put("customerLogo", c.getString("logo"));

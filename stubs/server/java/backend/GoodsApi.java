@@ -95,8 +95,8 @@ class GoodsApi {
         for (JSONObject g : r.state.goods) {
             if (g.getIntValue("onSale") != 1
                     || (keyword != null && !g.getString("title").toLowerCase().contains(keyword.toLowerCase()))
-                    || (any(typeId) ? false : !g.getString("typeId").equals(typeId))
-                    || (any(subTypeId) ? false : !g.getString("subTypeId").equals(subTypeId))
+                    || (!any(typeId) && !g.getString("typeId").equals(typeId))
+                    || (!any(subTypeId) && !g.getString("subTypeId").equals(subTypeId))
                     || ("new".equals(flag) && g.getIntValue("isNew") != 1)
                     || ("promotion".equals(flag) && !g.containsKey("promotionPrice"))) {
                 continue;
