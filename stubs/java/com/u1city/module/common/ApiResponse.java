@@ -11,16 +11,15 @@ import org.json.JSONObject;
 public class ApiResponse {
 
     private static final String CODE_SUCCESS = "000";
-    /** Not enough stock (cart, add to cart, buy). */
-    private static final String CODE_STOCK_ERROR = "001";
-    /** The order's state moved on at the server: payment time is over, the order is closed. */
-    private static final String CODE_SPECIAL_STATUS = "005";
-    /** Plain failure: wrong login, payment not done (yet). */
-    private static final String CODE_FAILURE = "006";
-    /** Nothing to return. */
-    private static final String CODE_NO_DATA = "007";
+    /** Plain failure: wrong login, payment not done (yet); for cart and buy calls, not enough stock. */
+    private static final String CODE_FAILURE = "001";
+    private static final String CODE_STOCK_ERROR = CODE_FAILURE;
+    /** Nothing to return (e.g. no gifts for a level). */
+    private static final String CODE_NO_DATA = "002";
     /** The function is not enabled for this shop (e.g. sign-in). */
-    private static final String CODE_NOT_ENABLED = "008";
+    private static final String CODE_NOT_ENABLED = "003";
+    /** The order's state moved on at the server: it is cancelled already, or its payment time is over. */
+    private static final String CODE_SPECIAL_STATUS = "004";
 
     private final JSONObject json;
 
