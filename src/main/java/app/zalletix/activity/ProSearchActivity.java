@@ -31,7 +31,7 @@ import com.android.zalletix.adapter.SearchContentAdapter;
 import com.android.zalletix.common.AppDataCache;
 import com.android.zalletix.common.CustomerSession;
 import com.android.zalletix.easysupport.EasySupportApi;
-import com.android.zalletix.model.BaseModel;
+import com.u1city.module.model.BaseModel;
 import com.android.zalletix.model.GoodsModel;
 import com.u1city.module.base.BaseAbsActivity;
 import com.u1city.module.base.BaseActivity;

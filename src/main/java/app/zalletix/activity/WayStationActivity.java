@@ -501,7 +501,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
         if (!StringHelper.isEmpty(guiderBack)) {
             //背景图虚化
             BlurDisplayer imgDisplayer = new BlurDisplayer(WayStationActivity.this, headBackgroundIv, 20);
-            ImageLoader.getInstance().a(guiderBack, imgDisplayer);
+            ImageLoader.getInstance().loadImage(guiderBack, imgDisplayer);
             headBackgroundOverlayIv.setImageResource(R.drawable.shape_shop_guider_head_back);
         }else{
             headBackgroundOverlayIv.setImageResource(R.drawable.shape_red_guider_head_back);

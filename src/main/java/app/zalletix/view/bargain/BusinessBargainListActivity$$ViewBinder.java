@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.u1city.androidframe.customView.AutoHeightViewPager;
-import com.u1city.androidframe.customView.BannerViewPager;
+import com.u1city.module.widget.BannerViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**

@@ -27,12 +27,12 @@ import butterknife.Bind;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.module.model.BaseModel;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.BannerTypeUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.customView.AutoHeightViewPager;
-import com.u1city.androidframe.customView.BannerViewPager;
+import com.u1city.module.widget.BannerViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;

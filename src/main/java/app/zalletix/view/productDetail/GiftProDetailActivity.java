@@ -91,7 +91,7 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.u1city.androidframe.common.display.ScreenUtils;
-import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.module.model.BaseModel;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.number.NumberUtils;
 import com.u1city.androidframe.common.text.StringUtils;

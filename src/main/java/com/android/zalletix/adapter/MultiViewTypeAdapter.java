@@ -196,7 +196,7 @@ public abstract class MultiViewTypeAdapter<T> extends U1CityAdapter<T> {
     }
 
     @Override
-    public final Object getItem(int position) {
+    public final T getItem(int position) {
         // Returns the whole data entry for every row that belongs to it, including its header and
         // footer rows.
         return super.getItem(getTopIndex(position));

@@ -1,5 +1,6 @@
 package com.android.zalletix.model;
 
+import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.ConvertUtil;
 
 import java.text.DecimalFormat;

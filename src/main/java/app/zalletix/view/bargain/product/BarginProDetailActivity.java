@@ -94,7 +94,7 @@ import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
-import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.module.model.BaseModel;
 import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.common.display.DisplayUtils;

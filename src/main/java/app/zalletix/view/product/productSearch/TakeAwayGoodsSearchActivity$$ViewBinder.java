@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.u1city.androidframe.customView.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 
 /**
  * Copies each view found by id into the matching activity field. findRequiredView fails when an id

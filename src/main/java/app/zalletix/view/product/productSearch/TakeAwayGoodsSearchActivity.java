@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.collection.ListUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.customView.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 
 import java.util.List;
 
