@@ -89,7 +89,7 @@ import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
-import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.NetworkUtil;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.StringHelper;

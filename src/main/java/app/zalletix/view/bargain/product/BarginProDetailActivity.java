@@ -93,7 +93,7 @@ import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.qiniusdk.pldroidplayer.PlayerUtils;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
-import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.ListUtil;
 import com.u1city.module.util.ConvertUtil;
 import com.u1city.module.util.NetworkUtil;

@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.module.util.ListUtil;
 import com.u1city.module.util.StringHelper;
-import com.u1city.androidframe.customView.ClearEditText;
+import com.u1city.module.widget.ClearEditText;
 
 import java.util.List;
 
