@@ -13,6 +13,11 @@ public class App extends Application {
 
     private static App instance;
 
+    /** The customer's last known location. */
+    public double customerLat;
+    public double customerLng;
+    public String customerCity = "";
+
     @Override
     public void onCreate() {
         super.onCreate();

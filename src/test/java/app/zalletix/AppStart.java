@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +19,14 @@ import java.io.OutputStream;
 
 /**
  * The app's start, run by the README's start command (not part of the test run): starts the
- * launcher, prints the texts on its screen and writes a PNG of it to target/start.png.
+ * backend stand-in, starts the launcher, prints the texts on its screen and writes a PNG of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @Rule
+    public ShopBackend backend = new ShopBackend();
 
     @Test
     public void start() throws Exception {

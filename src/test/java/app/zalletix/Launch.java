@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.concurrent.Callable;
+
 import org.robolectric.Robolectric;
+
 import org.robolectric.RuntimeEnvironment;
 
 /** Does the host's part: starts the app's launcher intent and runs the main looper. */
@@ -23,6 +26,15 @@ public final class Launch {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Runs the main looper until the condition holds (answers come from other threads), at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the work it was handed (and answers from other threads) are done. */
