@@ -145,7 +145,7 @@ class CustomerApi {
         for (JSONObject o : r.state.ordersOf(c)) {
             byStatus[o.getIntValue("orderStatus")]++;
             orders++;
-            returns += o.getIntValue("refundStatus") == 3 || (o.containsKey("goodsId") && o.getIntValue("returnGoodsStatus") == 0) ? 1 : 0;
+            returns += o.getIntValue("refundStatus") == 3 || (o.containsKey("goodsId") && o.getIntValue("returnGoodsStatus") == 1) ? 1 : 0;
         }
         int unread = 0;
         for (JSONObject msg : MessageApi.messages(r.state, c)) {

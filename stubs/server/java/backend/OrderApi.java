@@ -29,7 +29,7 @@ class OrderApi {
             int type = r.num("DataType", 0);
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject o : r.state.ordersOf(r.customer())) {
-                if (type == 0 || o.getIntValue("orderStatus") == type) {
+                if (type == 0 || o.getIntValue("orderStatus") == type || RefundApi.inList(o, type)) {
                     out.add(view(r.state, o));
                 }
             }

@@ -13,7 +13,8 @@ import static backend.Dispatcher.ok;
 /**
  * A refund (of a paid order not sent yet) is kept on its order under moneyId, a return (of a sent
  * order's items) under goodsId. refundStatus: 3 applied, 2 withdrawn, 1 refunded.
- * returnGoodsStatus: 0 applied, 2 withdrawn.
+ * returnGoodsStatus: 1 applied (待审核, as OrderModel numbers it). The order list's DataType 7 lists
+ * the orders with a refund, 8 those with a return.
  */
 class RefundApi {
 
@@ -82,13 +83,23 @@ class RefundApi {
         });
     }
 
-    /** Puts the order's refund and return record fields on its view. */
+    /** Puts the order's refund and return record fields on its view, and each item's returned count. */
     static void addRecords(State s, JSONObject o, JSONObject view) {
         for (String k : RECORD) {
             if (o.containsKey(k)) {
                 view.put(k, o.get(k));
             }
         }
+        JSONArray items = o.getJSONArray("items");
+        JSONArray rows = view.getJSONArray("itemList");
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            rows.getJSONObject(i).put("returnNum", items.getJSONObject(i).getIntValue("returned"));
+        }
+    }
+
+    /** Whether the order belongs to the refund list (DataType 7) or the return list (8). */
+    static boolean inList(JSONObject o, int type) {
+        return type == 7 && o.containsKey("moneyId") || type == 8 && o.containsKey("goodsId");
     }
 
     /** The customer's order that holds the record with this id. */
@@ -170,7 +181,7 @@ class RefundApi {
         JSONObject o = OrderApi.order(r, r.str("OrderId"));
         boolean change = "2".equals(r.str("ReturnType"));
         if (change ? !o.getString("goodsId").equals(r.str("ReturnGoodsId"))
-                : o.getIntValue("orderStatus") != 5 || o.getIntValue("returnGoodsStatus") == 0 && o.containsKey("goodsId")) {
+                : o.getIntValue("orderStatus") != 5 || o.getIntValue("returnGoodsStatus") == 1 && o.containsKey("goodsId")) {
             throw new Fail(FAILURE, "该订单不能申请退货");
         }
         JSONArray items = o.getJSONArray("items");
@@ -197,7 +208,7 @@ class RefundApi {
         if (!change) {
             o.put("goodsId", r.state.newId());
         }
-        o.put("returnGoodsStatus", 0);
+        o.put("returnGoodsStatus", 1);
         o.put("backMoney", String.format("%.2f", money));
         o.put("backReasonId", r.str("ReasonId"));
         o.put("backReason", reason(r, r.num("ReasonId", 0)));

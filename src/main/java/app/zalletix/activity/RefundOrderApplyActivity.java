@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.util.Base64;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -559,7 +560,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
                 // previous value, which starts at 0.
                 setReasonId(refundCauseTv.getText().toString());
             }
-            EasySupportApi.getInstance().applyRefund("" + CustomerSession.customer.getCustomerId(), orderModel.getTid(),
+            EasySupportApi.getInstance().submitApplyRefund("" + CustomerSession.customer.getCustomerId(), orderModel.getTid(),
                     "" + reasonId,// 退款原因id
                     refundRemarkTv.getText().toString().trim(),// 退款描述
                     getRefundType(), orderModel.getMoneyId(), resultAccountModel, new RequestCallback(RefundOrderApplyActivity.this, true, true) {
@@ -632,7 +633,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
             Logger.debug("api4", "urlList.size():" + urlList.size());
 
             setReasonId(refundCauseTv.getText().toString());
-            EasySupportApi.getInstance().applyReturnGoods(CustomerSession.customer.getCustomerId(),
+            EasySupportApi.getInstance().submitApplyReturnGoods(CustomerSession.customer.getCustomerId(),
                     orderModel.getTid(),// 订单ID
                     "" + reasonId,// 退款原因id
                     refundRemarkTv.getText().toString().trim(),// 退款描述
@@ -670,7 +671,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
     public void getRefundCauseList() {
         refundCauseCallback.setEnableToastError(false);
         if (CustomerSession.isCustomerBound()) {
-            EasySupportApi.getInstance().fetchRefundCauseList(CustomerSession.customer.getCustomerId(), getReasonType(), refundCauseCallback);
+            EasySupportApi.getInstance().getReasonList(CustomerSession.customer.getCustomerId(), getReasonType(), refundCauseCallback);
         }
     }
 
@@ -951,7 +952,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
         String imageName = CustomerSession.customer.getMobile()
                 + "_" + new Date().getTime()
                 + "_" + "self_photo" + ".jpg";
-        EasySupportApi.getInstance().uploadPicture(byteArray, imageName, new FragmentJsonListener(this) {
+        EasySupportApi.getInstance().uploadPostImage(Base64.encodeToString(byteArray, Base64.DEFAULT), imageName, new FragmentJsonListener(this) {
             @Override
             public void onSuccess(final JSONObject response) {
                 Logger.debug("api4", "kkk" + response.toString());
@@ -1042,7 +1043,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
 
     private void getRefundAccountById(int type, String id) {
         refundAccountCallback.setEnableToastError(false);
-        EasySupportApi.getInstance().fetchRefundAccountById(orderModel.getCustomerId(), type, id, refundAccountCallback);
+        EasySupportApi.getInstance().getRefundAccountById(orderModel.getCustomerId(), type, id, refundAccountCallback);
     }
 
     /**
@@ -1065,7 +1066,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
     }
 
     private void requestCustomerRefundAccount() {
-        EasySupportApi.getInstance().fetchCustomerRefundAccount("" + CustomerSession.customer.getCustomerId(),
+        EasySupportApi.getInstance().getCustomerRefundAccount("" + CustomerSession.customer.getCustomerId(),
                 new RequestCallback(this) {
             @Override
             public void onResult(ApiResponse result) {
@@ -1122,7 +1123,7 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
         // ConvertUtil turns a non-numeric id into a value at or below zero here.
         if (!CustomerSession.isCustomerBound() || ConvertUtil.toDouble(moneyId) <= 0) return;
         String customerId = CustomerSession.customer.getCustomerId() + "";
-        EasySupportApi.getInstance().fetchRefundOrderByMoneyId(customerId, moneyId, new RequestCallback(this) {
+        EasySupportApi.getInstance().getRefundInfoByMoneyId(customerId, moneyId, new RequestCallback(this) {
             @Override
             public void onResult(ApiResponse result) throws Exception {
                 List<OrderModel> list = new ArrayList<>();

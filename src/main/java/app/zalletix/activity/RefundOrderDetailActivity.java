@@ -155,7 +155,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
                     // The order list is parsed only when response.getResult() is not blank, and only the
                     // first order is shown.
                     if (!StringHelper.isEmpty(response.getResult())) {
-                        orders = parser.parseList(response.getValue("orderList"), OrderModel.class);
+                        orders = parser.parseList(response.getString("orderList"), OrderModel.class);
                         if (orders.size() > 0) {
                             order = orders.get(0);
                             loadOrder();
@@ -205,7 +205,7 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
 
         }
         int refundStatus = order.getRefundStatus();
-        String refundStatusStr = OrderStatusHelper.c(refundStatus);
+        String refundStatusStr = OrderStatusHelper.getRefundStatusText(refundStatus);
         // Status 3 is the only state that shows the cancel and modify actions. Statuses 0 and
         // unknown values leave them as the layout sets them.
         switch (refundStatus) {
