@@ -209,6 +209,7 @@ class RefundApi {
             o.put("goodsId", r.state.newId());
         }
         o.put("returnGoodsStatus", 1);
+        o.put("applyTime", State.now());
         o.put("backMoney", String.format("%.2f", money));
         o.put("backReasonId", r.str("ReasonId"));
         o.put("backReason", reason(r, r.num("ReasonId", 0)));

@@ -105,11 +105,16 @@ public class ReimbursedGoodsDetailsActivity extends RealBaseActivity implements 
 
     private void showOrder() {
         goodsAdapter.setModels(Arrays.asList(order));
-        reasonTv.setText(StringHelper.colorFrom("退货原因：" + order.getBackReason(), "#444444", 5));
-        remarkTv.setText(StringHelper.colorFrom("退货说明：" + order.getBackRemark(), "#444444", 5));
-        applyTimeTv.setText(StringHelper.colorFrom("申请时间：" + order.getApplyTime(), "#444444", 5));
+        setText(reasonTv, "退货原因：", order.getBackReason());
+        setText(remarkTv, "退货说明：", order.getBackRemark());
+        setText(applyTimeTv, "申请时间：", order.getApplyTime());
         refundTv.setVisibility(ConvertUtil.toInt(order.getMoneyId()) > 0 ? View.VISIBLE : View.GONE);
         modifyTv.setVisibility(order.getReturnGoodsStatus() == STATUS_WAIT_CHECK ? View.VISIBLE : View.GONE);
+    }
+
+    /** The label alone when the value is blank, else the label and the value in the value's colour. */
+    private void setText(TextView tv, String label, String value) {
+        tv.setText(StringHelper.isEmpty(value) ? label : StringHelper.colorFrom(label + value, "#444444", label.length()));
     }
 
     /** The account of the return (id type 0: a return goods id). */
