@@ -32,25 +32,9 @@ public class BaseActivity extends FragmentActivity {
     /** Whether the next list load shows the loading overlay (read by BaseAbsActivity). */
     boolean firstLoading = true;
 
-    private int layoutResId;
-    private int titleLayoutResId;
-
-    /**
-     * Title bar layout (0 = none) above the content layout, then init(). Goes through
-     * onCreate(Bundle), so a subclass's override of it runs first.
-     */
+    /** Title bar layout (0 = none) above the content layout, then init(). */
     protected void onCreate(Bundle savedInstanceState, int layoutResId, int titleLayoutResId) {
-        this.layoutResId = layoutResId;
-        this.titleLayoutResId = titleLayoutResId;
-        onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (layoutResId == 0) {
-            return;
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(this);
