@@ -127,7 +127,7 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
             subbranchAdapter.setHasLocation(hasLocation);//有经纬度显示距离
             // Pages are fetched 20 at a time from indexPage; nothing is requested unless a
             // customer is bound.
-            EasySupportApi.getInstance().getMoreStoreList(CustomerSession.customer.getCustomerId(), CustomerSession.customer.getGuideModel().getBusinessId(), longitude + "", latitude + "",currentCity,super.indexPage,20, standardCallback);
+            EasySupportApi.getInstance().getMoreStoreList(CustomerSession.customer.getGuideModel().getBusinessId(), CustomerSession.customer.getCustomerId() + "", currentCity, longitude + "", latitude + "",super.indexPage,20, standardCallback);
         }
     }
 

@@ -285,7 +285,7 @@ public class ShopGuideDynamicDetailActivity extends RealBaseActivity implements 
                     ProductModel pro = (ProductModel) adapter.getItem(i);
                     // The item id comes as a string and is converted to an int for navigation; the
                     // item type decides which detail page opens.
-                    ActivityNavigator.openItemDetail(ShopGuideDynamicDetailActivity.this, ConvertUtil.toInt(pro.getLocalItemId()), pro.getItemType());
+                    ActivityNavigator.startProDetailDefaultStore(ShopGuideDynamicDetailActivity.this, ConvertUtil.toInt(pro.getLocalItemId()), pro.getItemType());
                 }
             });
         }
@@ -340,8 +340,8 @@ public class ShopGuideDynamicDetailActivity extends RealBaseActivity implements 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                     ShopGuideDynamicModel recommPro = (ShopGuideDynamicModel) adapter.getItem(i);
-                    // Passes the dynamic id with item type -1 to the item-detail navigator.
-                    ActivityNavigator.openItemDetail(ShopGuideDynamicDetailActivity.this, recommPro.getDynamicId(), -1);
+                    // Opens the recommended dynamic; the -1 position is not used.
+                    ActivityNavigator.startDynamicDetail(ShopGuideDynamicDetailActivity.this, recommPro.getDynamicId(), -1);
                 }
             });
         }

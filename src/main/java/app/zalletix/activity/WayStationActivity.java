@@ -127,8 +127,8 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
 
     private List<PhotosModel> photoList = new ArrayList<PhotosModel>();
 
-    private DisplayImageOptions photoOption = DisplayOptionsFactory.createOptions(R.drawable.guider_default);
-    private DisplayImageOptions imagesOption = DisplayOptionsFactory.createOptions(R.drawable.list_loading_goods2);
+    private DisplayImageOptions photoOption = DisplayOptionsFactory.createDisplayOptions(R.drawable.guider_default);
+    private DisplayImageOptions imagesOption = DisplayOptionsFactory.createDisplayOptions(R.drawable.list_loading_goods2);
 
 
     @Override
@@ -225,7 +225,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     private void getLocation(){
         // The first page of 20 store entries is requested using the coordinates and city known at
         // this point. A location fix that arrives later does not send the request again.
-        EasySupportApi.getInstance().getStoreSaleInfoPage(CustomerSession.currentCustomer.getGuideModel().getStoreId(), "1","20",
+        EasySupportApi.getInstance().getStoreSaleInfoPage(CustomerSession.customer.getGuideModel().getStoreId(), "1","20",
                 longitude, latitude, city, new RequestCallback(this) {
                     @Override
                     public void onResult(ApiResponse response) throws Exception {
@@ -312,16 +312,16 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     private void onDataPrepare(boolean refresh) {
         // The data source is set only for a logged-in customer. Otherwise the loader has no source
         // and the list stays empty.
-        if(CustomerSession.isLoggedIn()){
+        if(CustomerSession.isCustomerBound()){
             wayStationDataLoader1.setDataSource(new DataLoader.DataSource() {
                 @Override
                 public void onDataPrepare(boolean refresh) {
                     // One request returns both the dynamics and the album data. The callback keeps
                     // both, and the tabs switch between them without fetching again.
-                    EasySupportApi.getInstance().getCartItemList(
-                            CustomerSession.currentCustomer.getCustomerId(),
-                            CustomerSession.currentCustomer.getGuideModel().getGuiderId(),
-                            wayStationDataLoader1.getPageSize(),
+                    EasySupportApi.getInstance().getNewGuiderInfo(
+                            CustomerSession.customer.getCustomerId(),
+                            CustomerSession.customer.getGuideModel().getGuiderId(),
+                            wayStationDataLoader1.getCurrentPage(),
                             wayStationCallBack);
                 }
             });
@@ -430,7 +430,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
         this.city = city;
         // When the fix has no city name, the customer's own city is used.
         if (StringHelper.isEmpty(city)) {
-            this.city = CustomerSession.currentCustomer.getCity();
+            this.city = CustomerSession.customer.getCity();
         }
     }
 
@@ -657,9 +657,9 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if(CustomerSession.currentCustomer == null){
+        if(CustomerSession.customer == null){
             // A customer that was lost after the process was reclaimed is reloaded before any
-            // click handler reads currentCustomer.
+            // click handler reads the customer.
             CustomerSession.loadCustomer(this);
         }
     }
@@ -720,13 +720,13 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                         // thumbnail.
                         shareModel.setImageurl(url + "_150x150q90.jpg");
                     } else {
-                        shareModel.setImageurl(CustomerSession.getDefaultImageUrl());
+                        shareModel.setImageurl(CustomerSession.getAppLogo());
                     }
                     //拼接客户Id
-                    shareModel.setTargeturl("http://guide.example/guideShop?easyAgentId=" +CustomerSession.currentCustomer.getCustomerId());
-                    String shopName = CustomerSession.currentCustomer.getGuideModel().getBusinessName();
-                    if (!StringHelper.isEmpty(CustomerSession.currentCustomer.getGuideModel().getGuiderNick())) {
-                        shareModel.setSummary(CustomerSession.currentCustomer.getGuideModel().getGuiderNick() + "\n" + shopName);
+                    shareModel.setTargeturl("http://guide.example/guideShop?easyAgentId=" +CustomerSession.customer.getCustomerId());
+                    String shopName = CustomerSession.customer.getGuideModel().getBusinessName();
+                    if (!StringHelper.isEmpty(CustomerSession.customer.getGuideModel().getGuiderNick())) {
+                        shareModel.setSummary(CustomerSession.customer.getGuideModel().getGuiderNick() + "\n" + shopName);
                     } else {
                         shareModel.setSummary("\n" + shopName);
                     }
@@ -945,14 +945,14 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                     imageUrl = info.getPicUrlList().get(0).getHalfUrl() + "_150x150q90.jpg";
                 } else
                 {
-                    imageUrl = CustomerSession.getDefaultImageUrl();
+                    imageUrl = CustomerSession.getAppLogo();
                 }
 
                 U1CityShareModel shareModel = new U1CityShareModel();
                 shareModel.setTitle("很有意思哟，你也看看~");
                 shareModel.setSummary(info.getDynamicContents());
                 shareModel.setImageurl(imageUrl);
-                shareModel.setTargeturl(targetUrl + "&easyAgentId=" + CustomerSession.currentCustomer.getCustomerId());
+                shareModel.setTargeturl(targetUrl + "&easyAgentId=" + CustomerSession.customer.getCustomerId());
                 shareModel.setShareType(2);
                 shareModel.setRemark("扫码查看更多动态信息");
                 shareUtil.share(shareModel, false);

@@ -2,6 +2,7 @@
 package com.u1city.module.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,17 +19,19 @@ public class U1CityAdapter<T> extends BaseAdapter {
 
     protected List<T> datas = new ArrayList<T>();
     private Context context;
+    /** Row inflater of the adapter's context (null without one). */
+    protected LayoutInflater inflater;
     private OnGetViewListener onGetViewListener;
 
     public U1CityAdapter() {
     }
 
     public U1CityAdapter(Context context) {
-        this.context = context;
+        setContext(context);
     }
 
     public U1CityAdapter(Context context, List<T> list) {
-        this.context = context;
+        setContext(context);
         if (list != null) {
             datas = list;
         }
@@ -40,6 +43,7 @@ public class U1CityAdapter<T> extends BaseAdapter {
 
     public void setContext(Context context) {
         this.context = context;
+        inflater = context != null ? LayoutInflater.from(context) : null;
     }
 
     public List<T> getModels() {

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Lists branch stores; taps open SubbranchInfoActivity with the model.
  */
-public class SubbranchAdapter extends U1CityAdapter<SubbranchAdapter> {
+public class SubbranchAdapter extends U1CityAdapter<SubbranchInfoModel> {
 	public SubbranchAdapter(Context context) {
 		super(context);
 		this.context=context;
