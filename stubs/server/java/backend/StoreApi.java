@@ -53,6 +53,8 @@ class StoreApi {
         });
         d.on("GetNewCustomerFound", StoreApi::found);
         d.on("GetNewGuiderInfo", StoreApi::guide);
+        // The guide's coupons on offer, one page of them (the welfare list).
+        d.on("GetConponaWelfareList", r -> Dispatcher.page(r, "couponList", welfare(r), null));
         d.on("GetDynamicDetail", StoreApi::post);
         d.on("GetGuiderMobile", r -> {
             JSONObject m = new JSONObject(true);
@@ -196,11 +198,7 @@ class StoreApi {
             rows.add(m);
         }
         JSONArray coupons = new JSONArray();
-        for (JSONObject coupon : r.state.coupons) {
-            if (coupon.getIntValue("remainNum") > 0 && coupon.getIntValue("exchangePointNum") == 0) {
-                coupons.add(CouponApi.offer(r, coupon));
-            }
-        }
+        coupons.addAll(welfare(r));
         // Photos grouped by the day of their post.
         Map<String, JSONArray> days = new LinkedHashMap<>();
         int photos = 0;
@@ -239,6 +237,17 @@ class StoreApi {
         JSONObject env = ok(m);
         env.put("Total", posts.size());
         return env;
+    }
+
+    /** Coupons given away (not for points) while any are left, as offered to the customer. */
+    static List<JSONObject> welfare(Req r) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject coupon : r.state.coupons) {
+            if (coupon.getIntValue("remainNum") > 0 && coupon.getIntValue("exchangePointNum") == 0) {
+                out.add(CouponApi.offer(r, coupon));
+            }
+        }
+        return out;
     }
 
     static JSONArray items(Req r, JSONObject post, JSONObject customer) {
