@@ -21,6 +21,8 @@ public class U1CityAdapter<T> extends BaseAdapter {
     /** Inflater of the adapter's context (set with the context). */
     protected LayoutInflater inflater;
     private Context context;
+    /** Row inflater of the adapter's context (null without one). */
+    protected LayoutInflater inflater;
     private OnGetViewListener onGetViewListener;
 
     public U1CityAdapter() {
