@@ -136,7 +136,7 @@ public class ShareHelper {
 		weiboShare.initWeiboApi(activity);
 		// 来自新浪微博客户端的回调
 		if (savedInstanceState != null) {
-			weiboShare.handleResponse(activity.getIntent(), weiboShare);
+			weiboShare.handleWeiboResponse(activity.getIntent(), weiboShare);
 		}
 	}
 
@@ -301,7 +301,7 @@ public class ShareHelper {
 	}
 
 	public void handleWeiboResponse(Intent intent) {
-		weiboShare.handleResponse(intent, weiboShare);
+		weiboShare.handleWeiboResponse(intent, weiboShare);
 	}
 
 	// 展示二维码
