@@ -74,7 +74,7 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
 
         // Needs CustomerSession.customer and its guide model to be loaded, or this throws.
         // onResume reloads the customer only when it is null.
-        EasySupportApi.getInstance().getNewArrivalProductList(//上新
+        EasySupportApi.getInstance().getUpdateProductList(//上新
                 CustomerSession.customer.getCustomerId(), CustomerSession.customer.getGuideModel().getGuiderId(),
                 getIndexPage(),
                 new RequestCallback(ProNewArrivalActivity.this){

@@ -79,7 +79,7 @@ public class SpecialSalesActivity extends BaseAbsActivity<PullToRefreshHeadableG
                         // The total count comes from the response, so the base class can tell
                         // whether more pages remain.
                         executeOnLoadDataSuccess(models, apiResponse.getTotal(), isRefresh);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -151,7 +151,7 @@ public class SpecialSalesActivity extends BaseAbsActivity<PullToRefreshHeadableG
             GoodsModel model = (GoodsModel) getModels().get(tag);
             // Items with an empty local item id do not navigate.
             if (!StringHelper.isEmpty(model.getLocalItemId()))
-                ActivityNavigator.openItemDetail(SpecialSalesActivity.this, ConvertUtil.toInt(model.getLocalItemId()), model.getItemType());
+                ActivityNavigator.startProDetailDefaultStore(SpecialSalesActivity.this, ConvertUtil.toInt(model.getLocalItemId()), model.getItemType());
         }
     };
 
