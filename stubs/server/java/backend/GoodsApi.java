@@ -35,6 +35,13 @@ class GoodsApi {
         d.on("GetNewPromotionProductList", r -> page(r, "localItemsList", filter(r, null, null, null, "promotion"), null));
         d.on("GetUpdateProductList", r -> page(r, "localItemsList", filter(r, null, null, null, "new"), null));
         d.on("GetItemDetail", GoodsApi::detail);
+        // The stores of the shop the request names, nearest first (ApplyStoreActivity).
+        d.on("GetStoreListByBusinessId", r -> {
+            JSONObject result = new JSONObject(true);
+            result.put("storeList", r.state.business.getString("businessId").equals(r.str("BusinessId"))
+                    ? storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude")) : new JSONArray());
+            return ok(result);
+        });
         d.on("SubmitBuyItem", GoodsApi::checkBuy);
         d.on("SubmitNewCustomerFavor", GoodsApi::like);
         d.on("GetNewCustomerFavorList", r -> {
@@ -263,7 +270,7 @@ class GoodsApi {
         List<JSONObject> stores = storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude"));
         m.put("storeList", stores);
         m.put("totalStoreCount", stores.size());
-        m.put("couponList", new JSONArray());
+        m.put("couponList", coupons(r, g));
         JSONArray props = g.getJSONArray("skuProps");
         JSONArray skus = g.getJSONArray("skus");
         JSONArray ppath = new JSONArray();
@@ -290,6 +297,31 @@ class GoodsApi {
             return Dispatcher.fail(NO_DATA, "商品已下架", m);
         }
         return ok(m);
+    }
+
+    /** The detail's kind of each seed coupon type: 1 cash, 4 gift, 3 welfare; discount has none. */
+    private static final int[] DETAIL_COUPON_TYPE = {0, 1, 4, 0, 3};
+
+    /** Coupons still on offer that hold for the item: unexpired, left, for all goods or its category. */
+    private static JSONArray coupons(Req r, JSONObject g) {
+        String category = "";
+        for (JSONObject t : r.state.list("categories")) {
+            if (t.getString("id").equals(g.getString("typeId"))) {
+                category = t.getString("name");
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject c : r.state.list("coupons")) {
+            String applies = c.getString("applicableCategory");
+            if (c.getString("endTime").compareTo(State.now()) > 0 && c.getIntValue("remainNum") > 0
+                    && (applies.isEmpty() || applies.equals(category))) {
+                JSONObject m = new JSONObject(true);
+                m.put("couponType", DETAIL_COUPON_TYPE[c.getIntValue("couponType")]);
+                m.put("couponName", c.getString("title"));
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     /** Checks a buy or cart add before it is made: on sale, SKU, stock, purchase limit. */
