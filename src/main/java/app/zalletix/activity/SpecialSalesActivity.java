@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * 特卖场
@@ -79,7 +79,7 @@ public class SpecialSalesActivity extends BaseAbsActivity<PullToRefreshHeadableG
                         // The total count comes from the response, so the base class can tell
                         // whether more pages remain.
                         executeOnLoadDataSuccess(models, apiResponse.getTotal(), isRefresh);
-                    } catch (Exception e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
