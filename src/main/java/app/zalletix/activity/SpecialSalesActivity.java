@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONException;
 
 /**
  * 特卖场
@@ -151,7 +151,7 @@ public class SpecialSalesActivity extends BaseAbsActivity<PullToRefreshHeadableG
             GoodsModel model = (GoodsModel) getModels().get(tag);
             // Items with an empty local item id do not navigate.
             if (!StringHelper.isEmpty(model.getLocalItemId()))
-                ActivityNavigator.openItemDetail(SpecialSalesActivity.this, ConvertUtil.toInt(model.getLocalItemId()), model.getItemType());
+                ActivityNavigator.startProDetailDefaultStore(SpecialSalesActivity.this, ConvertUtil.toInt(model.getLocalItemId()), model.getItemType());
         }
     };
 
