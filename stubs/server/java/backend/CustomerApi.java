@@ -20,6 +20,8 @@ class CustomerApi {
 
     static void register(Dispatcher d) {
         d.on("GetMobileLogin", CustomerApi::login);
+        d.on("GetVerifyCode", CustomerApi::verifyCode);
+        d.on("GetMobileUpatePwd", CustomerApi::resetPassword);
         d.on("GetCustomerInfo", CustomerApi::info);
         d.on("UpdateCustomerInfo", CustomerApi::update);
         d.on("GetNewCustomerMineInfo", CustomerApi::mine);
@@ -45,13 +47,8 @@ class CustomerApi {
      * guide, store and shop, in the fields of the app's customer table.
      */
     private static JSONObject login(Req r) {
-        JSONObject c = null;
-        for (JSONObject each : r.state.customers) {
-            if (each.getString("mobile").equals(r.str("Mobile"))) {
-                c = each;
-            }
-        }
-        if (r.num("Type", -1) != 1 || c == null || !State.md5(c.getString("password")).equalsIgnoreCase(r.str("Password"))) {
+        JSONObject c = byMobile(r);
+        if (r.num("Type", -1) != 1 || c == null || !passwordMd5(c).equalsIgnoreCase(r.str("Password"))) {
             throw new Fail(FAILURE, "账号或者密码错误");
         }
         JSONObject store = r.state.storeOf(c);
@@ -82,8 +79,51 @@ class CustomerApi {
         return ok(m);
     }
 
+    /** The customer whose mobile the request names (Mobile), or null. */
+    private static JSONObject byMobile(Req r) {
+        for (JSONObject each : r.state.customers) {
+            if (each.getString("mobile").equals(r.str("Mobile"))) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    /** The MD5 the app sends for the password: of the seed's password until a reset sets another. */
+    private static String passwordMd5(JSONObject c) {
+        return c.containsKey("passwordMd5") ? c.getString("passwordMd5") : State.md5(c.getString("password"));
+    }
+
+    /** A code for the mobile's password; the app checks what the user types against checkCode. */
+    private static JSONObject verifyCode(Req r) {
+        JSONObject c = byMobile(r);
+        if (c == null) {
+            throw new Fail(FAILURE, "该手机号未注册");
+        }
+        String code = String.valueOf(100000 + r.state.newId() % 900000);
+        c.put("verifyCode", code);
+        JSONObject m = new JSONObject(true);
+        m.put("checkCode", code);
+        return ok(m);
+    }
+
+    /** Sets a new password (Password, its MD5) for the mobile a code was sent to. */
+    private static JSONObject resetPassword(Req r) {
+        JSONObject c = byMobile(r);
+        if (c == null || !c.containsKey("verifyCode")) {
+            throw new Fail(FAILURE, "请先获取验证码");
+        }
+        if (!r.str("Password").matches("[0-9a-fA-F]{32}")) {
+            throw new Fail(FAILURE, "请输入密码");
+        }
+        c.put("passwordMd5", r.str("Password").toLowerCase());
+        c.remove("verifyCode");
+        return ok(null);
+    }
+
+    /** The profile is complete when the fields of the profile screen are filled. */
     static boolean complete(JSONObject c) {
-        for (String k : new String[]{"nickName", "address", "sex", "mobile", "province", "city", "area", "birthDay"}) {
+        for (String k : new String[]{"nickName", "realName", "sex", "province", "city", "birthDay"}) {
             if (c.getString(k) == null || c.getString(k).isEmpty()) {
                 return false;
             }

@@ -16,6 +16,8 @@ import static backend.Dispatcher.page;
 class MessageApi {
 
     static void register(Dispatcher d) {
+        // The app names the kinds it lists (income, system, trade), but EasySupportApi sends no key
+        // for them, so the customer's messages of every kind are answered.
         d.on("GetCustomerMessageList", r -> page(r, "easyMessages", messages(r.state, r.customer()), null));
         d.on("GetCustomerMessageDetail", MessageApi::detail);
         d.on("DeleteCustomerMessage", r -> {

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Base64;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -591,8 +592,8 @@ public class MyInfoActivity extends RealBaseActivity implements View.OnClickList
         // This flag blocks saveUserInfoDetail until one of the callbacks below clears it.
         isUploading = true;
         showLoadingDialog();
-        EasySupportApi.getInstance().uploadImage(
-                BitmapUtil.compress(bitmap, 75),
+        EasySupportApi.getInstance().uploadPostImage(
+                Base64.encodeToString(BitmapUtil.compress(bitmap, 75), Base64.DEFAULT),
                 fileName, new FragmentJsonListener(this) {
                     @Override
                     public void onSuccess(JSONObject response) {

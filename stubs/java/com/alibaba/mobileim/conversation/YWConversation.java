@@ -8,4 +8,10 @@ public abstract class YWConversation {
     public abstract int getUnreadCount();
 
     public abstract IYWMessageSender getMessageSender();
+
+    /** The text of the chat's latest message. */
+    public abstract String getLatestContent();
+
+    /** When the latest message came, in milliseconds. */
+    public abstract long getLatestTimeInMillisecond();
 }

@@ -9,4 +9,8 @@ public final class YWMessageChannel {
     public static YWMessage createGeoMessage(double latitude, double longitude, String address) {
         return new YWMessage(new YWGeoMessageBody(latitude, longitude, address));
     }
+
+    public static YWMessage createCustomMessage(YWCustomMessageBody body) {
+        return new YWMessage(body);
+    }
 }

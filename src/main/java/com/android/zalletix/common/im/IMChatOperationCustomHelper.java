@@ -217,11 +217,11 @@ public class IMChatOperationCustomHelper extends IMChattingPageOperateion {
                     fragment.getActivity().startActivity(new Intent(fragment.getActivity(), VouchersActivity.class));
                     break;
                 case MODEL_TYPE_ARTICLE:
-                    ActivityNavigator.startLinkByType(fragment.getActivity(), trasferToArticleInfoModel(model));
+                    ActivityNavigator.startArticleWebViewFromContext(fragment.getActivity(), trasferToArticleInfoModel(model));
                     break;
                 case MODEL_TYPE_GOODS:
-                    int screenWidth = ActivityDisplayUtil.getScreenWidth(fragment.getActivity());
-                    ActivityNavigator.startProDetail(fragment.getActivity(), model.getId(), model.getItemType(), screenWidth);
+                    int storeId = ActivityDisplayUtil.getStoreId(fragment.getActivity());
+                    ActivityNavigator.startProDetail(fragment.getActivity(), model.getId(), model.getItemType(), storeId);
                     break;
             }
         }

@@ -117,7 +117,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
             view = layoutInflater.inflate(R.layout.title_im, null);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
             ContactInfoManager manager = ContactInfoManager.getInstance();
-            if (CustomerSession.isLogin()) {
+            if (CustomerSession.isCustomerBound()) {
                 //初始化导购信息
                 manager.initGuiderInfo();
             }
@@ -174,8 +174,8 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
     }
 
     private void getGuiderAutoReplyMessage(Fragment fragment) {
-        if (CustomerSession.isLogin()) {
-            EasySupportApi.getInstance().getAutoReplyMessage(CustomerSession.customer.getCustomerId(), new RequestCallback(fragment, false, false) {
+        if (CustomerSession.isCustomerBound()) {
+            EasySupportApi.getInstance().getGuiderAutoReplyMessage(CustomerSession.customer.getCustomerId(), new RequestCallback(fragment, false, false) {
                 @Override
                 public void onResult(ApiResponse apiResponse) throws Exception {
                     int isAutoReplyDuration = apiResponse.getInt("isAutoReplyDuration");//是否在自动回复时间段
@@ -195,7 +195,7 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
                         dialog.show();
                         ImageView photoIv = (ImageView) view.findViewById(R.id.guider_im_offline_photo_tv);
                         TextView nameTv = (TextView) dialog.findViewById(R.id.guider_im_offline_name_tv);
-                        if ((CustomerSession.isLogin())) {
+                        if ((CustomerSession.isCustomerBound())) {
                             ImageLoader.getInstance().displayImage(CustomerSession.customer.getGuideModel().getGuiderLogo() + "_150x150q90.jpg", photoIv, DisplayOptionsFactory.createDisplayOptions(R.drawable.guider_default));
                             StringHelper.setText(nameTv, CustomerSession.customer.getGuideModel().getGuiderNick());
                         }

@@ -67,7 +67,7 @@ public class UnreadCountListener implements IYWPushListener{
     public void onPushMessage(IYWContact ywContact, YWMessage ywMessage) {
         ContactInfo info = ContactInfoManager.getInstance().getGuiderInfo();
         int unReadCount = 0;
-        YWConversation conversation = ImManager.getInstance().getConversationService().getConversationByUserId(info.getUserId(), CustomerSession.imAppKey);
+        YWConversation conversation = ImManager.getInstance().getConversationService().getConversationByUserId(info.getUserId(), CustomerSession.openImTargetAppKey);
         if (conversation != null) {
             unReadCount = conversation.getUnreadCount();
         }
