@@ -20,12 +20,12 @@ import android.widget.TextView;
 import app.zalletix.R;
 
 import com.android.laidianyi.parser.VoucherListParser;
-import com.android.laidianyi.common.CustomerSession;
-import com.android.laidianyi.common.ShareHelper;
-import com.android.laidianyi.easysupport.EasySupportApi;
-import com.android.laidianyi.model.CashAddValueCouponModel;
-import com.android.laidianyi.model.U1CityShareModel;
-import com.android.laidianyi.util.DisplayOptionsFactory;
+import com.android.zalletix.common.CustomerSession;
+import com.android.zalletix.common.ShareHelper;
+import com.android.zalletix.easysupport.EasySupportApi;
+import com.android.zalletix.model.CashAddValueCouponModel;
+import com.android.zalletix.model.U1CityShareModel;
+import com.android.zalletix.util.DisplayOptionsFactory;
 import com.android.laidianyi.widget.StandardCodeDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -397,7 +397,7 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
         this.isDrawDown = isDrawDown;
         // Requests use a page size of 20. The second argument, 2, is sent as is. The pull
         // direction is stored so the shared callback can pass it to executeOnLoadDataSuccess.
-        EasySupportApi.getInstance().getOverdueCouponList("" + CustomerSession.customer.getCustomerId(), 2, couponType, indexPage, 20, callback);
+        EasySupportApi.getInstance().getUpdateCouponList("" + CustomerSession.customer.getCustomerId(), 2, couponType, indexPage, 20, callback);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
         public void onResult(ApiResponse data) throws Exception {
             VoucherListParser parser = new VoucherListParser(data);
             if (data.isSuccess()) {
-                executeOnLoadDataSuccess(parser.getVoucherList(), parser.getPageCount(),isDrawDown);
+                executeOnLoadDataSuccess(parser.getList(), parser.getTotal(),isDrawDown);
             } else {
                 // On failure or error, only the refresh indicator is stopped. The current list and
                 // page are kept.

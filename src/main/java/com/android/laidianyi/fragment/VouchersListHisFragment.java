@@ -18,12 +18,12 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.activity.NewVouchersDetailActivity;
 
-import com.android.laidianyi.adapter.ScrollTab;
+import com.android.zalletix.adapter.ScrollTab;
 import com.android.laidianyi.parser.VoucherListParser;
-import com.android.laidianyi.common.CustomerSession;
-import com.android.laidianyi.easysupport.EasySupportApi;
-import com.android.laidianyi.model.CashAddValueCouponModel;
-import com.android.laidianyi.util.DisplayOptionsFactory;
+import com.android.zalletix.common.CustomerSession;
+import com.android.zalletix.easysupport.EasySupportApi;
+import com.android.zalletix.model.CashAddValueCouponModel;
+import com.android.zalletix.util.DisplayOptionsFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.U1CityAdapter;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import app.zalletix.R;
 
 import com.android.zalletix.fragment.VouchersListFragment;
-import com.android.zalletix.fragment.VouchersListHisFragment;
+import com.android.laidianyi.fragment.VouchersListHisFragment;
 
 /**
  * Tabs of the voucher screen: the current list and the history list.

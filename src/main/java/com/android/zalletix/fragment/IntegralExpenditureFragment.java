@@ -22,7 +22,7 @@ import java.util.List;
 
 public class IntegralExpenditureFragment extends BaseAbsFragment<PullToRefreshListView> {
 
-    private static final String TAG = IntegralIncomeFragment.class.getSimpleName();
+    private static final String TAG = IntegralExpenditureFragment.class.getSimpleName();
     private boolean isDrawDown;
     private TextView textNoneData;
     private RequestCallback standardCallback = new RequestCallback(this) {
