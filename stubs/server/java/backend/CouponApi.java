@@ -7,6 +7,7 @@ import backend.Dispatcher.Req;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,15 +16,18 @@ import static backend.Dispatcher.NO_DATA;
 import static backend.Dispatcher.ok;
 import static backend.Dispatcher.page;
 
-/** Coupon types: 1 cash, 2 gift, 3 discount, 4 welfare (0 in a request = all). */
+/** Coupon types: 1 cash (代金券), 3 discount (优惠券), 4 gift (礼品券), 5 welfare (福利券); 0 in a request = all. */
 class CouponApi {
 
+    /** A usable coupon ending within this many days is about to expire. */
+    static final int EXPIRING_DAYS = 7;
+
     static void register(Dispatcher d) {
-        // Type: 0 usable, 1 used, 2 expired.
+        // Type: 0 usable, 1 used or expired (history), 2 about to expire.
         d.on("GetUpdateCouponList", r -> page(r, "couponList",
-                r.state.couponRecords(r.customer(), r.num("Type", 0), r.num("CouponType", 0)), null));
+                records(r, r.num("Type", 0), r.num("CouponType", 0)), null));
         d.on("GetNewCouponList", r -> page(r, "couponList",
-                r.state.couponRecords(r.customer(), 0, r.num("CouponType", 0)), null));
+                records(r, 0, r.num("CouponType", 0)), null));
         d.on("GetCouponDetail", CouponApi::detail);
         d.on("GetCouponInfo", r -> ok(offer(r, coupon(r, r.num("CouponId", 0)))));
         d.on("SubmitCoupon", r -> {
@@ -45,12 +49,15 @@ class CouponApi {
                 if ((p.getIntValue("pointNum") < 0) == spent) {
                     JSONObject m = new JSONObject(true);
                     m.putAll(p);
-                    m.put("pointNum", String.valueOf(p.getIntValue("pointNum")));
+                    // the list's sign tells earned from spent: the number itself has none
+                    m.put("pointNum", String.valueOf(Math.abs(p.getIntValue("pointNum"))));
                     out.add(m);
                 }
             }
             return page(r, "pointDetailList", out, null);
         });
+        d.on("GetStoreListByCoupon", CouponApi::stores);
+        d.on("GetReceiveWalfCouponCustomerList", CouponApi::receivers);
         d.on("GetPointExchangeList", CouponApi::exchangeList);
         d.on("GetNewPointExchaneList", CouponApi::exchangeList);
         d.on("SubmitPointExchane", CouponApi::exchange);
@@ -105,9 +112,46 @@ class CouponApi {
         return rec;
     }
 
+    /**
+     * The customer's coupon records of one kind (type 0 usable, 1 used or expired with status 1 or 2,
+     * 2 about to expire), newest first, with their coupon's fields and a welfare coupon's gains.
+     */
+    static List<JSONObject> records(Req r, int type, int couponType) {
+        JSONObject c = r.customer();
+        List<JSONObject> out = new ArrayList<>();
+        if (type == 1) {
+            for (int s = 1; s <= 2; s++) {
+                for (JSONObject m : r.state.couponRecords(c, s, couponType)) {
+                    m.put("status", s);
+                    out.add(m);
+                }
+            }
+        } else {
+            List<JSONObject> usable = r.state.couponRecords(c, 0, couponType);
+            List<JSONObject> expiring = new ArrayList<>();
+            LocalDateTime soon = LocalDateTime.now().plusDays(EXPIRING_DAYS);
+            for (JSONObject m : usable) {
+                if (State.time(m.getString("endTime")).isBefore(soon)) {
+                    expiring.add(m);
+                }
+            }
+            out = type == 2 ? expiring : usable;
+            for (JSONObject m : out) {
+                m.put("expireCouponNum", expiring.size());
+            }
+        }
+        for (JSONObject m : out) {
+            JSONArray receivers = (JSONArray) m.remove("receivers");
+            int taken = receivers == null ? 0 : receivers.size();
+            m.put("alreadyIncrementCoupon", taken);
+            m.put("totalIncrementValue", taken * m.getIntValue("shareAddValue"));
+        }
+        return out;
+    }
+
     static JSONObject record(Req r, int recordId) {
-        for (int s = 0; s < 3; s++) {
-            for (JSONObject m : r.state.couponRecords(r.customer(), s, 0)) {
+        for (int s = 0; s <= 1; s++) {
+            for (JSONObject m : records(r, s, 0)) {
                 if (m.getIntValue("recordId") == recordId) {
                     return m;
                 }
@@ -116,11 +160,59 @@ class CouponApi {
         throw new Fail(FAILURE, "no coupon record " + recordId);
     }
 
+    /** The customer's own record of recordId, as held (with its receivers). */
+    private static JSONObject held(Req r, int recordId) {
+        JSONArray held = r.customer().getJSONArray("coupons");
+        for (int i = 0; i < held.size(); i++) {
+            if (held.getJSONObject(i).getIntValue("recordId") == recordId) {
+                return held.getJSONObject(i);
+            }
+        }
+        throw new Fail(FAILURE, "no coupon record " + recordId);
+    }
+
+    /** The stores where a coupon is used: all, or those of its storeIds; nearest first. */
+    private static List<JSONObject> storesOf(Req r, JSONObject coupon) {
+        JSONArray only = coupon.getJSONArray("storeIds");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject s : GoodsApi.storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude"))) {
+            if (only == null || only.contains(s.getIntValue("storeId"))) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    /** The stores of the coupon record CouponId (the app sends the record's id). */
+    private static JSONObject stores(Req r) {
+        JSONObject rec = held(r, r.num("CouponId", 0));
+        JSONObject m = new JSONObject(true);
+        m.put("storeList", storesOf(r, r.state.coupon(rec.getIntValue("couponId"))));
+        return ok(m);
+    }
+
+    /** FuVoucherReceiveDetailModel: who took the welfare coupon record CouponId, and its gains. */
+    private static JSONObject receivers(Req r) {
+        JSONObject rec = held(r, r.num("CouponId", 0));
+        JSONObject coupon = r.state.coupon(rec.getIntValue("couponId"));
+        JSONArray receivers = rec.getJSONArray("receivers");
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = receivers == null ? -1 : receivers.size() - 1; i >= 0; i--) {
+            list.add(receivers.getJSONObject(i));
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("totalIncrementCoupon", coupon.getIntValue("totalIncrementCoupon"));
+        m.put("alreadyIncrementCoupon", list.size());
+        m.put("shareAddValue", coupon.getIntValue("shareAddValue"));
+        m.put("totalIncrementValue", list.size() * coupon.getIntValue("shareAddValue"));
+        return page(r, "receiveList", list, m);
+    }
+
     /** CouponDetailModel of one of the customer's coupons, with the stores nearest first. */
     private static JSONObject detail(Req r) {
         JSONObject m = record(r, r.num("RecordId", 0));
         m.put("couponValue", String.format("%.0f", m.getDoubleValue("couponValue")));
-        List<JSONObject> stores = GoodsApi.storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude"));
+        List<JSONObject> stores = storesOf(r, r.state.coupon(m.getIntValue("couponId")));
         m.put("storeList", stores);
         m.put("totalStoreNum", stores.size());
         m.put("couponFrom", "");
