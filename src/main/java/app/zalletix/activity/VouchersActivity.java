@@ -13,6 +13,7 @@ import app.zalletix.R;
 
 import com.android.laidianyi.fragment.ScrollTabHolderFragment;
 import com.android.zalletix.adapter.ScrollTab;
+import com.android.zalletix.common.CustomerSession;
 
 /**
  * 我的券: the customer's coupons of one type (extra "CouponType": 1 代金券, 3 优惠券, 4 礼品券,
@@ -28,6 +29,10 @@ public class VouchersActivity extends RealBaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // the tab lists ask for the session customer's coupons as soon as they are made
+        if (CustomerSession.customer == null) {
+            CustomerSession.loadCustomer(this);
+        }
         super.onCreate(savedInstanceState, R.layout.activity_vouchers, R.layout.title_default);
     }
 
