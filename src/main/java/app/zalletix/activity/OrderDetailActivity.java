@@ -432,8 +432,8 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
                 }
                 // Broadcasts refresh for both list types 0 and 1 so other screens drop the stale
                 // status.
-                OrderBroadcaster.sendRefresh(OrderDetailActivity.this, 0);
-                OrderBroadcaster.sendRefresh(OrderDetailActivity.this, 1);
+                OrderBroadcaster.broadcastRefreshOrder(OrderDetailActivity.this, 0);
+                OrderBroadcaster.broadcastRefreshOrder(OrderDetailActivity.this, 1);
             }
         });
     }
@@ -1178,9 +1178,9 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
             cancelOrderDialog.dismiss();
             ToastUtil.showToast(OrderDetailActivity.this, "订单取消成功");
             // 通知更新订单
-            OrderBroadcaster.sendRefresh(OrderDetailActivity.this, 0);
+            OrderBroadcaster.broadcastRefreshOrder(OrderDetailActivity.this, 0);
             // 通知更新信息
-            OrderBroadcaster.sendRefresh(OrderDetailActivity.this, 1);
+            OrderBroadcaster.broadcastRefreshOrder(OrderDetailActivity.this, 1);
             // Status is updated locally, not refetched, so the page redraws at once as cancelled.
             order.setOrderStatus(2);
             order.setStatus("已取消");
@@ -1193,9 +1193,9 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
             if (rsp.isSpecialStatus()) {
                 cancelOrderDialog.dismiss();
                 // 通知更新订单
-                OrderBroadcaster.sendRefresh(OrderDetailActivity.this, 0);
+                OrderBroadcaster.broadcastRefreshOrder(OrderDetailActivity.this, 0);
                 // 通知更新信息
-                OrderBroadcaster.sendRefresh(OrderDetailActivity.this, 1);
+                OrderBroadcaster.broadcastRefreshOrder(OrderDetailActivity.this, 1);
                 order.setOrderStatus(2);
                 order.setStatus("已取消");
                 prepareData();

@@ -27,7 +27,6 @@ import com.android.zalletix.common.OrderBroadcaster;
 import com.android.zalletix.easysupport.EasySupportApi;
 import com.android.zalletix.model.OrderModel;
 import com.android.zalletix.pay.PayAction;
-import com.android.zalletix.pay.PayResultNavigator;
 import com.android.zalletix.util.ActivityNavigator;
 import com.android.zalletix.util.CountDownUtil;
 import com.android.zalletix.widget.ConfirmDialog;
@@ -311,7 +310,7 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 	public void getWaitPayOrderInfoByOrderId() {
 		startLoading();
 		
-		EasySupportApi.getInstance().getWaitPayOrderInfoByOrderId(customerId, "" + orderId, isTabaoOrder, new FragmentJsonListener(PayActivity.this) {
+		EasySupportApi.getInstance().getWaitPayOrderInfo(customerId, "" + orderId, isTabaoOrder, new FragmentJsonListener(PayActivity.this) {
 			
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -703,15 +702,15 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 
 					} else if (type == 2) {
 						cancelOrderCallBack.setEnableToastError(false);
-						EasySupportApi.getInstance().cancelOrder(customerId, "" + orderId, cancelOrderCallBack);
+						EasySupportApi.getInstance().submitCancelOrder(customerId, "" + orderId, cancelOrderCallBack);
 					} else if(type == 3){
-						OrderBroadcaster.sendOrderChanged(PayActivity.this);
+						OrderBroadcaster.broadcastOrderStateChangeRefresh(PayActivity.this);
 						
 						cancelOrderReturn();
 						
 					}else{
-						OrderBroadcaster.sendOrderRefresh(PayActivity.this, 0);
-						OrderBroadcaster.sendOrderRefresh(PayActivity.this, 1);
+						OrderBroadcaster.broadcastRefreshOrder(PayActivity.this, 0);
+						OrderBroadcaster.broadcastRefreshOrder(PayActivity.this, 1);
 						alertDialog.dismiss();
 						finishAnimation();
 					}
@@ -735,8 +734,8 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 	
 	private void cancelOrderReturn(){
 		if( isOrderListInto==1){
-			OrderBroadcaster.sendOrderRefresh(PayActivity.this, 0);
-			OrderBroadcaster.sendOrderRefresh(PayActivity.this, 1);
+			OrderBroadcaster.broadcastRefreshOrder(PayActivity.this, 0);
+			OrderBroadcaster.broadcastRefreshOrder(PayActivity.this, 1);
 		}else {
 			ActivityNavigator.startMyOrder(PayActivity.this, 1);
 		}
@@ -791,7 +790,7 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 				if (payType == 4) {
 					ApiResponse apiResponse = new ApiResponse(response);
 					if(apiResponse.isSuccess()){
-						PayResultNavigator.startPayResult(PayActivity.this, 0,orderNo,""+orderId);//0余额支付
+						ActivityNavigator.startPaySucceed(PayActivity.this, orderNo, 0);//0余额支付
 					} else if(apiResponse.isFailure()){
 						pageType = 1;
 						setShouldPay(true);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 
-import com.android.laidianyi.common.OrderBroadcaster;
-import com.android.laidianyi.util.ActivityNavigator;
+import com.android.zalletix.common.OrderBroadcaster;
+import com.android.zalletix.util.ActivityNavigator;
 
 /**
  * 支付失败页

@@ -216,7 +216,7 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
                     isCrossBorderBusiness = shoppingCartModel.getIsCrossBorderBusiness();
 
                     List<ShoppingCartStoreInfoModel> storeCartItemList = new ArrayList<>();
-                    List<ShoppingCartGoodsInfoModel> shoppingCartItemList = ListUtil.nullToEmpty(shoppingCartModel.getCartItemList());
+                    List<ShoppingCartGoodsInfoModel> shoppingCartItemList = ListUtil.toList(shoppingCartModel.getCartItemList());
                     if(isCrossBorderBusiness == 0){//非保税仓
                         ll_shopping_cart_head_shop.setVisibility(View.VISIBLE);
                         llyt_shopping_cart_head_crossborder.setVisibility(View.GONE);

@@ -33,7 +33,6 @@ import com.android.zalletix.model.OrderModel;
 import com.android.zalletix.model.RequestParamsModel;
 import com.android.zalletix.model.U1CityShareModel;
 import com.android.zalletix.pay.PayAction;
-import com.android.zalletix.pay.PayResultNavigator;
 import com.android.zalletix.util.ActivityDisplayUtil;
 import com.android.zalletix.util.ActivityNavigator;
 import com.android.zalletix.util.DisplayOptionsFactory;
@@ -513,7 +512,7 @@ public class U1CityWebViewActivity extends RealBaseActivity{
                         model.setTid(orderId);
                         model.setTaobaoTradeId(tradeNo);
                         model.setIsTabaoOrder(0);
-                        PayResultNavigator.startPay(U1CityWebViewActivity.this, model);
+                        ActivityNavigator.startPay(U1CityWebViewActivity.this, model);
                     } else {
                         if (webView.canGoBack()) {
                             if (tvClose.getVisibility() == View.GONE)

@@ -107,7 +107,7 @@ public class ApiResponse {
         return getValue(key);
     }
 
-    public String getJsonField(String key) {
+    public String getJsonField(String key) throws JSONException {
         return getValue(key);
     }
 

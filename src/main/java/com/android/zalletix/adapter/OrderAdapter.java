@@ -203,7 +203,7 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
                     int index = (Integer) v.getTag();
                     OrderModel order = getModels().get(index);
                     int status = order.getOrderStatus();
-                    String statusValue = OrderStatusHelper.getStatusText(order);
+                    String statusValue = OrderStatusHelper.getOrderStatusText(order);
 
                     // Shipped non-Taobao orders open logistics and unpaid ones (status 1) open
                     // payment; Taobao orders do nothing here.
@@ -238,7 +238,7 @@ public class OrderAdapter extends MultiViewTypeAdapter<OrderModel> {
         actionBtn.setGravity(Gravity.CENTER);
 
         int orderStatus = order.getOrderStatus();
-        String statusValue = OrderStatusHelper.getStatusText(order);
+        String statusValue = OrderStatusHelper.getOrderStatusText(order);
 
         // Branch order matters: shipped comes before the Taobao label, which comes before the
         // status labels for codes 4, 7, 8 and 9 (skipped when dataType is 5), which come before

@@ -198,5 +198,9 @@ public class AlipayPayment {
 			this.notifyUrl = notifyUrl;
 		}
 
+		public String getNotifyUrl() {
+			return notifyUrl;
+		}
+
 	}
 }
