@@ -78,7 +78,7 @@ class CartApi {
         m.put("limitItemNum", limit);
         m.put("isOverLimitItemNum", limit > 0 && num > limit ? 1 : 0);
         m.put("isPromotion", g.containsKey("promotionPrice") ? 1 : 0);
-        m.put("itemSaveAmount", String.format("%.2f", (sku.getDoubleValue("price") - unit) * num));
+        m.put("itemSaveAmount", String.format("%.2f", sku.getDoubleValue("price") - unit));
         m.put("isCrossBorderProduct", 0);
         m.put("taxRate", 0);
         m.put("couponList", new JSONArray());

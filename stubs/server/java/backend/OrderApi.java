@@ -7,7 +7,11 @@ import backend.Dispatcher.Req;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
 
 import static backend.Dispatcher.EXPIRED;
@@ -49,14 +53,20 @@ class OrderApi {
         d.on("GetExpressInfoList", r -> {
             JSONObject m = new JSONObject(true);
             JSONArray express = order(r, r.str("OrderId")).getJSONArray("express");
-            m.put("expressList", express == null ? new JSONArray() : express);
+            List<JSONObject> list = express == null ? new ArrayList<>() : express.toJavaList(JSONObject.class);
+            // the latest entry first
+            list.sort(Comparator.comparing((JSONObject e) -> e.getString("expressTime")).reversed());
+            m.put("expressList", list);
             return ok(m);
         });
         d.on("GetCustomerStoreOrderList", OrderApi::storeOrders);
         d.on("GetWaitPayOrderInfoByOrderId", OrderApi::waitPay);
         d.on("GetBusinessPayMethod", r -> {
             order(r, r.str("OrderId"));
-            return ok(r.state.business.getJSONObject("pay"));
+            JSONObject m = new JSONObject(true);
+            m.putAll(r.state.business.getJSONObject("pay"));
+            m.put("alipayPrivateKey", alipayKey());
+            return ok(m);
         });
         d.on("GetAccountVerifyCode", OrderApi::verifyCode);
         d.on("SubmitPayOrderByOrderId", OrderApi::pay);
@@ -96,6 +106,8 @@ class OrderApi {
         int status = o.getIntValue("orderStatus");
         JSONObject c = s.customer(o.getIntValue("customerId"));
         m.put("tid", o.getString("tid"));
+        // the order number the app shows and pays by: the same as the id here
+        m.put("taobaoTradeId", o.getString("tid"));
         m.put("customerId", o.getString("customerId"));
         m.put("customerName", c.getString("nickName"));
         m.put("tmallShopId", s.business.getString("businessId"));
@@ -123,6 +135,7 @@ class OrderApi {
         m.put("integralDay", s.business.getIntValue("integralDay"));
         m.put("isOrderCancleByPayAccountFail", 0);
         m.put("couponList", new JSONArray());
+        m.put("couponType", 0);
         JSONArray items = o.getJSONArray("items");
         JSONArray rows = new JSONArray();
         int total = 0;
@@ -152,6 +165,25 @@ class OrderApi {
         m.put("returnGoodsStatus", -1);
         RefundApi.addRecords(s, o, m);
         return m;
+    }
+
+    private static String alipayKey;
+
+    /**
+     * The shop's Alipay signing key (PKCS#8, Base64) that the app signs its pay requests with:
+     * made once per run, kept nowhere.
+     */
+    static synchronized String alipayKey() {
+        if (alipayKey == null) {
+            try {
+                KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+                g.initialize(1024);
+                alipayKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return alipayKey;
     }
 
     /** Points the order earns: its payment times the shop's points per yuan. */
