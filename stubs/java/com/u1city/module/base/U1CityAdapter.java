@@ -18,7 +18,7 @@ public class U1CityAdapter<T> extends BaseAdapter {
     }
 
     protected List<T> datas = new ArrayList<T>();
-    /** Inflater of the adapter's context, for the row layouts. */
+    /** Inflater of the adapter's context (set with the context). */
     protected LayoutInflater inflater;
     private Context context;
     private OnGetViewListener onGetViewListener;
