@@ -7,7 +7,7 @@ import com.u1city.module.util.ConvertUtil;
  * @describe 订单、退款与退货状态的判断和文字
  * orderStatus: 1 待付款，2 已取消，3 待发货，4 交易成功，5 已发货。
  * refundStatus: 1 已退款，2 申请取消，3 待审核（可撤销、可修改）；-1 没有退款。
- * returnGoodsStatus: -1 没有退货；0 待审核，2 已取消退货（后台当前所用），其余见 OrderModel。
+ * returnGoodsStatus: -1 没有退货，其余见 OrderModel（1 待审核 … 8 已取消退货）。
  */
 public class OrderStatusHelper {
 
@@ -74,11 +74,11 @@ public class OrderStatusHelper {
 	public static String getReturnGoodsStatusText(int returnGoodsStatus) {
 		switch (returnGoodsStatus) {
 			case 0:
+				return "续单支付";
 			case 1:
 				return "待审核";
 			case 2:
-			case 8:
-				return "已取消退货";
+				return "卖家拒绝";
 			case 3:
 				return "等待客户寄回";
 			case 4:
@@ -89,6 +89,8 @@ public class OrderStatusHelper {
 				return "卖家同意退款";
 			case 7:
 				return "已过退款申请期";
+			case 8:
+				return "已取消退货";
 			default:
 				return "";
 		}
