@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.HashMap;
+
 /**
  * The application: one instance, reached by the screens through {@link #getContext()}
  * (older code) or {@link #getInstance()} (newer code).
@@ -17,6 +19,9 @@ public class App extends Application {
     public double customerLat;
     public double customerLng;
     public String customerCity = "";
+
+    /** The goods tab's chosen category (position, parent and child id, name), kept across its reloads. */
+    public HashMap<String, String> selectedGoods = new HashMap<String, String>();
 
     @Override
     public void onCreate() {
@@ -31,5 +36,13 @@ public class App extends Application {
 
     public static App getInstance() {
         return instance;
+    }
+
+    public HashMap<String, String> getSelectedGoods() {
+        return selectedGoods;
+    }
+
+    public void setSelectedGoods(HashMap<String, String> selectedGoods) {
+        this.selectedGoods = selectedGoods;
     }
 }

@@ -2,6 +2,7 @@
 package com.u1city.module.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,6 +18,8 @@ public class U1CityAdapter<T> extends BaseAdapter {
     }
 
     protected List<T> datas = new ArrayList<T>();
+    /** Inflater of the adapter's context (set with the context). */
+    protected LayoutInflater inflater;
     private Context context;
     private OnGetViewListener onGetViewListener;
 
@@ -24,11 +27,11 @@ public class U1CityAdapter<T> extends BaseAdapter {
     }
 
     public U1CityAdapter(Context context) {
-        this.context = context;
+        setContext(context);
     }
 
     public U1CityAdapter(Context context, List<T> list) {
-        this.context = context;
+        setContext(context);
         if (list != null) {
             datas = list;
         }
@@ -40,6 +43,7 @@ public class U1CityAdapter<T> extends BaseAdapter {
 
     public void setContext(Context context) {
         this.context = context;
+        inflater = context != null ? LayoutInflater.from(context) : null;
     }
 
     public List<T> getModels() {

@@ -27,7 +27,7 @@ import app.zalletix.base.BaseActivity;
 import app.zalletix.common.PageNavigator;
 import app.zalletix.common.ShareConfigHelper;
 import app.zalletix.common.ViewStyleHelper;
-import app.zalletix.core.App;
+import app.zalletix.App;
 import app.zalletix.core.AppContext;
 import app.zalletix.manager.ActivityStackManager;
 import app.zalletix.model.event.MediaPreviewEvent;

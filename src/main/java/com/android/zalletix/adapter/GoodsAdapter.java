@@ -132,9 +132,9 @@ public class GoodsAdapter extends U1CityAdapter<GoodsModel> {
 				// Item types of zero or below are sent as they are, and any positive type is sent
 				// as 1. For example, itemType 3 is sent as 1 and -1 stays -1.
 				int type = (itemType <= 0 ? itemType : 1);
-				EasySupportApi.getInstance().submitGoodsLike(type, CustomerSession.customer.getCustomerId() + "", goods.getLocalItemId(),
+				EasySupportApi.getInstance().submitNewCustomerFavor(type, CustomerSession.customer.getCustomerId() + "", goods.getLocalItemId(),
 
-				status, ConvertUtil.toText(CustomerSession.customer.getGuideModel().getStoreId()), new FragmentJsonListener((BaseActivity)getContext()) {
+				status, ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getStoreId()), new FragmentJsonListener((BaseActivity)getContext()) {
 
 					@Override
 					public void onSuccess(JSONObject json) {

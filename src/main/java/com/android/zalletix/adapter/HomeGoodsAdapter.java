@@ -176,10 +176,10 @@ public class HomeGoodsAdapter extends U1CityAdapter<GoodsModel> {
                 Logger.error(TAG, "hasLike:" + goods.getHasLike() + " -- status:" + status);
                 int itemType = goods.getItemType();
                 int type = (itemType <= 0 ? itemType : 1);
-                EasySupportApi.getInstance().submitGoodsLike(type, CustomerSession.customer.getCustomerId() + "",
+                EasySupportApi.getInstance().submitNewCustomerFavor(type, CustomerSession.customer.getCustomerId() + "",
                         goods.getLocalItemId(),
 
-                        status, ConvertUtil.toText(CustomerSession.customer.getGuideModel().getStoreId()), new FragmentJsonListener(
+                        status, ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getStoreId()), new FragmentJsonListener(
                                 (BaseActivity) getContext()) {
 
                             @Override

@@ -136,7 +136,7 @@ public class GoodsFragment extends BaseAbsFragment<PullToRefreshStaggeredGridVie
         CartBadgeLoader cartBadgeLoader = new CartBadgeLoader();
         cartBadgeLoader.loadBadgeCount(getActivity(), shopCarNumTv,
             ConvertUtil.convert(CustomerSession.customer.getGuideModel().getBusinessId()),
-            ActivityDisplayUtil.getDisplayValue(getActivity()));
+            ActivityDisplayUtil.getStoreId(getActivity()));
     }
 
     @Override

@@ -225,11 +225,11 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 				titleTv.setText(CustomerSession.customer.getGuideModel().getBusinessName());
 			GuideModel guideModel = CustomerSession.customer.getGuideModel();
 
-			EasySupportApi.getInstance().getCustomerHome(CustomerSession.customer.getCustomerId(), guideModel.getBusinessId(), guideModel.getGuiderId(),
+			EasySupportApi.getInstance().getUpdateCustomerHome(CustomerSession.customer.getCustomerId(), guideModel.getBusinessId(), guideModel.getGuiderId(),
 					longitude, latitude, newCustomerCallBack);
 			isGettingCustomerHome = true;
 
-			EasySupportApi.getInstance().getCustomerInfoHome(CustomerSession.customer.getCustomerId(), guideModel.getBusinessId(),
+			EasySupportApi.getInstance().getUpdateCustomerInfoHome(CustomerSession.customer.getCustomerId(), guideModel.getBusinessId(),
 					guideModel.getGuiderId(), indexPage, getPageSize(), customerInfoHomeCallBack);
 			isGettingCustomerInfoHome = true;
 		}
@@ -369,10 +369,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	}
 
 	private void initLocation() {
-		onceLocation.setListener(this);
+		onceLocation.setOnLocationListener(this);
 		latitude = App.getContext().customerLat;
 		longitude = App.getContext().customerLng;
-		onceLocation.locate(getActivity());
+		onceLocation.start(getActivity());
 	}
 
 	private void initTitle() {
@@ -410,7 +410,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	public void onDestroy() {
 		super.onDestroy();
 
-		onceLocation.release();
+		onceLocation.stop();
 		if (getUnReadHelper != null) {
 			ImManager.getInstance().removePushListener(getUnReadHelper);
 		}
@@ -426,7 +426,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 			}
 		}
 		CustomerSession.loadCustomer(getActivity());
-		if (CustomerSession.isCustomerBound()) {
+		if (CustomerSession.isCustomerBound() && shopGuideIv != null) {
 			ImageLoader.getInstance().displayImage(CustomerSession.customer.getGuideModel().getGuiderLogo(), shopGuideIv, guiderOption);
 			if (!StringHelper.isEmpty(CustomerSession.customer.getGuideModel().getGuiderNick())) {
 				shopGuideNameTv.setText(CustomerSession.customer.getGuideModel().getGuiderNick());
@@ -453,29 +453,30 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 		ApiResponse apiResponse = new ApiResponse(response);
 		HomeContentModel homeContentModel = new JsonListParser<HomeContentModel>().parse(apiResponse.getResultString(), HomeContentModel.class);
 		customerInfoCache = response;
-		if (homeContentModel.getIsNewProduct() ==1 ) {
+		// The header views below exist only when moduleList names their module (see initPageView).
+		if (newsArrivalLl != null && homeContentModel.getIsNewProduct() ==1 ) {
 			newsArrivalLl.setOnClickListener(this);
 			tvNewsArrivalMore.setVisibility(View.VISIBLE);
-		}else {
+		}else if (newsArrivalLl != null) {
 			tvNewsArrivalMore.setVisibility(View.GONE);
 		}
 		executeOnLoadDataSuccess(homeContentModel.getLocalItems(), homeContentModel.getLocalItemsTotal(), isDrawDown);
-		if (homeContentModel.getNewLocalItems().size()>0) {
+		if (newsArrivalLl != null && homeContentModel.getNewLocalItems().size()>0) {
 			newsArrivalLl.setVisibility(View.VISIBLE);
 			newsArrivalPagerAdapter.setNewArrivalModels(homeContentModel.getNewLocalItems());
 			newsArrivalViewPager.setAdapter(newsArrivalPagerAdapter);
 			newsArrivalViewPager.setCurrentItem(0);
 			newsArrivalCountTv.setText("1/"+newsArrivalPagerAdapter.getCount());
-		}else {
+		}else if (newsArrivalLl != null) {
 			newsArrivalLl.setVisibility(View.GONE);
 		}
-		if (homeContentModel.getBannerUrlList().size() >0 ) {
+		if (llytAd != null && homeContentModel.getBannerUrlList().size() >0 ) {
 			//此处为专场广告
 			specialModel = homeContentModel.getBannerUrlList().get(0);
 			llytAd.setVisibility(View.VISIBLE);
 			Logger.verbose("",specialModel.getBannerUrl());
 			ImageLoader.getInstance().displayImage(specialModel.getBannerUrl(), specialSalesIv,this.imageOptions);
-		}else {
+		}else if (llytAd != null) {
 			llytAd.setVisibility(View.GONE);
 		}
 		checkAndStopRefresh();
@@ -515,7 +516,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 		customerCache = response;
 		try {
 			totalHotStoreActiveCount = apiResponse.getInt("totalHotStoreActiveCount");
-			if (totalHotStoreActiveCount >3) {
+			if (totalHotStoreActiveCount >3 && tvHotnewsMore != null) {
 				tvHotnewsMore.setVisibility(View.VISIBLE);
 			}
 			JSONObject jsonObject = new JSONObject(apiResponse.getResultString());
@@ -561,8 +562,8 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 			if (hasLocation && !StringHelper.isEmpty(distance)) {
 				String formatedDistance = StringHelper.formatDistance(ConvertUtil.toDouble(distance));
 				PreferenceHelper.write(getActivity(), "distance", formatedDistance);
-				shopGuideDistanceTv.setText(formatedDistance);
-			} else {
+				if (shopGuideDistanceTv != null) shopGuideDistanceTv.setText(formatedDistance);
+			} else if (shopGuideDistanceTv != null) {
 				shopGuideDistanceTv.setText("");
 			}
 
@@ -580,10 +581,10 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 			} else {// 未签到
 				setSigninState(false);
 			}
-			if (!StringHelper.isEmpty(tipsContent.trim())) {
+			if (shopGuideTipsTv != null && !StringHelper.isEmpty(tipsContent.trim())) {
 				shopGuideTipsTv.setText(tipsContent);
 				shopGuideTipsTv.setVisibility(View.VISIBLE);
-			} else {
+			} else if (shopGuideTipsTv != null) {
 				shopGuideTipsTv.setText("");
 			}
 
@@ -613,6 +614,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	}
 
 	private void setNameMaxEms() {
+		if (shopGuideNameTv == null) return; // the guide card is not built
 		// 获取距离的前省去视图宽度
 		int disTanceLength = (int) shopGuideDistanceTv.getPaint().measureText(shopGuideDistanceTv.getText().toString());
 
@@ -627,6 +629,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	}
 
 	private void setNoticeNum(TextView dymaticMessageTv2, int dynmaicNum2) {
+		if (dymaticMessageTv2 == null) return; // the guide card is not built
 		if (dynmaicNum2 > 0) {
 			dymaticMessageTv2.setVisibility(View.VISIBLE);
 			if (dynmaicNum2 <= 99)
@@ -639,6 +642,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	}
 
 	private void setCouponNum(TextView cashCouponMessageTv2, int couponNum) {
+		if (cashCouponMessageTv2 == null) return; // the guide card is not built
 		if (couponNum > 0) {
 			cashCouponMessageTv2.setVisibility(View.VISIBLE);
 			if (couponNum <= 9)
@@ -650,6 +654,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	}
 
 	private void initHotStoreAdapter(ArrayList<ArticleInfoModel> hotStores) {
+		if (hotNewsLayout == null) return; // the hot-news header is not built
 		if (hotStores != null && hotStores.size() != 0) {
 			hotNewsLayout.setVisibility(View.VISIBLE);
 
@@ -812,7 +817,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	 */
 	public void signinData() {
 		isFiraster = false;
-		EasySupportApi.getInstance().getCustomerSignInInfo(CustomerSession.customer.getCustomerId(), new FragmentJsonListener(this) {
+		EasySupportApi.getInstance().getCustomerSignPoint(CustomerSession.customer.getCustomerId(), new FragmentJsonListener(this) {
 
 			public void onSuccess(JSONObject response) {
 				Logger.info("--------SigninDialog-------","----------response------------"+response);
@@ -936,11 +941,11 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	 */
 	private void getShopCartCount(GuideModel guideModel) {
 		new CartBadgeLoader().loadBadgeCount(getActivity(), shopCarMessageTv,
-				ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getBusinessId()), ActivityDisplayUtil.getDisplayId(getActivity()));
+				ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getBusinessId()), ActivityDisplayUtil.getStoreId(getActivity()));
 	}
 
 	public void signIn() {
-		EasySupportApi.getInstance().getSignInDetail(CustomerSession.customer.getCustomerId(), new RequestCallback(this, true) {
+		EasySupportApi.getInstance().submitCustomerSignPoint(CustomerSession.customer.getCustomerId(), new RequestCallback(this, true) {
 
 			@Override
 			public void onResult(ApiResponse response) {
@@ -1072,6 +1077,7 @@ public class MainFragment extends BaseAbsFragment<PullToRefreshStaggeredGridView
 	 */
 	public void setSigninState(boolean hasSign){
 		int resId= 0;
+		if (checkInTv == null) return; // the guide card is not built
 		if (hasSign) {
 			resId = R.drawable.ic_signed_in;
 			checkInTv.setText("");

@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		AppDataCache dateCache = AppDataCache.getInstance(getActivity());
 		// The new guide is cached before the comparison. The comparison still reads the old guide
 		// ID from the session customer, which loadCustomer reloads only afterwards.
-		dateCache.saveGuide(guider);
+		dateCache.saveGuideModel(guider);
 		// 如果当前会员已绑定，而数据缓存中的又不一致，重新加载要重新初始化IM，刷新主界面
 		if (CustomerSession.isCustomerBound()
 				&& guider.getGuiderId() != CustomerSession.customer.getGuideModel().getGuiderId()) {
@@ -593,7 +593,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				CustomerSession.loadCustomer(getActivity());
 			}
 			String title = "重要的事只说一遍！“" + CustomerSession.customer.getGuideModel().getBusinessName() + "”会员身份限量领取啦！";
-			String machineCode = CustomerSession.customer.getCustomerId();
+			String machineCode = CustomerSession.customer.getCustomerId() + "";
 			String url = "http://member-share.example/downShare?share=1&easyAgentId=" + machineCode;
 			U1CityShareModel shareModel = new U1CityShareModel();
 			shareModel.setTitle(title);
@@ -602,7 +602,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			shareModel.setTargeturl(url);
 			shareModel.setRemark("扫码限量领取会员身份");
 			
-			((MainActivity) getActivity()).getShareUtil().share(shareModel,shareFriendsTips,1,false);
+			((MainActivity) getActivity()).getShareUtil().shareWithOptions(shareModel,shareFriendsTips,1,false);
 			break;
 		case R.id.iv_message:
 			MobclickAgent.onEvent(getActivity(), "memberSysMessageEvent");
@@ -755,7 +755,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 	private void setShopCarNum() {
         // The cart badge is loaded for the business of the customer's current guide.
-        new CartBadgeLoader().loadBadgeCount(getActivity(),shopCarNumTv, ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getBusinessId()), ActivityDisplayUtil.getBadgeMargin(getActivity()));
+        new CartBadgeLoader().loadBadgeCount(getActivity(),shopCarNumTv, ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getBusinessId()), ActivityDisplayUtil.getStoreId(getActivity()));
 
 	}
 

@@ -1,6 +1,5 @@
 package com.android.zalletix.model;
 
-import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.ConvertUtil;
 
 import java.text.DecimalFormat;

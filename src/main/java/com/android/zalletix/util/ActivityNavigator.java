@@ -53,7 +53,7 @@ public class ActivityNavigator {
     public static void startShoppingCartForGuide(BaseActivity activity) {
         // This needs a current customer with a guide model set; otherwise it throws a
         // NullPointerException.
-        int businessId = ConvertUtil.toInt(CustomerSession.currentCustomer.getGuideModel().getBusinessId());
+        int businessId = ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getBusinessId());
         startShoppingCart(activity, businessId, ActivityDisplayUtil.getStoreId(activity));
     }
 
@@ -129,7 +129,7 @@ public class ActivityNavigator {
         params.setTitleString(storeName);
         params.setStoreId(storeId);
         //与导购所在商家一致时才显示分享
-        if(businessId == ConvertUtil.toInt(CustomerSession.currentCustomer.getGuideModel().getBusinessId())){
+        if(businessId == ConvertUtil.toInt(CustomerSession.customer.getGuideModel().getBusinessId())){
             params.setShowShare(true);
         }else {
             params.setShowShare(false);
@@ -154,9 +154,9 @@ public class ActivityNavigator {
         int type = baseModel.getType();
         if (type == 1) {//文章
             ArticleInfoModel articleInfoModel = new ArticleInfoModel();
-            articleInfoModel.setArticleId(baseModel.getLinkId());
+            articleInfoModel.setArticleId(ConvertUtil.toInt(baseModel.getLinkId()));
             // The summary is filled in with the title, because BaseModel supplies no summary here.
-            articleInfoModel.setTitile(baseModel.getTitle());
+            articleInfoModel.setTitle(baseModel.getTitle());
             articleInfoModel.setSummary(baseModel.getTitle());
             articleInfoModel.setPicurl(baseModel.getPicUrl());
             startArticleWebView(context, articleInfoModel, false);

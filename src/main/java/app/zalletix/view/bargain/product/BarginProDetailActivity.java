@@ -25,7 +25,7 @@ import app.zalletix.api.ApiClient;
 import app.zalletix.base.BaseActivity;
 import app.zalletix.helper.PageNavigator;
 import app.zalletix.helper.ShareConfigHelper;
-import app.zalletix.core.App;
+import app.zalletix.App;
 import app.zalletix.core.AppContext;
 import app.zalletix.core.AppSettings;
 import app.zalletix.model.event.ActivityResultEvent;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.base.PresenterActivity;
-import app.zalletix.core.App;
+import app.zalletix.App;
 import app.zalletix.core.AppData;
 import app.zalletix.model.javabean.pay.ScanPayCodeBean;
 import app.zalletix.navigation.PageNavigator;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.api.ApiClient;
 import app.zalletix.base.BaseActivity;
-import app.zalletix.core.App;
+import app.zalletix.App;
 import app.zalletix.utils.AccountPrefs;
 import app.zalletix.view.customizedView.NumberInputView;
 
