@@ -18,9 +18,9 @@ public class U1CityAdapter<T> extends BaseAdapter {
     }
 
     protected List<T> datas = new ArrayList<T>();
-    /** Inflater of the adapter's context (set with the context). */
-    protected LayoutInflater inflater;
     private Context context;
+    /** Row inflater of the adapter's context (null without one). */
+    protected LayoutInflater inflater;
     private OnGetViewListener onGetViewListener;
 
     public U1CityAdapter() {
