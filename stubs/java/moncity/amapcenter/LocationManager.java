@@ -2,19 +2,22 @@
 package moncity.amapcenter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+
+import com.u1city.module.util.PreferenceHelper;
 
 import moncity.amapcenter.listener.LocationListener;
 
 /**
- * Hands the listener the location the app last kept in its default shared preferences
- * ("CurrentLocation" = "lat,lng", "currentCity"), or 0,0 with no city when none is kept,
- * on the main thread after the call returns.
+ * Hands the listener the location the app last kept in its preferences ("CurrentLocation" =
+ * "lat,lng", "currentCity"), or, when none is kept, the fixed location this device stands at
+ * (Hangzhou, by West Lake), on the main thread after the call returns.
  */
 public class LocationManager {
+
+    private static final String FIXED_LOCATION = "30.259,120.13";
+    private static final String FIXED_CITY = "杭州";
 
     private static final LocationManager INSTANCE = new LocationManager();
 
@@ -23,8 +26,7 @@ public class LocationManager {
     }
 
     public void requestLocation(Context context, final LocationListener listener) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        String[] latLng = prefs.getString("CurrentLocation", "0,0").split(",");
+        String[] latLng = PreferenceHelper.getString(context, "CurrentLocation", FIXED_LOCATION).split(",");
         double latitude = 0;
         double longitude = 0;
         if (latLng.length == 2) {
@@ -36,7 +38,7 @@ public class LocationManager {
                 longitude = 0;
             }
         }
-        final LocationInfo info = new LocationInfo(latitude, longitude, prefs.getString("currentCity", ""));
+        final LocationInfo info = new LocationInfo(latitude, longitude, PreferenceHelper.getString(context, "currentCity", FIXED_CITY));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

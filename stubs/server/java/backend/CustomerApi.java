@@ -208,9 +208,9 @@ class CustomerApi {
         m.put("returnGoodsNum", returns);
         m.put("unReadSystemMsg", unread);
         m.put("cashCouponNum", r.state.couponRecords(c, 0, 1).size());
-        m.put("giftCouponNum", r.state.couponRecords(c, 0, 2).size());
+        m.put("giftCouponNum", r.state.couponRecords(c, 0, 4).size());
         m.put("disCountCouponNum", r.state.couponRecords(c, 0, 3).size());
-        m.put("welfareCouponNum", r.state.couponRecords(c, 0, 4).size());
+        m.put("welfareCouponNum", r.state.couponRecords(c, 0, 5).size());
         m.put("isOpenSendPoint", b.getIntValue("isOpenSendPoint"));
         m.put("downLoadPointNum", b.getIntValue("downLoadPointNum"));
         m.put("qrCodeUrl", "http://shop-api.example/img/qr/" + memberCode(c) + ".png");

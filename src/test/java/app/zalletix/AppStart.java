@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +17,7 @@ import java.io.OutputStream;
 
 /**
  * The app's start, run by the README's start command (not part of the test run): starts the
- * backend stand-in, starts the launcher, prints the texts on its screen and writes a PNG of it to target/start.png.
+ * backend stand-in, starts the launcher, signs in as the seed customer, prints the texts on its screen and writes a PNG of it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,10 +28,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Launch.launcher();
+        Activity activity = Launch.signedIn();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
-        printTexts(root);
+        System.out.print(Launch.texts(activity));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
@@ -41,20 +39,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen written to " + png.getAbsolutePath());
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
-        }
     }
 }

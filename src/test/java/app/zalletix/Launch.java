@@ -6,26 +6,80 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.zalletix.common.CustomerSession;
 
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Does the host's part: starts the app's launcher intent and runs the main looper. */
+import app.zalletix.activity.MainActivity;
+import app.zalletix.activity.PhoneLoginActivity;
+
+/**
+ * Does the host's part: starts the app's launcher intent as on a fresh install, signs in as the
+ * user would, and runs the main looper.
+ */
 public final class Launch {
+
+    /** The seed customer of the backend stand-in. */
+    public static final String MOBILE = "13800000001";
+    public static final String PASSWORD = "123456";
 
     private Launch() {
     }
 
     public static Activity launcher() throws Exception {
+        // a fresh install: no customer kept from an earlier test in this JVM
+        CustomerSession.customer = null;
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The launcher after signing in on the sign-in screen it opens. */
+    public static MainActivity signedIn() throws Exception {
+        MainActivity main = (MainActivity) launcher();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        final PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, login.intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(MOBILE);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(PASSWORD);
+        screen.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> screen.isFinishing());
+        shadowOf(main).receiveResult(login.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        return main;
+    }
+
+    /** The texts shown on the screen, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from other threads), at most 10 s. */
