@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.zalletix.activity.MainActivity;
 import app.zalletix.activity.PhoneLoginActivity;
@@ -91,12 +92,31 @@ public final class Launch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the work it was handed (and answers from other threads) are done. */
+    /**
+     * Runs the main looper until it has stayed idle for a while: answers from the server arrive
+     * from other threads, and each may start the next request.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 250 && quiet < 8; i++) {
+            if (main.isIdle()) {
+                quiet++;
+            } else {
+                main.idle();
+                quiet = 0;
+            }
+            Thread.sleep(40);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that the given one started last, opened as the system would open it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return (T) activity;
     }
 }
