@@ -23,6 +23,16 @@ class CouponApi {
     static final int EXPIRING_DAYS = 7;
 
     static void register(Dispatcher d) {
+        // A seed record with endsInDays was handed out with a term of its own, ending that many days on.
+        for (JSONObject c : d.state.customers) {
+            for (Object o : State.arr(c, "coupons")) {
+                JSONObject rec = (JSONObject) o;
+                if (rec.containsKey("endsInDays")) {
+                    rec.put("endTime", LocalDateTime.now().plusDays(rec.getIntValue("endsInDays")).format(State.TIME));
+                    rec.remove("endsInDays");
+                }
+            }
+        }
         // Type: 0 usable, 1 used or expired (history), 2 about to expire.
         d.on("GetUpdateCouponList", r -> page(r, "couponList",
                 records(r, r.num("Type", 0), r.num("CouponType", 0)), null));

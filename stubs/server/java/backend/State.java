@@ -277,7 +277,8 @@ public class State {
         for (int i = records.size() - 1; i >= 0; i--) {
             JSONObject r = records.getJSONObject(i);
             JSONObject c = coupon(r.getIntValue("couponId"));
-            boolean expired = LocalDateTime.now().isAfter(time(c.getString("endTime")));
+            // a record may end before its coupon
+            boolean expired = LocalDateTime.now().isAfter(time((r.containsKey("endTime") ? r : c).getString("endTime")));
             int s = r.getIntValue("status") == 1 ? 1 : expired ? 2 : 0;
             if (s == state && (couponType == 0 || c.getIntValue("couponType") == couponType)) {
                 JSONObject m = new JSONObject(true);
