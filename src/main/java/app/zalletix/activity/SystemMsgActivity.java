@@ -290,16 +290,15 @@ public class SystemMsgActivity extends BaseAbsActivity<PullToRefreshListView> im
                 JsonListParser jsonListParser = new JsonListParser<MySysmessageInfoModel>();
                 easyMessages = jsonListParser.parseList(response.getString("easyMessages"), MySysmessageInfoModel.class);
                 total = response.getInt("total");
-                // An empty page shows the no-data footer text and hides the clear button. It ends
-                // loading without adding items, so an empty later page leaves the earlier items in
-                // place.
+                // An empty page shows the no-data footer text and hides the clear button. An empty
+                // first page (after a clear) empties the list.
                 if(easyMessages.size()>0) {
                     executeOnLoadDataSuccess(easyMessages, total, isRefresh);
                     tvSysMsgClear.setVisibility(View.VISIBLE);
                 } else {
                     tvSysMsgClear.setVisibility(View.INVISIBLE);
                     ((TextView) getFooterLl().findViewById(R.id.none_data_tv)).setText("暂时没有系统消息");
-                    executeOnLoadFinish();
+                    executeOnLoadDataSuccess(easyMessages, total, isRefresh);
                 }
             }
 
