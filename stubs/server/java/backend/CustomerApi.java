@@ -163,6 +163,10 @@ class CustomerApi {
                 c.put(f[1], r.str(f[0]));
             }
         }
+        // A region is saved whole: one sent without a district (the app leaves Area out) has none.
+        if (r.json.get("Province") != null) {
+            c.put("area", r.str("Area"));
+        }
         int points = complete(c) ? reward(r, c) : 0;
         if (points > 0) {
             c.put("profileRewarded", 1);
