@@ -113,6 +113,25 @@ public class MyInfoActivityTest {
         }
     }
 
+    @Test
+    public void editScreenKeepsAnEmptyOrInvalidNameAndAnUnchosenSexAndAClosedRewardBarStaysClosed() throws Exception {
+        MainActivity main = meTab();
+        MyInfoActivity info = profile(main);
+        MyInfoEditActivity edit = edit(info, R.id.rtlt_name);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("  ");
+        edit.findViewById(R.id.tv_rightBtn).performClick();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("小禾!");
+        edit.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("昵称仅支持中文、数字、大小写字母", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+        edit = edit(info, R.id.rtlt_gender);
+        edit.findViewById(R.id.tv_rightBtn).performClick();
+        assertTrue(!edit.isFinishing());
+
+        info.findViewById(R.id.iv_complete_myInfo_close).performClick();
+        assertEquals(View.GONE, profile(main).findViewById(R.id.rl_complete_myInfo).getVisibility());
+    }
+
     private static MainActivity meTab() throws Exception {
         MainActivity main = Launch.signedIn();
         main.findViewById(R.id.tab_me).performClick();

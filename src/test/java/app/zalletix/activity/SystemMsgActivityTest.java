@@ -87,6 +87,25 @@ public class SystemMsgActivityTest {
     }
 
     @Test
+    public void aPointsMessageLeadsToThePointsExchangeAndATradeMessageShowsOnlyItsText() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.iv_message).performClick();
+        SystemMsgActivity list = Launch.next(main);
+        row(list, "积分变动").findViewById(R.id.llyt_message).performClick();
+        MyMsgDetailActivity points = Launch.next(list);
+        assertTrue(Launch.texts(points).contains("积分可兑换礼品"));
+        points.findViewById(R.id.tv_check).performClick();
+        assertEquals(IntegralExchangeActivity.class.getName(),
+                shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+
+        row(list, "订单已发货").findViewById(R.id.llyt_message).performClick();
+        MyMsgDetailActivity trade = Launch.next(list);
+        assertTrue(Launch.texts(trade).contains("您的订单 241001002 已发货"));
+        assertEquals(View.GONE, trade.findViewById(R.id.llyt_my_msg_detail_content).getVisibility());
+        assertEquals(View.GONE, trade.findViewById(R.id.activity_my_msg_detail_feed_back_content_ll).getVisibility());
+    }
+
+    @Test
     public void contactingTheGuideTellsTheGuideIsOffline() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.iv_message).performClick();
