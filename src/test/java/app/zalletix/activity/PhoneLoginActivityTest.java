@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +70,7 @@ public class PhoneLoginActivityTest {
         signIn(login, "000000");
         assertEquals("账号或者密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+        assertFalse("the answer is in: no spinner covers the screen", spinning(login.getWindow().getDecorView()));
         // the button is given back: the right password now signs in
         signIn(login, Launch.PASSWORD);
         assertTrue(login.isFinishing());
@@ -96,6 +100,18 @@ public class PhoneLoginActivityTest {
         forget.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
+    }
+
+    private static boolean spinning(View view) {
+        if (view instanceof ProgressBar && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (spinning(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -4,6 +4,7 @@ package com.u1city.module.common;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.u1city.module.base.BaseActivity;
 
 import org.json.JSONObject;
 
@@ -39,6 +40,17 @@ public abstract class FragmentJsonListener {
     /** Called by the API layer as the request is sent; refreshes the bound context. */
     public void start() {
         currentContext();
+    }
+
+    /**
+     * Called by RequestHelper as the answer (or failure) arrives, before the listener: the screen
+     * that asked hides its loading overlay (screens start it and leave stopping it to the framework).
+     */
+    public void answered() {
+        Context screen = currentContext();
+        if (screen instanceof BaseActivity) {
+            ((BaseActivity) screen).stopLoading();
+        }
     }
 
     /** The screen's context; for a fragment its current activity (null once detached). */
