@@ -197,11 +197,15 @@ class StoreApi {
             m.put("viewCount", p.getIntValue("viewCount"));
             rows.add(m);
         }
+        // The coupons the customer can still take ("N张券可抢").
         JSONArray coupons = new JSONArray();
-        coupons.addAll(welfare(r));
+        for (JSONObject coupon : welfare(r)) {
+            if (coupon.getIntValue("isRecive") == 0) {
+                coupons.add(coupon);
+            }
+        }
         // Photos grouped by the day of their post.
         Map<String, JSONArray> days = new LinkedHashMap<>();
-        int photos = 0;
         for (JSONObject p : posts) {
             String day = p.getString("created").substring(0, 10);
             days.putIfAbsent(day, new JSONArray());
@@ -213,7 +217,6 @@ class StoreApi {
                 pic.put("url", pics.getString(i));
                 pic.put("halfUrl", pics.getString(i));
                 days.get(day).add(pic);
-                photos++;
             }
         }
         JSONArray album = new JSONArray();
@@ -233,7 +236,8 @@ class StoreApi {
         m.put("total", posts.size());
         m.put("couponList", coupons);
         m.put("guiderAlbumList", album);
-        m.put("guiderAlbumListTotal", photos);
+        // The album tab's row count (days): the list pages by it.
+        m.put("guiderAlbumListTotal", album.size());
         JSONObject env = ok(m);
         env.put("Total", posts.size());
         return env;

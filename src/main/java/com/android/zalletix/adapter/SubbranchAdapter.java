@@ -71,7 +71,7 @@ public class SubbranchAdapter extends U1CityAdapter<SubbranchInfoModel> {
 
 
 		// 活动标签part
-		if (infoModel.getSaleActivity() != null) {
+		if (!StringHelper.isEmpty(infoModel.getSaleActivity())) {
 			activityTv.setVisibility(View.VISIBLE);
 		} else {
 			activityTv.setVisibility(View.GONE);
