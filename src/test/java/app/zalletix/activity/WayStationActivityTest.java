@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,13 +33,22 @@ public class WayStationActivityTest {
     public ShopBackend backend = new ShopBackend();
 
     @Test
-    public void guidePageShowsTheGuideHerStoreAndPostsAndHerQrCode() throws Exception {
+    public void guidePageShowsTheGuideHerStoreAndPostsAndOpensTheirPicturesAndGoods() throws Exception {
         WayStationActivity guide = openGuidePage();
         String texts = Launch.texts(guide);
         for (String shown : new String[]{"小林", "青禾生活馆·西湖店", "1张券可抢", "动态(2)", "相册(3)", "置顶",
                 "这件卫衣很暖和，欢迎到店试穿。", "10-08 10:00"}) {
             assertTrue(texts, texts.contains(shown));
         }
+        guide.findViewById(R.id.item_home_shop_guide_image_iv).performClick();
+        Intent post = shadowOf(guide).getNextStartedActivity();
+        assertEquals(ShopGuideDynamicDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("701", post.getStringExtra("dynamicId"));
+        guide.findViewById(R.id.item_home_shop_guide_goods_iv).performClick();
+        Intent item = shadowOf(guide).getNextStartedActivity();
+        assertEquals(ProDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("5003", item.getStringExtra("itemId"));
+        // the guide's photo shows her QR code
         guide.findViewById(R.id.head_shop_guide_photo_riv).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
