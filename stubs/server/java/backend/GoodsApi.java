@@ -299,8 +299,11 @@ class GoodsApi {
         return ok(m);
     }
 
-    /** The detail's kind of each seed coupon type: 1 cash, 4 gift, 3 welfare; discount has none. */
-    private static final int[] DETAIL_COUPON_TYPE = {0, 1, 4, 0, 3};
+    /**
+     * The detail's kind (1 cash, 3 welfare, 4 gift) of each seed coupon type (1 cash, 3 discount,
+     * 4 gift, 5 welfare); discount has none.
+     */
+    private static final int[] DETAIL_COUPON_TYPE = {0, 1, 0, 0, 4, 3};
 
     /** Coupons still on offer that hold for the item: unexpired, left, for all goods or its category. */
     private static JSONArray coupons(Req r, JSONObject g) {
