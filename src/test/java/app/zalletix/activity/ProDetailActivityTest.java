@@ -72,7 +72,8 @@ public class ProDetailActivityTest {
         assertEquals(U1CityWebViewActivity.class.getName(), next.getComponent().getClassName());
         String url = ((RequestParamsModel) next.getSerializableExtra("catalog")).getLoadUrl();
         assertTrue(url, url.startsWith("/pay/orderCheck?") && url.contains("addQuantity=2")
-                && url.contains("skuId=50013") && url.contains("localItemId=5001") && url.contains("&storeId=201"));
+                && url.contains("skuId=50013") && url.contains("localItemId=5001") && url.contains("&storeId=201")
+                && url.contains("price=89.00") && url.contains("skuList=颜色:黑色;尺码:M"));
     }
 
     @Test
@@ -188,6 +189,22 @@ public class ProDetailActivityTest {
         Launch.settle();
         assertEquals("每人限购 2 件", ShadowToast.getTextOfLatestToast());
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void anItemWithoutSkuChoicesGoesToTheCartWithItsOneSku() throws Exception {
+        MainActivity main = Launch.signedIn();
+        main.findViewById(R.id.tab_me).performClick();
+        Launch.settle();
+        main.findViewById(R.id.ll_favor).performClick();
+        ProDetailActivity detail = open(Launch.next(main), "每日坚果礼盒");
+        Dialog sku = skuDialog(detail, R.id.btn_addcart);
+        assertTrue(texts(sku).contains("库存：\n50\n数量"));
+        sku.findViewById(R.id.btn_addcart).performClick();
+        Launch.settle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_cart_proCount)).getText().toString());
+        detail.findViewById(R.id.rlAddCart).performClick();
+        assertTrue(Launch.texts(Launch.next(detail)).contains("每日坚果礼盒\n￥118.00\nX1"));
     }
 
     /** Taps the goods with the given title on the screen's list and opens its detail. */
