@@ -142,6 +142,9 @@ public class ProDetailActivityTest {
         tap(sku.getWindow().getDecorView(), "黑色");
         Launch.settle();
         assertFalse(find(sku.getWindow().getDecorView(), "L").isEnabled());
+        tap(sku.getWindow().getDecorView(), "黑色");
+        Launch.settle();
+        assertTrue(find(sku.getWindow().getDecorView(), "L").isEnabled());
         tap(sku.getWindow().getDecorView(), "白色");
         tap(sku.getWindow().getDecorView(), "L");
         Launch.settle();
