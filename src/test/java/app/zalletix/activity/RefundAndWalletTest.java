@@ -1,0 +1,233 @@
+package app.zalletix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.u1city.module.widget.SinglePickerDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.zalletix.Launch;
+import app.zalletix.R;
+import app.zalletix.ShopBackend;
+
+/** Refunds, returns and the wallet, from the me tab and the order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundAndWalletTest {
+
+    @Rule
+    public ShopBackend backend = new ShopBackend();
+
+    @Test
+    public void applyForRefundOnPaidOrder() throws Exception {
+        server("SubmitPayOrderByOrderId", "{CustomerId:10001,OrderId:241001001,PayType:4}");
+        MainActivity main = me();
+        Activity detail = orderDetail(main, R.id.rl_waiting_send, "每日坚果礼盒");
+        Activity apply = open(detail, R.id.activity_order_detail_action_tv);
+        String texts = Launch.texts(apply);
+        assertTrue(texts, texts.contains("申请退款") && texts.contains("￥118.00"));
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("拍错了");
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        texts = Launch.texts(detail);
+        assertTrue(texts, texts.contains("退款进度：待审核"));
+    }
+
+    @Test
+    public void applyToReturnGoods() throws Exception {
+        MainActivity main = me();
+        Activity detail = orderDetail(main, R.id.rl_delivery, "纯棉圆领T恤");
+        Activity select = open(detail, R.id.activity_order_detail_action_tv);
+        tap(select.getWindow().getDecorView(), "＋");
+        String texts = Launch.texts(select);
+        assertTrue(texts, texts.contains("明前绿茶") && texts.contains("预计退款金额：￥89.00"));
+        Activity apply = open(select, R.id.activity_select_return_goods_next_tv);
+        texts = Launch.texts(apply);
+        assertTrue(texts, texts.contains("申请退货") && texts.contains("预计退款金额：￥89.00"));
+        assertEquals("13800000001", text(apply, R.id.alipay_account_et));
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("尺码不合适");
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(select.isFinishing());
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(select).getResultCode(), null);
+        Launch.settle();
+        texts = Launch.texts(detail);
+        assertTrue(texts, texts.contains("退货进度：待审核"));
+    }
+
+    @Test
+    public void refundListOpensTheRefundDetail() throws Exception {
+        refund();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        String texts = Launch.texts(list);
+        assertTrue(texts, texts.contains("每日坚果礼盒") && texts.contains("待审核") && texts.contains("退款金额：￥118.00"));
+        tap(list.getWindow().getDecorView(), "每日坚果礼盒");
+        texts = Launch.texts(Launch.next(list));
+        assertTrue(texts, texts.contains("待审核") && texts.contains("预计退款金额：￥118.00") && texts.contains("退款原因：不想要了"));
+    }
+
+    @Test
+    public void returnListOpensTheReturnDetail() throws Exception {
+        returnGoods();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        list.findViewById(R.id.right_tab_tv).performClick();
+        Launch.settle();
+        String texts = Launch.texts(list);
+        assertTrue(texts, texts.contains("纯棉圆领T恤") && texts.contains("x1") && texts.contains("退款金额：￥89.00"));
+        tap(list.getWindow().getDecorView(), "纯棉圆领T恤");
+        texts = Launch.texts(Launch.next(list));
+        assertTrue(texts, texts.contains("待审核") && texts.contains("退货原因：尺码不合适") && texts.contains("退货说明：偏小"));
+    }
+
+    @Test
+    public void withdrawRefundApplication() throws Exception {
+        refund();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        tap(list.getWindow().getDecorView(), "每日坚果礼盒");
+        Activity detail = Launch.next(list);
+        detail.findViewById(R.id.activity_refund_order_detail_cancel_tv).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("撤销申请退款成功！", ShadowToast.getTextOfLatestToast());
+        String texts = Launch.texts(list);
+        assertTrue(texts, texts.contains("申请取消"));
+    }
+
+    @Test
+    public void changeRefundAccount() throws Exception {
+        returnGoods();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        list.findViewById(R.id.right_tab_tv).performClick();
+        Launch.settle();
+        tap(list.getWindow().getDecorView(), "纯棉圆领T恤");
+        Activity type = open(Launch.next(list), R.id.activity_reimbursed_goods_details_account_tv);
+        String texts = Launch.texts(type);
+        assertTrue(texts, texts.contains("退款至支付宝") && texts.contains("支付宝账号：13800000001") && texts.contains("￥89.00"));
+        Activity modify = open(type, R.id.tv_rightBtn);
+        modify.findViewById(R.id.bankcard_rbtn).performClick();
+        fill(modify, R.id.bank_name_et, "招商银行");
+        fill(modify, R.id.bank_account_et, "6225880012345678");
+        fill(modify, R.id.bank_account_name_et, "禾");
+        modify.findViewById(R.id.activity_modify_refund_type_save_tv).performClick();
+        Launch.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        texts = Launch.texts(type);
+        assertTrue(texts, texts.contains("退款至银行卡") && texts.contains("开户银行：招商银行") && texts.contains("银行卡卡号：6225 8800 1234 5678"));
+    }
+
+    // ---- helpers ----
+
+    /** The seed's unpaid order paid from the balance, and its refund applied for. */
+    private static void refund() throws Exception {
+        server("SubmitPayOrderByOrderId", "{CustomerId:10001,OrderId:241001001,PayType:4}");
+        server("SubmitApplyRefund", "{CustomerId:10001,OrderId:241001001,ReasonId:1,RefundType:0,MoneyId:'',RefundAccountType:2,ReasonRemark:''}");
+    }
+
+    /** A return of the sent order's first goods, to the customer's Alipay account. */
+    private static void returnGoods() throws Exception {
+        server("SubmitApplyReturnGoods", "{CustomerId:10001,OrderId:241001002,ReasonId:3,ReasonRemark:'偏小',ReturnType:0,ReturnGoodsId:0,"
+                + "RefundAccountType:0,AlipayAccount:'13800000001',AlipayRealName:'禾',PicInfo:'',"
+                + "JsonItemInfo:\"{'ItemInfo':[{'itemOrderId':'241001002-0','itemNum':1}]}\"}");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void fill(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Signed in, on the me tab. */
+    private static MainActivity me() throws Exception {
+        MainActivity main = Launch.signedIn();
+        main.findViewById(R.id.tab_me).performClick();
+        Launch.settle();
+        return main;
+    }
+
+    private static <T extends Activity> T open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        Launch.settle();
+        return Launch.next(from);
+    }
+
+    /** The detail of the order with this goods, from the me tab's order row. */
+    private static Activity orderDetail(MainActivity main, int row, String goods) throws Exception {
+        Activity orders = open(main, row);
+        tap(orders.getWindow().getDecorView(), goods);
+        return Launch.next(orders);
+    }
+
+    /** Taps the nearest clickable view of the shown text. */
+    private static void tap(View root, String text) throws Exception {
+        View v = find(root, text);
+        assertTrue(text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Launch.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the text in the open picker dialog and confirms. */
+    private static void pick(String text) throws Exception {
+        SinglePickerDialog dialog = (SinglePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getPickerView().setSelected(Arrays.asList(dialog.getPickerView().getDisplayedValues()).indexOf(text));
+        tap(dialog.getWindow().getDecorView(), "OK");
+    }
+
+    /** A request to the backend stand-in, as another client would make it (the state a test starts from). */
+    private static JSONObject server(String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JSONObject env = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            assertEquals(env.toString(), "000", env.getString("Code"));
+            return env;
+        }
+    }
+}
