@@ -139,6 +139,70 @@ public class RefundAndWalletTest {
         assertTrue(texts, texts.contains("退款至银行卡") && texts.contains("开户银行：招商银行") && texts.contains("银行卡卡号：6225 8800 1234 5678"));
     }
 
+    @Test
+    public void changeRefundApplication() throws Exception {
+        refund();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        tap(list.getWindow().getDecorView(), "每日坚果礼盒");
+        Activity detail = Launch.next(list);
+        Activity apply = open(detail, R.id.activity_refund_order_detail_modify_tv);
+        assertEquals("修改申请", text(apply, R.id.tv_title));
+        assertEquals("不想要了", text(apply, R.id.tv_refund_cause));
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("拍错了");
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        String texts = Launch.texts(detail);
+        assertTrue(texts, texts.contains("退款原因：拍错了") && texts.contains("待审核"));
+    }
+
+    @Test
+    public void changeReturnApplication() throws Exception {
+        returnGoods();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        list.findViewById(R.id.right_tab_tv).performClick();
+        Launch.settle();
+        tap(list.getWindow().getDecorView(), "纯棉圆领T恤");
+        Activity detail = Launch.next(list);
+        Activity apply = open(detail, R.id.activity_reimbursed_goods_details_modify_tv);
+        String texts = Launch.texts(apply);
+        assertTrue(texts, texts.contains("修改申请") && texts.contains("尺码不合适") && texts.contains("预计退款金额：￥89.00"));
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("质量问题");
+        fill(apply, R.id.et_refund_remark, "开线");
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.settle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        texts = Launch.texts(detail);
+        assertTrue(texts, texts.contains("退货原因：质量问题") && texts.contains("退货说明：开线"));
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndItsRecharges() throws Exception {
+        Activity wallet = open(me(), R.id.ll_wallet);
+        String texts = Launch.texts(wallet);
+        assertTrue(texts, texts.contains("￥300.00"));
+        Activity details = open(wallet, R.id.activity_my_wallet_capital_tv);
+        details.findViewById(R.id.rl_booked_capital_subsidiary).performClick();
+        Launch.settle();
+        texts = Launch.texts(details);
+        assertTrue(texts, texts.contains("门店充值") && texts.contains("交易号：R20240105001") && texts.contains("+300.00"));
+    }
+
+    @Test
+    public void moneyDetailsOpenTheOrderPaidFromTheBalance() throws Exception {
+        server("SubmitPayOrderByOrderId", "{CustomerId:10001,OrderId:241001001,PayType:4}");
+        Activity wallet = open(me(), R.id.ll_wallet);
+        assertTrue(Launch.texts(wallet).contains("￥182.00"));
+        Activity details = open(wallet, R.id.activity_my_wallet_capital_tv);
+        String texts = Launch.texts(details);
+        assertTrue(texts, texts.contains("订单支付") && texts.contains("-118.00") && texts.contains("查看支付订单 >"));
+        tap(details.getWindow().getDecorView(), "订单支付");
+        Activity order = Launch.next(details);
+        assertTrue(Launch.texts(order).contains("订单编号：241001001"));
+    }
+
     // ---- helpers ----
 
     /** The seed's unpaid order paid from the balance, and its refund applied for. */
