@@ -716,9 +716,9 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
                     }
                 });
                 if ((actionType == 3 || actionType == 2) && orderModel != null) {
-                    // The saved reason is matched against cause texts. Both modify types use
-                    // getBackReason here. This runs only when the dialog is first built.
-                    int index = causeArray.indexOfValue(orderModel.getBackReason());
+                    // The saved reason is matched against the cause texts the picker shows.
+                    // This runs only when the dialog is first built.
+                    int index = causeTexts.indexOf(actionType == 3 ? orderModel.getRefundReason() : orderModel.getBackReason());
                     if (index != -1) {
                         reasonPickerDialog.getPickerView().setSelected(index);
                     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.u1city.module.widget.SinglePickerDialog;
@@ -19,6 +20,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.zalletix.Launch;
@@ -201,6 +204,76 @@ public class RefundAndWalletTest {
         tap(details.getWindow().getDecorView(), "订单支付");
         Activity order = Launch.next(details);
         assertTrue(Launch.texts(order).contains("订单编号：241001001"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void returnNeedsGoodsReasonAndAValidAccount() throws Exception {
+        Activity detail = orderDetail(me(), R.id.rl_delivery, "纯棉圆领T恤");
+        Activity select = open(detail, R.id.activity_order_detail_action_tv);
+        select.findViewById(R.id.activity_select_return_goods_next_tv).performClick();
+        assertEquals("请选择退货商品", ShadowToast.getTextOfLatestToast());
+        tap(select.getWindow().getDecorView(), "＋");
+        Activity apply = open(select, R.id.activity_select_return_goods_next_tv);
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("质量问题");
+        apply.findViewById(R.id.bankcard_rbtn).performClick();
+        fill(apply, R.id.bank_name_et, "招商银行");
+        fill(apply, R.id.bank_account_et, "622588001234");
+        fill(apply, R.id.bank_account_name_et, "禾");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-tap guard
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.settle();
+        assertEquals("银行卡卡号格式不正确!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server("GetNewCustomerAllOrderList", "{CustomerId:10001,DataType:8}").getInt("Total"));
+    }
+
+    @Test
+    public void changingAnApplicationStartsFromItsSavedReason() throws Exception {
+        server("SubmitPayOrderByOrderId", "{CustomerId:10001,OrderId:241001001,PayType:4}");
+        server("SubmitApplyRefund", "{CustomerId:10001,OrderId:241001001,ReasonId:2,RefundType:0,MoneyId:'',RefundAccountType:2}");
+        Activity list = open(me(), R.id.rl_reimbursed);
+        tap(list.getWindow().getDecorView(), "每日坚果礼盒");
+        Activity apply = open(Launch.next(list), R.id.activity_refund_order_detail_modify_tv);
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        assertEquals("拍错了", text(apply, R.id.tv_refund_cause));
+    }
+
+    @Test
+    public void refundOfABalancePaymentGoesBackToTheWalletOnly() throws Exception {
+        refund();
+        Activity list = open(me(), R.id.rl_reimbursed);
+        tap(list.getWindow().getDecorView(), "每日坚果礼盒");
+        Activity type = open(Launch.next(list), R.id.tv_refund_accounts_type);
+        String texts = Launch.texts(type);
+        assertTrue(texts, texts.contains("退款至钱包账户") && texts.contains("￥118.00"));
+        assertEquals(View.GONE, type.findViewById(R.id.activity_refund_type_info_ll).getVisibility());
+        assertEquals(View.GONE, type.findViewById(R.id.tv_rightBtn).getVisibility());
+    }
+
+    @Test
+    public void secondReturnWhilePendingIsRefusedWithTheServersMessage() throws Exception {
+        returnGoods();
+        Activity detail = orderDetail(me(), R.id.rl_delivery, "纯棉圆领T恤");
+        assertTrue(Launch.texts(detail).contains("退货进度：待审核"));
+        Activity select = open(detail, R.id.activity_order_detail_action_tv);
+        tap(select.getWindow().getDecorView(), "＋");
+        assertTrue(Launch.texts(select).contains("预计退款金额：￥0.00"));
+        ListView goods = (ListView) select.findViewById(R.id.activity_select_return_goods_lv);
+        goods.getChildAt(1).findViewById(R.id.item_select_return_goods_plus_tv).performClick();
+        Launch.settle();
+        assertTrue(Launch.texts(select).contains("预计退款金额：￥32.00"));
+        Activity apply = open(select, R.id.activity_select_return_goods_next_tv);
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("质量问题");
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.settle();
+        assertEquals("该订单不能申请退货", ShadowToast.getTextOfLatestToast());
+        assertTrue(!select.isFinishing() && !apply.isFinishing());
     }
 
     // ---- helpers ----
