@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.u1city.module.widget.SinglePickerDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -113,7 +119,7 @@ public class RefundAndWalletTest {
         Activity list = open(me(), R.id.rl_reimbursed);
         tap(list.getWindow().getDecorView(), "每日坚果礼盒");
         Activity detail = Launch.next(list);
-        detail.findViewById(R.id.activity_refund_order_detail_cancel_tv).performClick();
+        touch(detail, detail.findViewById(R.id.activity_refund_order_detail_cancel_tv));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("撤销申请退款成功！", ShadowToast.getTextOfLatestToast());
         String texts = Launch.texts(list);
@@ -276,7 +282,39 @@ public class RefundAndWalletTest {
         assertTrue(!select.isFinishing() && !apply.isFinishing());
     }
 
+    @Test
+    public void returnUploadsItsEvidencePicture() throws Exception {
+        Activity detail = orderDetail(me(), R.id.rl_delivery, "纯棉圆领T恤");
+        Activity select = open(detail, R.id.activity_order_detail_action_tv);
+        tap(select.getWindow().getDecorView(), "＋");
+        Activity apply = open(select, R.id.activity_select_return_goods_next_tv);
+        GridView pics = (GridView) apply.findViewById(R.id.gv_refund_pic);
+        pics.getChildAt(0).findViewById(R.id.iv_evidence_pic).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(apply.getContentResolver()).registerInputStreamSupplier(photo,
+                () -> new ByteArrayInputStream(android.util.Base64.decode(PNG, android.util.Base64.DEFAULT)));
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        Launch.settle();
+        assertEquals(2, pics.getAdapter().getCount());
+        apply.findViewById(R.id.ll_refund_cause).performClick();
+        pick("质量问题");
+        apply.findViewById(R.id.tv_apply_btn).performClick();
+        Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_ok) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity list = open(me(), R.id.rl_reimbursed);
+        list.findViewById(R.id.right_tab_tv).performClick();
+        Launch.settle();
+        tap(list.getWindow().getDecorView(), "纯棉圆领T恤");
+        Activity change = open(Launch.next(list), R.id.activity_reimbursed_goods_details_modify_tv);
+        Launch.waitFor(() -> ((GridView) change.findViewById(R.id.gv_refund_pic)).getAdapter().getCount() == 2);
+        assertEquals(2, ((GridView) change.findViewById(R.id.gv_refund_pic)).getAdapter().getCount());
+    }
+
     // ---- helpers ----
+
+    /** A 1x1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
     /** The seed's unpaid order paid from the balance, and its refund applied for. */
     private static void refund() throws Exception {
@@ -328,6 +366,20 @@ public class RefundAndWalletTest {
             v = (View) v.getParent();
         }
         v.performClick();
+        Launch.settle();
+    }
+
+    /** A finger's tap on the view, through the window (what covers the view takes it). */
+    private static void touch(Activity a, View v) throws Exception {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Launch.settle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         Launch.settle();
     }
 

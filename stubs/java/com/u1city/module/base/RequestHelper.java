@@ -184,6 +184,7 @@ public class RequestHelper {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (listener != null) {
+                        listener.answered();
                         listener.onFailure(error);
                     }
                 }
@@ -226,6 +227,7 @@ public class RequestHelper {
         @Override
         protected void deliverResponse(JSONObject response) {
             if (listener != null) {
+                listener.answered();
                 listener.onSuccess(response);
             }
         }

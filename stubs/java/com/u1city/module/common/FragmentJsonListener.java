@@ -4,6 +4,7 @@ package com.u1city.module.common;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.u1city.module.base.BaseActivity;
 
 import org.json.JSONObject;
 
@@ -39,6 +40,16 @@ public abstract class FragmentJsonListener {
     /** Called by the API layer as the request is sent; refreshes the bound context. */
     public void start() {
         currentContext();
+    }
+
+    /**
+     * Called as the answer arrives, before onSuccess/onFailure: the screen's loading overlay
+     * (startLoading) ends with its request; the handlers may start it again.
+     */
+    public void answered() {
+        if (currentContext() instanceof BaseActivity) {
+            ((BaseActivity) context).stopLoading();
+        }
     }
 
     /** The screen's context; for a fragment its current activity (null once detached). */
