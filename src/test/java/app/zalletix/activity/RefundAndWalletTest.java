@@ -96,8 +96,11 @@ public class RefundAndWalletTest {
         String texts = Launch.texts(list);
         assertTrue(texts, texts.contains("每日坚果礼盒") && texts.contains("待审核") && texts.contains("退款金额：￥118.00"));
         tap(list.getWindow().getDecorView(), "每日坚果礼盒");
-        texts = Launch.texts(Launch.next(list));
+        Activity detail = Launch.next(list);
+        texts = Launch.texts(detail);
         assertTrue(texts, texts.contains("待审核") && texts.contains("预计退款金额：￥118.00") && texts.contains("退款原因：不想要了"));
+        texts = Launch.texts(open(detail, R.id.acitivty_refund_order_detail_order_tv));
+        assertTrue(texts, texts.contains("订单编号：241001001") && !texts.contains("申请退款"));
     }
 
     @Test
@@ -284,7 +287,8 @@ public class RefundAndWalletTest {
 
     @Test
     public void returnUploadsItsEvidencePicture() throws Exception {
-        Activity detail = orderDetail(me(), R.id.rl_delivery, "纯棉圆领T恤");
+        MainActivity main = me();
+        Activity detail = orderDetail(main, R.id.rl_delivery, "纯棉圆领T恤");
         Activity select = open(detail, R.id.activity_order_detail_action_tv);
         tap(select.getWindow().getDecorView(), "＋");
         Activity apply = open(select, R.id.activity_select_return_goods_next_tv);
@@ -302,7 +306,7 @@ public class RefundAndWalletTest {
         apply.findViewById(R.id.tv_apply_btn).performClick();
         Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_ok) != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        Activity list = open(me(), R.id.rl_reimbursed);
+        Activity list = open(main, R.id.rl_reimbursed);
         list.findViewById(R.id.right_tab_tv).performClick();
         Launch.settle();
         tap(list.getWindow().getDecorView(), "纯棉圆领T恤");
