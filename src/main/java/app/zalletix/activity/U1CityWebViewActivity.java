@@ -852,7 +852,7 @@ public class U1CityWebViewActivity extends RealBaseActivity{
                 catchContentFromH5(webView, "showSource(1,document.getElementById('hidWxTitle').value);");
                 catchContentFromH5(webView, "showSource(2,document.getElementById('hidWxTitle').value);");
                 catchContentFromH5(webView, "showSource(3,document.getElementsByTagName('li').item(0).getElementsByTagName('img').item(0).src);");
-            } else if (urlStr.contains("aaa")) {
+            } else if (urlStr.contains("easyAgentPromotion")) {
                 loadType = 9;
 
                 operateSetting(params.getTitleString(), false, true, false);
@@ -1118,6 +1118,7 @@ public class U1CityWebViewActivity extends RealBaseActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (!shouldGoBack) { showShouldGoBack(); return true; }
             Intent newIntent = new Intent();
             setResult(5, newIntent);
             finishAnimation();

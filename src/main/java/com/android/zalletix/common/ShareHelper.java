@@ -22,9 +22,9 @@ import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+import com.u1city.androidframe.Component.code.CodeImageBuilder;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.common.FragmentJsonListener;
-import com.u1city.module.common.ImageLoader;
 import com.u1city.module.common.Logger;
 import com.u1city.module.util.AppInstallChecker;
 import com.u1city.module.util.PreferenceHelper;
@@ -319,10 +319,11 @@ public class ShareHelper {
 		TextView title = (TextView) qrDialog.getWindow().findViewById(R.id.qr_title);
 		//用分享链接生成二维码
 		if (!StringHelper.isEmpty(data.getTargeturl())) {
-			// The target URL is handed to the image loader. The QR image and title are only set
-			// when their fields are non-empty, so a reused dialog can still show the previous
-			// values.
-			new ImageLoader().load(data.getTargeturl(), qrLogo);
+			// The QR image and title are only set when their fields are non-empty, so a reused
+			// dialog can still show the previous values.
+			CodeImageBuilder qrBuilder = new CodeImageBuilder();
+			qrBuilder.setSize(qrLogo.getLayoutParams().width, qrLogo.getLayoutParams().height);
+			qrBuilder.createQrCode(data.getTargeturl(), qrLogo);
 		}
 		//二维码标题
 		if (!StringHelper.isEmpty(data.getRemark())) {
