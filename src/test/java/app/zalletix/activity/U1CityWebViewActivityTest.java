@@ -298,7 +298,7 @@ public class U1CityWebViewActivityTest {
     }
 
     /** The page the screen asked for has loaded; its address. */
-    private static String loaded(Activity web) throws Exception {
+    static String loaded(Activity web) throws Exception {
         String url = shadowOf(webView(web)).getLastLoadedUrl();
         pageLoaded(webView(web), url);
         return url;
