@@ -74,6 +74,7 @@ public class U1CityWebViewActivityTest {
         assertEquals("填写订单", text(web, R.id.tv_title));
 
         PayTask.setPaidForTests(true);
+        forgetStarted(web);
         pageCalls(web, 5, "{\"orderNo\":\"241001001\",\"payBusinessType\":0,\"payType\":2}");
         Launch.waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
         Intent paid = shadowOf(web).getNextStartedActivity();
@@ -95,6 +96,17 @@ public class U1CityWebViewActivityTest {
         Launch.settle();
         assertEquals("已喜欢", ShadowToast.getTextOfLatestToast());
         assertEquals("2", text(main, R.id.tv_favor_num));
+    }
+
+    @Test
+    public void anItemPageOfTheGuidesShopOffersToContactTheGuide() throws Exception {
+        U1CityWebViewActivity web = openShopPage();
+        loaded(web);
+        follow(web, "http://h5.mall.example/itemDetail?localItemId=5001&itemType=0&easyAgentId=10001&app=1");
+        assertTrue(web.findViewById(R.id.activity_webview_contact_layout).isShown());
+        assertEquals("小林", text(web, R.id.item_home_shop_guide_name_tv));
+        web.findViewById(R.id.item_home_contact_guider_btn).performClick();
+        assertEquals("您的专职导购正处于离线状态", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -187,9 +199,7 @@ public class U1CityWebViewActivityTest {
     public void aPaymentThatDoesNotGoThroughOpensNothing() throws Exception {
         U1CityWebViewActivity web = openOrderCheckPage();
         loaded(web);
-        while (shadowOf(web).getNextStartedActivity() != null) {
-            // only what the page's calls start counts
-        }
+        forgetStarted(web);
         pageCalls(web, 1, "241001001");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         pageCalls(web, 2, "241001001");
@@ -329,6 +339,13 @@ public class U1CityWebViewActivityTest {
     private static void pageCalls(Activity web, int action, String data) throws Exception {
         bridge(web).clickOnAndroid(action, data);
         Launch.settle();
+    }
+
+    /** Only what is started next counts (the launcher's sign-in screen stays in the record). */
+    private static void forgetStarted(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     private static String text(Activity screen, int id) {
