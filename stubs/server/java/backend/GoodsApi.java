@@ -300,7 +300,7 @@ class GoodsApi {
     }
 
     /** The detail's kind of each seed coupon type: 1 cash, 4 gift, 3 welfare; discount has none. */
-    private static final int[] DETAIL_COUPON_TYPE = {0, 1, 4, 0, 3};
+    private static final int[] DETAIL_COUPON_TYPE = {0, 1, 0, 0, 4, 3};
 
     /** Coupons still on offer that hold for the item: unexpired, left, for all goods or its category. */
     private static JSONArray coupons(Req r, JSONObject g) {
