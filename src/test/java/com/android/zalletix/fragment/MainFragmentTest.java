@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +107,29 @@ public class MainFragmentTest {
         Launch.settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
+    public void offlineTheTabsShowTheirLastAnswers() throws Exception {
+        MainActivity main = Launch.signedIn();
+        main.findViewById(R.id.tab_goods).performClick();
+        main.findViewById(R.id.tab_me).performClick();
+        Launch.settle();
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        main = (MainActivity) Launch.launcher();
+        String home = Launch.texts(main);
+        assertTrue(home, home.contains("纯棉圆领T恤"));
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.head_home_fragment_banner_bvp)).getChildCount());
+        main.findViewById(R.id.tab_goods).performClick();
+        Launch.settle();
+        String goods = Launch.texts(main);
+        assertTrue(goods, goods.contains("直筒牛仔裤"));
+        main.findViewById(R.id.tab_me).performClick();
+        Launch.settle();
+        String me = Launch.texts(main);
+        assertTrue(me, me.contains("小禾") && me.contains("账户余额 ¥300.00") && me.contains("120 积分"));
     }
 
     /** The banner page showing the given position. */
