@@ -77,6 +77,24 @@ public class GoodsFragmentTest {
         String texts = Launch.texts(main);
         assertTrue(texts, texts.contains("裤装") && texts.contains("直筒牛仔裤"));
         assertFalse(texts, texts.contains("纯棉圆领T恤") || texts.contains("明前绿茶"));
+
+        // the chosen category is kept while the app runs: the launcher opened again shows it
+        main = (MainActivity) Launch.launcher();
+        main.findViewById(R.id.tab_goods).performClick();
+        Launch.settle();
+        texts = Launch.texts(main);
+        assertTrue(texts, texts.contains("裤装") && texts.contains("直筒牛仔裤"));
+        assertFalse(texts, texts.contains("纯棉圆领T恤"));
+
+        // "全部" lists every item again
+        ((ViewGroup) main.findViewById(R.id.fragment_goods_etv)).getChildAt(0).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        first = (ListView) ((ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0)).getChildAt(0);
+        assertEquals("全部", name(first, 0));
+        first.performItemClick(null, 0, 0);
+        Launch.settle();
+        texts = Launch.texts(main);
+        assertTrue(texts, texts.contains("全部") && texts.contains("纯棉圆领T恤") && texts.contains("直筒牛仔裤"));
     }
 
     @Test

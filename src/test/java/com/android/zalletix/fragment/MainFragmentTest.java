@@ -16,13 +16,16 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.zalletix.Launch;
 import app.zalletix.R;
 import app.zalletix.ShopBackend;
 import app.zalletix.activity.MainActivity;
+import app.zalletix.activity.PhoneLoginActivity;
 import app.zalletix.activity.ProDetailActivity;
 import app.zalletix.activity.ProSearchActivity;
 import app.zalletix.activity.ShopGuideDynamicDetailActivity;
@@ -96,6 +99,10 @@ public class MainFragmentTest {
     @Test
     public void cartBadgeShowsWhatTheCartHolds() throws Exception {
         MainActivity main = Launch.signedIn();
+        main.findViewById(R.id.tab_goods).performClick();
+        main.findViewById(R.id.tab_me).performClick();
+        main.findViewById(R.id.tab_home).performClick();
+        Launch.settle();
         TextView badge = (TextView) main.findViewById(R.id.shop_car_message_note_tv);
         assertTrue(badge.getVisibility() != View.VISIBLE);
         up(text(main, "直筒牛仔裤"), R.id.item_home_goods_ll).performClick();
@@ -107,6 +114,9 @@ public class MainFragmentTest {
         Launch.settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        // the goods and me tabs' badges too
+        assertEquals("1", ((TextView) main.findViewById(R.id.title_goods_search_message_note_tv)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.fragment_me_message_note_tv)).getText().toString());
     }
 
     @Test
@@ -132,6 +142,43 @@ public class MainFragmentTest {
         assertTrue(me, me.contains("小禾") && me.contains("账户余额 ¥300.00") && me.contains("120 积分"));
     }
 
+    @Test
+    public void leavingTheSignInUnsignedClosesTheApp() throws Exception {
+        Activity main = Launch.launcher();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class, login.intent).setup().get();
+        screen.onBackPressed();
+        shadowOf(main).receiveResult(login.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aLikeOnOneTabShowsOnTheOthers() throws Exception {
+        MainActivity main = Launch.signedIn();
+        main.findViewById(R.id.tab_me).performClick();
+        main.findViewById(R.id.tab_goods).performClick();
+        Launch.settle();
+        View goods = (View) main.findViewById(R.id.fragment_goods_etv).getParent();
+        up(find(goods, "直筒牛仔裤"), R.id.item_goods_rl).findViewById(R.id.item_goods_like_tv).performClick();
+        Launch.settle();
+        main.findViewById(R.id.tab_home).performClick();
+        Launch.settle();
+        assertEquals("4", likes(main, "直筒牛仔裤"));
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_favor_num)).getText().toString());
+
+        up(text(main, "纯棉圆领T恤"), R.id.item_home_goods_ll).findViewById(R.id.item_home_goods_like_tv).performClick();
+        Launch.settle();
+        main.findViewById(R.id.tab_goods).performClick();
+        Launch.settle();
+        TextView like = (TextView) up(find(goods, "纯棉圆领T恤"), R.id.item_goods_rl).findViewById(R.id.item_goods_like_tv);
+        assertEquals("9", like.getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_favor_num)).getText().toString());
+    }
+
+    private static String likes(Activity main, String title) {
+        return ((TextView) up(text(main, title), R.id.item_home_goods_ll).findViewById(R.id.item_home_goods_like_tv)).getText().toString();
+    }
+
     /** The banner page showing the given position. */
     private static View page(ViewGroup banner, int position) {
         for (int i = 0; i < banner.getChildCount(); i++) {
@@ -149,7 +196,7 @@ public class MainFragmentTest {
         return found;
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -145,7 +145,14 @@ public class MeFragmentTest {
         assertEquals(UpgradeGiftActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("EXTRA_VIP_LEVEL", 0));
         String texts = Launch.texts(Launch.next(main));
-        assertTrue(texts, texts.contains("满 100 减 10 券一张") && texts.contains("50 积分"));
+        assertTrue(texts, texts.contains("满 100 减 10 券一张\n礼券") && texts.contains("50 积分\n积分"));
+
+        // the level-up shows once: back on the me tab again, no new dialog
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Launch.settle();
+        assertTrue(shown == ShadowDialog.getLatestDialog() && !shown.isShowing());
     }
 
     /** The customer pays the unpaid order from the balance at the shop's till (another client of the server). */
