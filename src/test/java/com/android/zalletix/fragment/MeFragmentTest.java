@@ -103,6 +103,12 @@ public class MeFragmentTest {
         main.findViewById(R.id.iv_code).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("会员码：10001", ((TextView) dialog.findViewById(R.id.tv_dialog_exchange_code)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.findViewById(R.id.ll_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView tip = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_text_tv);
+        assertEquals("成功邀请好友并下载即可获得 10 积分哦~", tip.getText().toString());
     }
 
     /** Taps the entry; the started screen, opened, shows the text (when given). */
