@@ -111,6 +111,8 @@ public class MainFragmentTest {
         View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(sku, "M").performClick();
         sku.findViewById(R.id.btn_addcart).performClick();
+        final TextView meBadge = (TextView) main.findViewById(R.id.fragment_me_message_note_tv);
+        Launch.waitFor(() -> "1".equals(meBadge.getText().toString()));
         Launch.settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());

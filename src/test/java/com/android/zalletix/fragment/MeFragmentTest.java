@@ -141,6 +141,7 @@ public class MeFragmentTest {
         // back on the me tab after a while away: the screen pauses and resumes
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Launch.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Launch.settle();
         assertEquals("Lv.2 银卡会员", shown(main, R.id.tv_level));
         assertEquals("170 积分", shown(main, R.id.tv_point_num));
