@@ -191,7 +191,10 @@ class OrderApi {
         return (int) (s.payment(o) * s.business.getIntValue("pointPerYuan"));
     }
 
-    /** Cancels an unpaid order; one already cancelled answers the special status. */
+    /**
+     * Cancels an unpaid order at the customer's request: no remark, as the remark is the shop's
+     * reason for a cancel it made. One already cancelled answers the special status.
+     */
     private static JSONObject cancel(Req r) {
         JSONObject o = order(r, r.str("OrderId"));
         if (o.getIntValue("orderStatus") == 2) {
@@ -200,7 +203,7 @@ class OrderApi {
         if (o.getIntValue("orderStatus") != 1) {
             throw new Fail(FAILURE, "订单已支付，不能取消");
         }
-        r.state.cancel(o, "用户取消");
+        r.state.cancel(o, "");
         return ok(null);
     }
 

@@ -66,6 +66,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
     private LayoutInflater inflater;
     private ScrollView orderDetailSv;
     private TextView countDownTv;
+    private CountDownTimer countDownTimer;
     private ConfirmDialog cancelOrderDialog;
     private AlertDialog payTimeOutDialog;
 
@@ -287,6 +288,10 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
             return;
         }
         payTimeOut = false;
+        // Each call to setDataToView starts a fresh timer; the earlier one stops.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTv = findViewById(R.id.activity_order_detail_count_down_tv);
         // Remaining time is end-pay minus server time, so the device clock never affects it; e.g.
         // end 12:30:00, server 12:00:00 gives 1800000 ms.
@@ -295,9 +300,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
         // of starting a timer.
         if (order.getOrderStatus() == 1 && endPayMillisecond > 0) {
             countDownTv.setVisibility(View.VISIBLE);
-            // Each call to setDataToView starts a fresh timer; earlier timers are never cancelled,
-            // so several can tick the same TextView.
-            new CountDownTimer(endPayMillisecond, 1000) {
+            countDownTimer = new CountDownTimer(endPayMillisecond, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     String hourText;
@@ -386,6 +389,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
             // Status 2 is set locally only, without a server call; prepareData then drops the
             // cancel action and the countdown.
             order.setOrderStatus(2);
+            order.setStatus("已取消");
             prepareData();
             setDataToView();
             showPayTimeOutDialog("支付期限过了，下次要早点哦。", false);

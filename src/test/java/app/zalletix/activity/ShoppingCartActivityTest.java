@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.android.zalletix.model.RequestParamsModel;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +40,7 @@ import app.zalletix.ShopBackend;
 
 /** The cart, opened from the me tab's cart icon. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp") // a tall screen: every row of the lists is laid out
 public class ShoppingCartActivityTest {
 
     @Rule
@@ -90,6 +95,112 @@ public class ShoppingCartActivityTest {
         String url = ((RequestParamsModel) page.getSerializableExtra("catalog")).getLoadUrl();
         assertTrue(url, url.startsWith("/pay/orderCheck?storeCartItems[0].cartItemId=")
                 && url.contains("storeCartItems[1].checked=true") && url.endsWith("&storeId=201"));
+    }
+
+    @Test
+    public void countChangesStopAtOneAtTheStockAndAtTheLimit() throws Exception {
+        addToCart("5001", "50013", 4); // the last 4 in stock
+        addToCart("5002", "50021", 2); // limit 2 a customer
+        ShoppingCartActivity cart = openCart();
+        click(cart, R.id.tv_rightBtn);
+        views(cart, R.id.iv_goods_num_jia).get(0).performClick();
+        assertEquals("已达到限购数量，不能购买更多了哦", ShadowToast.getTextOfLatestToast());
+        views(cart, R.id.iv_goods_num_jia).get(1).performClick();
+        Launch.settle();
+        assertEquals("亲，该商品不能购买更多了哦", ShadowToast.getTextOfLatestToast());
+        TextView count = (TextView) views(cart, R.id.tv_edit_goods_num).get(1);
+        assertEquals("4", count.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            views(cart, R.id.iv_goods_num_jian).get(1).performClick();
+            Launch.settle();
+        }
+        assertEquals("亲，宝贝不能再减了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void settleNamesTheRowsTheShopChangedSinceTheyWereAdded() throws Exception {
+        addToCart("5001", "50011", 1);
+        addToCart("5003", "50030", 2);
+        addToCart("5004", "50040", 1);
+        ShoppingCartActivity cart = openCart();
+        click(cart, R.id.tv_shopping_cart_btn);
+        assertEquals("请选择要结算的商品哦~", ShadowToast.getTextOfLatestToast());
+        // meanwhile the shop takes the nuts off shelf, sells most of the hoodies and lowers the T-shirt
+        goods("5004").put("onSale", 0);
+        sku("5003", "50030").put("quantity", 1);
+        sku("5001", "50011").put("memberPrice", 79.0);
+
+        click(cart, R.id.ll_full_checked);
+        click(cart, R.id.tv_shopping_cart_btn);
+        assertEquals("以下商品信息已失效\n每日坚果礼盒\n已下架\n确定\n", sure());
+        assertTrue(Launch.texts(cart).contains("失效商品\n清除失效商品\n失效\n每日坚果礼盒"));
+
+        click(cart, R.id.ll_full_checked);
+        click(cart, R.id.tv_shopping_cart_btn);
+        assertEquals("以下商品信息已失效\n加绒卫衣\n库存不足\n确定\n", sure());
+        assertTrue(Launch.texts(cart).contains("加绒卫衣\n￥149.00\nX1"));
+
+        click(cart, R.id.ll_full_checked);
+        click(cart, R.id.tv_shopping_cart_btn);
+        assertEquals("部分商品金额有变化\n纯棉圆领T恤\n颜色:白色;尺码:M\n￥79.00\n确定\n", sure());
+        assertTrue(Launch.texts(cart).contains("纯棉圆领T恤\n颜色:白色;尺码:M\n￥79.00\nX1"));
+
+        click(cart, R.id.tv_clear_disable_goods);
+        assertTrue(!Launch.texts(cart).contains("每日坚果礼盒"));
+    }
+
+    @Test
+    public void anEmptyCartSaysSo() throws Exception {
+        ShoppingCartActivity cart = openCart();
+        assertTrue(Launch.texts(cart).contains("购物车还是空的哦~"));
+        assertTrue(!cart.findViewById(R.id.ll_shopping_cart_layout).isShown());
+    }
+
+    /** The texts of the dialog on top, then its 确定. */
+    private static String sure() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        dialog.findViewById(R.id.dialog_disabled_pro_sure_tv).performClick();
+        Launch.settle();
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).length() > 0) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The shop's own record of goods (its staff change it outside the app). */
+    @SuppressWarnings("unchecked")
+    private JSONObject goods(String id) throws Exception {
+        Object state = field(field(backend, "server"), "state");
+        for (JSONObject g : (List<JSONObject>) field(state, "goods")) {
+            if (g.getString("localItemId").equals(id)) {
+                return g;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private JSONObject sku(String id, String skuId) throws Exception {
+        for (Object s : goods(id).getJSONArray("skus")) {
+            if (((JSONObject) s).getString("skuId").equals(skuId)) {
+                return (JSONObject) s;
+            }
+        }
+        throw new AssertionError(skuId);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private ShoppingCartActivity openCart() throws Exception {
