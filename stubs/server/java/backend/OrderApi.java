@@ -193,10 +193,14 @@ class OrderApi {
 
     /**
      * Cancels an unpaid order at the customer's request: no remark, as the remark is the shop's
-     * reason for a cancel it made. One already cancelled answers the special status.
+     * reason for a cancel it made. One its deadline closed is cancelled already as asked (the pay
+     * page asks when the deadline has passed); one cancelled otherwise answers the special status.
      */
     private static JSONObject cancel(Req r) {
         JSONObject o = order(r, r.str("OrderId"));
+        if (o.getIntValue("orderStatus") == 2 && "超时未支付".equals(o.getString("cancleRemark"))) {
+            return ok(null);
+        }
         if (o.getIntValue("orderStatus") == 2) {
             throw new Fail(SPECIAL, "订单已取消");
         }

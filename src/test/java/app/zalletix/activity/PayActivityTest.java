@@ -5,73 +5,194 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.zalletix.Launch;
 import app.zalletix.R;
 import app.zalletix.ShopBackend;
 
+/** Paying the seed's unpaid order 241001001 (¥118.00) from the order list's 付款. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class PayActivityTest {
 
     @Rule
     public ShopBackend backend = new ShopBackend();
 
+    private MyOrderActivity orders;
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTests(false);
+    }
+
     @Test
-    public void explore() throws Exception {
-        MainActivity main = Launch.signedIn();
-        main.findViewById(R.id.tab_me).performClick();
-        Launch.settle();
-        main.findViewById(R.id.rl_payment).performClick();
-        Launch.settle();
-        MyOrderActivity orders = Launch.next(main);
+    public void balancePayWithTheTextedCodeOpensPaySucceeded() throws Exception {
+        Activity pay = openPay();
+        String texts = Launch.texts(pay);
+        assertTrue(texts, texts.contains("应付金额: ¥118.00") && texts.contains("余额支付: ¥118.00\n当前余额: ¥300.00"));
+        click(pay, R.id.btn_send_verify_code);
+        ((EditText) pay.findViewById(R.id.et_verify_code)).setText(order().getString("checkCode"));
+        click(pay, R.id.tv_pay);
+        Activity done = Launch.next(pay);
+        String shown = Launch.texts(done);
+        assertTrue(shown, shown.contains("支付成功\n订单编号：241001001") && shown.contains("购物积分：118"));
+        click(done, R.id.btn_order_pay_succeed);
+        assertTrue(Launch.texts(Launch.next(done)).contains("订单状态：待发货"));
+    }
+
+    @Test
+    public void alipayAnswersUnpaidUntilItPays() throws Exception {
+        Activity pay = openPay();
+        click(pay, R.id.tv_other_pay_text);
+        assertTrue(Launch.texts(pay).contains("使用第三方平台支付\n¥118.00\n支付宝"));
+        payAndWaitFor(pay, "您取消了支付");
+        assertEquals(1, order().getIntValue("orderStatus"));
+
+        back(pay);
+        PayTask.setPaidForTests(true);
+        pay = openPay();
+        click(pay, R.id.tv_other_pay_text);
+        payAndWaitFor(pay, "支付成功");
+        Intent next = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PaySucceedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("241001001", next.getStringExtra("ORDER_PAY_SUCCEED_PARAM_ORDERNO"));
+    }
+
+    @Test
+    public void balancePayWantsTheRightCode() throws Exception {
+        Activity pay = openPay();
+        click(pay, R.id.tv_pay);
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.btn_send_verify_code);
+        ((EditText) pay.findViewById(R.id.et_verify_code)).setText("000000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(pay, R.id.tv_pay);
+        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order().getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void aShortBalancePaysPartAndLeavesTheRestToAlipay() throws Exception {
+        customer().put("accountAmount", 50.0);
+        Activity pay = openPay();
+        String texts = Launch.texts(pay);
+        assertTrue(texts, texts.contains("当前余额: ¥50.00\n¥50.00") && texts.contains("还需支付\n¥68.00\n支付宝"));
+        click(pay, R.id.btn_send_verify_code);
+        ((EditText) pay.findViewById(R.id.et_verify_code)).setText(order().getString("checkCode"));
+        payAndWaitFor(pay, "您取消了支付");
+        back(pay);
+        texts = Launch.texts(openPay());
+        assertTrue(texts, texts.contains("应付金额: ¥68.00") && texts.contains("当前余额: ¥0.00"));
+    }
+
+    @Test
+    public void anOrderPastItsDeadlineCannotBePaid() throws Exception {
+        openOrders();
+        order().put("created", LocalDateTime.now().minusMinutes(31).toString().replace('T', ' ').substring(0, 19));
         views(orders, R.id.item_order_bill_action_btn).get(0).performClick();
-        Launch.settle();
         Activity pay = Launch.next(orders);
-        pay.findViewById(R.id.tv_other_pay_text).performClick();
+        TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_refund_apply_title);
+        assertEquals("支付期限过了，下次要早点哦。", notice.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_ok).performClick();
         Launch.settle();
-        System.out.println("PAY>> " + pay + "\n" + Launch.texts(pay));
-        pay.findViewById(R.id.tv_pay).performClick();
-        Launch.settle();
-        Launch.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST>> " + ShadowToast.getTextOfLatestToast() + " " + order("241001001"));
-        com.alipay.sdk.app.PayTask.setPaidForTests(true);
-        try {
-            pay.findViewById(R.id.tv_pay).performClick();
-            Launch.settle();
-            Launch.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-            System.out.println("TOAST>> " + ShadowToast.getTextOfLatestToast() + " " + order("241001001"));
-            android.content.Intent i = shadowOf(pay).getNextStartedActivity();
-            System.out.println("NEXT>> " + i + " " + i.getExtras());
-        } finally {
-            com.alipay.sdk.app.PayTask.setPaidForTests(false);
+        assertTrue(pay.isFinishing());
+        for (View button : views(orders, R.id.item_order_bill_action_btn)) {
+            assertTrue(!"付款".equals(((TextView) button).getText().toString()));
         }
     }
 
-    /** The backend's record of an order (what its SMS and its staff see). */
+    @Test
+    public void aPaymentItsDeadlineOvertookOpensPayFailed() throws Exception {
+        customer().put("accountAmount", 50.0);
+        PayTask.setPaidForTests(true);
+        Activity pay = openPay();
+        click(pay, R.id.btn_send_verify_code);
+        ((EditText) pay.findViewById(R.id.et_verify_code)).setText(order().getString("checkCode"));
+        payAndWaitFor(pay, "支付成功");
+        Activity result = Launch.next(pay);
+        assertTrue(Launch.texts(result).contains("等待查询支付结果…"));
+        order().put("created", LocalDateTime.now().minusMinutes(31).toString().replace('T', ' ').substring(0, 19));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Launch.settle();
+        String failed = Launch.texts(Launch.next(result));
+        assertTrue(failed, failed.contains("订单失败") && failed.contains("¥50.0"));
+    }
+
+    private void openOrders() throws Exception {
+        MainActivity main = Launch.signedIn();
+        click(main, R.id.tab_me);
+        click(main, R.id.rl_payment);
+        orders = Launch.next(main);
+    }
+
+    private Activity openPay() throws Exception {
+        if (orders == null) {
+            openOrders();
+        }
+        views(orders, R.id.item_order_bill_action_btn).get(0).performClick();
+        return Launch.next(orders);
+    }
+
+    private static void payAndWaitFor(Activity pay, String toast) throws Exception {
+        click(pay, R.id.tv_pay);
+        Launch.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back from the pay page, confirmed. */
+    private static void back(Activity pay) throws Exception {
+        click(pay, R.id.ibt_back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right_tv).performClick();
+        assertTrue(pay.isFinishing());
+    }
+
+    private static void click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        Launch.settle();
+    }
+
+    /** The backend's record of the order (its SMS carries the code). */
+    private JSONObject order() throws Exception {
+        return record("orders", "tid", "241001001");
+    }
+
+    private JSONObject customer() throws Exception {
+        return record("customers", "customerId", "10001");
+    }
+
     @SuppressWarnings("unchecked")
-    private JSONObject order(String tid) throws Exception {
+    private JSONObject record(String list, String key, String value) throws Exception {
         Object state = field(field(backend, "server"), "state");
-        for (JSONObject o : (List<JSONObject>) field(state, "orders")) {
-            if (o.getString("tid").equals(tid)) {
+        for (JSONObject o : (List<JSONObject>) field(state, list)) {
+            if (o.getString(key).equals(value)) {
                 return o;
             }
         }
-        return null;
+        throw new AssertionError(value);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -90,10 +211,8 @@ public class PayActivityTest {
         if (v.getId() == id && v.isShown()) {
             out.add(v);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, out);
         }
     }
 }
