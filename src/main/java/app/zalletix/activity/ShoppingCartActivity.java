@@ -1240,7 +1240,7 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
 
             @Override
             public void onError(int errorCode) {
-
+                isSettlement = false;
             }
 
             @Override

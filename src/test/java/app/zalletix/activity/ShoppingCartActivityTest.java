@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -148,6 +149,25 @@ public class ShoppingCartActivityTest {
 
         click(cart, R.id.tv_clear_disable_goods);
         assertTrue(!Launch.texts(cart).contains("每日坚果礼盒"));
+    }
+
+    @Test
+    public void aFailedSettleRequestLeavesSettleWorking() throws Exception {
+        addToCart("5001", "50011", 1);
+        ShoppingCartActivity cart = openCart();
+        click(cart, R.id.ll_full_checked);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network drops
+        }
+        try {
+            cart.findViewById(R.id.tv_shopping_cart_btn).performClick();
+            Launch.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        click(cart, R.id.tv_shopping_cart_btn);
+        assertEquals(U1CityWebViewActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
