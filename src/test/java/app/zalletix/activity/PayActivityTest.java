@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +51,13 @@ public class PayActivityTest {
     }
 
     @Test
-    public void balancePayWithTheTextedCodeOpensPaySucceeded() throws Exception {
-        Activity pay = openPay();
+    public void balancePayFromTheDetailWithTheTextedCodeOpensPaySucceeded() throws Exception {
+        openOrders();
+        View row = views(orders, R.id.item_order_bill_store_tv).get(0);
+        ((View) row.getParent()).performClick();
+        Activity detail = Launch.next(orders);
+        click(detail, R.id.activity_order_detail_pay_tv); // 去支付
+        Activity pay = Launch.next(detail);
         String texts = Launch.texts(pay);
         assertTrue(texts, texts.contains("应付金额: ¥118.00") && texts.contains("余额支付: ¥118.00\n当前余额: ¥300.00"));
         click(pay, R.id.btn_send_verify_code);
@@ -112,7 +118,7 @@ public class PayActivityTest {
     @Test
     public void anOrderPastItsDeadlineCannotBePaid() throws Exception {
         openOrders();
-        order().put("created", LocalDateTime.now().minusMinutes(31).toString().replace('T', ' ').substring(0, 19));
+        pastDeadline();
         views(orders, R.id.item_order_bill_action_btn).get(0).performClick();
         Activity pay = Launch.next(orders);
         TextView notice = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_refund_apply_title);
@@ -135,11 +141,16 @@ public class PayActivityTest {
         payAndWaitFor(pay, "支付成功");
         Activity result = Launch.next(pay);
         assertTrue(Launch.texts(result).contains("等待查询支付结果…"));
-        order().put("created", LocalDateTime.now().minusMinutes(31).toString().replace('T', ' ').substring(0, 19));
+        pastDeadline();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Launch.settle();
         String failed = Launch.texts(Launch.next(result));
         assertTrue(failed, failed.contains("订单失败") && failed.contains("¥50.0"));
+    }
+
+    /** Half an hour and more goes by since the order was placed. */
+    private void pastDeadline() throws Exception {
+        order().put("created", LocalDateTime.now().minusMinutes(31).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
     }
 
     private void openOrders() throws Exception {
