@@ -99,7 +99,7 @@ public class ShoppingCartActivityTest {
     }
 
     @Test
-    public void countChangesStopAtOneAtTheStockAndAtTheLimit() throws Exception {
+    public void countChangesStopAtOneAtTheStockAtTheLimitAndOffShelf() throws Exception {
         addToCart("5001", "50013", 4); // the last 4 in stock
         addToCart("5002", "50021", 2); // limit 2 a customer
         ShoppingCartActivity cart = openCart();
@@ -117,6 +117,11 @@ public class ShoppingCartActivityTest {
         }
         assertEquals("亲，宝贝不能再减了哦", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count.getText().toString());
+        goods("5002").put("onSale", 0); // the shop takes the jeans off shelf
+        views(cart, R.id.iv_goods_num_jian).get(0).performClick();
+        Launch.settle();
+        assertEquals("亲，该商品已失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(Launch.texts(cart).contains("失效\n直筒牛仔裤"));
     }
 
     @Test
