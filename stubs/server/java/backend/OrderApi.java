@@ -191,16 +191,23 @@ class OrderApi {
         return (int) (s.payment(o) * s.business.getIntValue("pointPerYuan"));
     }
 
-    /** Cancels an unpaid order; one already cancelled answers the special status. */
+    /**
+     * Cancels an unpaid order at the customer's request: no remark, as the remark is the shop's
+     * reason for a cancel it made. One its deadline closed is cancelled already as asked (the pay
+     * page asks when the deadline has passed); one cancelled otherwise answers the special status.
+     */
     private static JSONObject cancel(Req r) {
         JSONObject o = order(r, r.str("OrderId"));
+        if (o.getIntValue("orderStatus") == 2 && "超时未支付".equals(o.getString("cancleRemark"))) {
+            return ok(null);
+        }
         if (o.getIntValue("orderStatus") == 2) {
             throw new Fail(SPECIAL, "订单已取消");
         }
         if (o.getIntValue("orderStatus") != 1) {
             throw new Fail(FAILURE, "订单已支付，不能取消");
         }
-        r.state.cancel(o, "用户取消");
+        r.state.cancel(o, "");
         return ok(null);
     }
 
