@@ -85,9 +85,9 @@ public final class Launch {
 
     /** Runs the main looper until the condition holds (answers come from other threads), at most 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -99,14 +99,14 @@ public final class Launch {
     public static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 250 && quiet < 8; i++) {
+        for (int i = 0; i < 1000 && quiet < 15; i++) {
             if (main.isIdle()) {
                 quiet++;
             } else {
                 main.idle();
                 quiet = 0;
             }
-            Thread.sleep(40);
+            Thread.sleep(10);
         }
     }
 
