@@ -10,11 +10,11 @@ import android.webkit.JavascriptInterface;
 
 import app.zalletix.R;
 import app.zalletix.core.AppContext;
-import app.zalletix.helper.PageNavigator;
-import app.zalletix.helper.ShareConfigHelper;
+import app.zalletix.navigation.PageNavigator;
+import app.zalletix.common.ShareConfigHelper;
 import app.zalletix.helper.StoreHelper;
 import app.zalletix.helper.UserInfoManager;
-import app.zalletix.model.common.url.UrlParamUtil;
+import app.zalletix.model.util.url.UrlParamUtil;
 import app.zalletix.sdk.pay.MemberFeePayHelper;
 import app.zalletix.sdk.pay.OrderPayHelper;
 import app.zalletix.utils.AccountPrefs;

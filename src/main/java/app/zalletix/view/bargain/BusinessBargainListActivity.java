@@ -16,7 +16,7 @@ import app.zalletix.base.BaseActivity;
 import app.zalletix.common.ShareConfigHelper;
 import app.zalletix.core.AppContext;
 import app.zalletix.model.event.RefreshBargainEvent;
-import app.zalletix.model.http.util.UrlParamUtil;
+import app.zalletix.model.util.url.UrlParamUtil;
 import app.zalletix.model.javabean.bargain.BargainListBean;
 import app.zalletix.model.javabean.storeService.AdvertisementBean;
 import app.zalletix.utils.share.ShareDialogUtils;
@@ -116,7 +116,7 @@ public class BusinessBargainListActivity extends BaseActivity {
      * before the tab titles and fragments are built from them.
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         initToolbar();
         if (getIntent() != null) {
@@ -324,7 +324,7 @@ public class BusinessBargainListActivity extends BaseActivity {
             // The link is the bargain page for the current shop, agent and store, tagged with the
             // bargain type.
             shareContent.setTargetUrl(
-                    UrlParamUtil.format(AppContext.getServerUrl() + "/easyPromotionBargain?" +
+                    UrlParamUtil.appendParams(AppContext.getBaseUrl() + "/easyPromotionBargain?" +
                             "tmallShopId=" + AppContext.UserInfo.getBusinessId() +
                             "&easyAgentId=" + AppContext.getEasyAgentId() +
                             "&storeId=" + AppContext.UserInfo.getStoreId() +

@@ -123,17 +123,17 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
 
     @Override
     protected void initView() {
-        bindToolbar();
         initToolbar();
+        initTitle();
         initData();
         initListeners();
 
     }
 
     @Override
-    public void bindToolbar() {
+    public void initToolbar() {
 
-        getToolbarHelper().setToolbar(mToolbar, true);
+        getToolbarHelper().setup(mToolbar, true);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
         return R.layout.activity_new_evaluate;
     }
 
-    private void initToolbar() {
+    private void initTitle() {
         setToolbarTitle(mToolbar, "商品评价");
         mToolbarRightTv.setText("完成");
         mToolbarRightTv.setVisibility(View.VISIBLE);
@@ -184,8 +184,8 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
 
         picAdapter = new PhotoAdapter();
         // Four columns per row, derived from MAX_PIC_COUNT 8 / 2.
-        mPicRecyclerView.setLayoutManager(new GridLayoutManager(context, MAX_PIC_COUNT / 2));
-        mPicRecyclerView.addItemDecoration(new GridDividerDecoration(context, DensityUtil.dp2px(10.0F), R.color.white));
+        mPicRecyclerView.setLayoutManager(new GridLayoutManager(mContext, MAX_PIC_COUNT / 2));
+        mPicRecyclerView.addItemDecoration(new GridDividerDecoration(mContext, DensityUtil.dp2px(10.0F), R.color.white));
         // refresh decodes on a background thread and posts message 1 when done; the handler is
         // created below, so a load that finishes before uiHandler is assigned skips the UI update.
         picAdapter.refresh();
@@ -319,10 +319,10 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
      * @param bitmap
      */
     private void uploadPhoto(Bitmap bitmap) {
-        AppContext.getInstance();
+        AppContext.loadCustomer();
         // The name combines the user's mobile and the current millis so concurrent uploads of one
         // submit get distinct names; a null userInfo would throw here.
-        String photoName = AppContext.userInfo.getMobile() + "_" + System.currentTimeMillis() + "_self_photo.jpg";
+        String photoName = AppContext.UserInfo.getMobile() + "_" + System.currentTimeMillis() + "_self_photo.jpg";
         ((EvaluatePresenter) getPresenter()).uploadImage(BitmapUtil.compress(bitmap, 75), photoName);
     }
 

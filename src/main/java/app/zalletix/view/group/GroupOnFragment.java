@@ -103,7 +103,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_groupon;
     }
 
@@ -159,7 +159,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
                 if (selectGrouponBean != null && selectGrouponBean.getItemList() != null) {
                     // Only the first item of the activity is used to open the detail page,
                     // together with the activity id.
-                    PageNavigator.toProductDetail(mContext, selectGrouponBean.getItemList().get(0).getLocalItemId(),
+                    PageNavigator.startProDetail(mContext, selectGrouponBean.getItemList().get(0).getLocalItemId(),
                             "", "", "", selectGrouponBean.getGroupActivityId());
                 } else {
                     showToast("暂无拼团详情");
@@ -365,7 +365,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
         final KeepBargainDialog dialog = new KeepBargainDialog((Activity) mContext, new KeepBargainDialog.BargainListener() {
             @Override
             public void onConfirm() {
-                PageNavigator.toBargainDetail(mContext, bargainId, 0);
+                PageNavigator.startBargainDetail(mContext, bargainId, 0);
             }
         });
         dialog.initContent();

@@ -72,7 +72,7 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_groupon_list;
     }
 

@@ -29,8 +29,8 @@ public class GroupOnListActivity extends BaseActivity {
     ViewPager mViewPager;
 
     @Override
-    public void initStatusBar() {
-        getStatusBarHelper().setTitleBar(mToolbar, true);
+    public void initToolbar() {
+        getToolbarHelper().setup(mToolbar, true);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GroupOnListActivity extends BaseActivity {
     @Override
     protected void initView() {
         setToolbarTitle(mToolbar, "我的拼团");
-        initStatusBar();
+        initToolbar();
 
         initViewPager();
     }

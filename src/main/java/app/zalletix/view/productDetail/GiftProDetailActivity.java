@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.base.BaseActivity;
-import app.zalletix.common.PageNavigator;
+import app.zalletix.navigation.PageNavigator;
 import app.zalletix.common.ShareConfigHelper;
 import app.zalletix.common.ViewStyleHelper;
 import app.zalletix.App;
@@ -213,7 +213,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     }
 
     @Override
-    protected void initViewsAndData() {
+    protected void initView() {
         initViews();
         initPresenters();
     }
@@ -223,7 +223,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         super.onResume();
         //判断是否有未读消息
         if (!ImSwitch.isUdesk()) {
-            RongCloudClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "dg_" + AppContext.loginInfo.getGuiderId(), new RongUnreadListener() {
+            RongCloudClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "dg_" + AppContext.UserInfo.getGuiderId(), new RongUnreadListener() {
                 @Override
                 public void onUnreadCount(int count) {
                     if (productDetailImNoticeTv != null) {
@@ -236,7 +236,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
 
     @Override
     public void initToolbar() {
-        getToolbarHelper().setupToolbar(rlTitle, true);
+        getToolbarHelper().setup(rlTitle, true);
     }
 
     public void initViews() {
@@ -250,7 +250,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     }
 
     private void initTitleBar() {
-        tvTitle.setText(AppContext.loginInfo.getGuiderAlias() + "招募");
+        tvTitle.setText(AppContext.UserInfo.getGuiderAlias() + "招募");
         initToolbar();
         setToolbarTransparent();
         // Top padding is the sum of two values from the utility library, added so content starts
@@ -308,7 +308,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         if (ImSwitch.isUdesk()) {
             guiderAliasTv.setText("客服");
         } else {
-            guiderAliasTv.setText(StringHelper.isEmpty(AccountPrefs.getGuiderTitle(this)) ? "导购" : AccountPrefs.getGuiderTitle(this));
+            guiderAliasTv.setText(StringHelper.isEmpty(AccountPrefs.getGuiderAlias(this)) ? "导购" : AccountPrefs.getGuiderAlias(this));
         }
     }
 
@@ -439,7 +439,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
 
     private void requestProDetail() {
         if (proDetailPresenter != null) {
-            proDetailPresenter.requestProDetail(itemId, App.getInstance().longitude, App.getInstance().latitude, "", "", "", "", "1");
+            proDetailPresenter.requestProDetail(itemId, App.getInstance().customerLng, App.getInstance().customerLat, "", "", "", "", "1");
         }
     }
 
@@ -466,7 +466,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 } else {
                     // A non-empty invite code is appended as extra query text after the order
                     // number, which tells the pay page this is a gift bag order.
-                    PageNavigator.startPayPageWithParams(GiftProDetailActivity.this, orderSn + "&isGiftBag=" + 1 + "&giftBagInviteCode=" + giftBagInviteCode);
+                    PageNavigator.startPayPage(GiftProDetailActivity.this, orderSn + "&isGiftBag=" + 1 + "&giftBagInviteCode=" + giftBagInviteCode);
                 }
             }
 
@@ -859,14 +859,14 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                     MobclickAgent.onEvent(this, "goodsDetailContactEvent");
                     if (ImSwitch.isUdesk()) {
                         if (AccountPrefs.isUdeskLogin()) {
-                            UdeskHelper.getInstance().startProductChat(proDetail, AppContext.loginInfo.getStoreId(), LdyUdeskProDetatl.PRO_DETAIL_GIFT);
+                            UdeskHelper.getInstance().startProductChat(proDetail, AppContext.UserInfo.getStoreId(), LdyUdeskProDetatl.PRO_DETAIL_GIFT);
                         }
                     } else {
                         ImChatEvent imChatEvent = new ImChatEvent();
                         imChatEvent.setMessage(ldyMessage);
                         imChatEvent.setNeedSend(true);
                         EventBus.getDefault().post(imChatEvent);
-                        RongChatHelper.getInstance().startPrivateChat(this, AppContext.loginInfo.getGuiderId() + "");
+                        RongChatHelper.getInstance().startPrivateChat(this, AppContext.UserInfo.getGuiderId() + "");
                     }
                 }
                 break;
@@ -896,7 +896,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                     }
 
                 } else {
-                    showToast("您已开通" + AppContext.loginInfo.getGuiderAlias() + ",无需再购买开店礼包!");
+                    showToast("您已开通" + AppContext.UserInfo.getGuiderAlias() + ",无需再购买开店礼包!");
                 }
                 break;
         }
@@ -1006,8 +1006,8 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         }
         MobclickAgent.onEvent(this, "goodsDetailShareEvent");
         String shareTitle = proDetail.getTitle();
-        String shareConten = String.format("购买成功即可升级成为%s", AppContext.loginInfo.getGuiderAlias());
-        String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s&isRecruit=1", AppContext.getBaseUrl(), proDetail.getLocalItemId(), proDetail.getItemType(), AppContext.getCustomerId(), AppContext.loginInfo.getStoreId());
+        String shareConten = String.format("购买成功即可升级成为%s", AppContext.UserInfo.getGuiderAlias());
+        String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s&isRecruit=1", AppContext.getBaseUrl(), proDetail.getLocalItemId(), proDetail.getItemType(), AppContext.getCustomerId(), AppContext.UserInfo.getStoreId());
         String shareImgUrl = !StringHelper.isEmpty(proDetail.getPicUrl()) ? proDetail.getPicUrl() : "";
         ShareContent content = new ShareContent();
         content.setTitle(shareTitle);
@@ -1018,7 +1018,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         content.setQrCodeConfig(qrImage);
 
         // A sharer from a different business than the item gets "&fromFound=1" added to the link.
-        if (proDetail.getBusinessId() == ConvertUtil.toInt(AppContext.loginInfo.getBusinessId())) {
+        if (proDetail.getBusinessId() == ConvertUtil.toInt(AppContext.UserInfo.getBusinessId())) {
             content.setTargetUrl(UrlParamUtil.appendParams(shareUrl));
         } else {
             content.setTargetUrl(UrlParamUtil.appendParams(shareUrl + "&fromFound=1"));
@@ -1034,14 +1034,14 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         if (StringHelper.isEmpty(proDetail.getCommission()) || StringHelper.isEmpty(proDetail.getCommissionPer())) {
             if (shareConfig.isOpenShareItemSendIntegral()) {
                 params.setIntegralInfo(shareConfig.getShareItemIntegralNum(), shareConfig.getMaxItemIntegralNum(), 1);
-                ShareDialogUtils.showShareDialog(this, content, platforms, params, shareRecorder);
+                ShareDialogUtils.show(this, content, platforms, params, shareRecorder);
             } else {
-                ShareDialogUtils.showShareDialog(this, content, platforms, null, shareListener);
+                ShareDialogUtils.show(this, content, platforms, null, shareListener);
             }
         } else {
             //佣金分享
             params.setCommission(proDetail.getCommission());
-            ShareDialogUtils.showShareDialog(this, content, platforms, params, shareListener);
+            ShareDialogUtils.show(this, content, platforms, params, shareListener);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             if (!ImSwitch.isUdesk()) {
                 if (productDetailImNoticeTv != null) {
                     if (event.getMessage() != null) {
-                        if (TextUtils.equals("dg_" + AppContext.loginInfo.getGuiderId(), event.getMessage().getTargetId())) {
+                        if (TextUtils.equals("dg_" + AppContext.UserInfo.getGuiderId(), event.getMessage().getTargetId())) {
                             RongCloudClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, event.getMessage().getTargetId(), new RongUnreadListener() {
                                 @Override
                                 public void onUnreadCount(int count) {
@@ -1162,7 +1162,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 @Override
                 public void onSaveSuccess(String photoPath) {
                     // 最后通知图库更新
-                    context.sendBroadcast(new Intent(
+                    mContext.sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils
                             .getFileByPath(photoPath))));
                     dismissShareDialog();

@@ -23,11 +23,11 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.api.ApiClient;
 import app.zalletix.base.BaseActivity;
-import app.zalletix.helper.PageNavigator;
-import app.zalletix.helper.ShareConfigHelper;
+import app.zalletix.navigation.PageNavigator;
+import app.zalletix.common.ShareConfigHelper;
 import app.zalletix.App;
 import app.zalletix.core.AppContext;
-import app.zalletix.core.AppSettings;
+import com.android.zalletix.util.ActivityDisplayUtil;
 import app.zalletix.model.event.ActivityResultEvent;
 import app.zalletix.model.event.DeliveryChoiceEvent;
 import app.zalletix.model.event.MediaPreviewEvent;
@@ -69,7 +69,7 @@ import app.zalletix.sdk.udesk.UdeskHelper;
 import app.zalletix.utils.AccountPrefs;
 import app.zalletix.utils.CountDownHelper;
 import app.zalletix.utils.share.ShareDialogUtils;
-import app.zalletix.view.MainActivity;
+import app.zalletix.activity.MainActivity;
 import app.zalletix.view.ShareDialog;
 import app.zalletix.view.bargain.BargainDetailActivity;
 import app.zalletix.view.customView.ShareGuideView;
@@ -301,7 +301,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     }
 
     @Override
-    protected void initialize() {
+    protected void initView() {
         initViews();
         initData();
         initListeners();
@@ -336,7 +336,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
     @Override
     public void initToolbar() {
-        getStatusBarHelper().setToolbar(rlTitle, true);
+        getToolbarHelper().setup(rlTitle, true);
     }
 
 
@@ -636,7 +636,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
         if (mDetailPresenter != null) {
             // Uses the app-wide last location, not the location fetched in initLocation.
-            mDetailPresenter.requestProDetail(mItemId, App.getInstance().longitude, App.getInstance().latitude, mStockType, StringHelper.isEmpty(mRegionCode)?"":mRegionCode,mBargainId, "", "0");
+            mDetailPresenter.requestProDetail(mItemId, App.getInstance().customerLng, App.getInstance().customerLat, mStockType, StringHelper.isEmpty(mRegionCode)?"":mRegionCode,mBargainId, "", "0");
         }
 
     }
@@ -686,9 +686,9 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
     /** 初始化 获取定位信息 */
     private void initLocation() {
-        mLongitude = App.getInstance().longitude;
-        mLatitude = App.getInstance().latitude;
-        mCityName = App.getInstance().cityName;
+        mLongitude = App.getInstance().customerLng;
+        mLatitude = App.getInstance().customerLat;
+        mCityName = App.getInstance().customerCity;
         LocationManager.getInstance().requestLocation(this, new LocationListener() {
             @Override
             public void onLocated(LocationInfo locationInfo) {
@@ -1105,7 +1105,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                     ImChatHelper.setFromProductDetail(true);
                     MobclickAgent.onEvent(this, "goodsDetailContactEvent");
                     if (ImSwitch.isUdesk()) {
-                        if (AccountPrefs.isUdeskLoggedIn()) {
+                        if (AccountPrefs.isUdeskLogin()) {
                             UdeskHelper.getInstance().openProductChat(mProDetail, AppContext.UserInfo.getStoreId(), LdyUdeskProDetatl.PRO_DETAIL_BARGIN);
                         }
                     } else {
@@ -1122,7 +1122,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                 if (mProDetail != null) {
                     // The left button opens the regular product page for direct purchase at member
                     // price.
-                    PageNavigator.startProductDetail(this, mProDetail.getLocalItemId());
+                    PageNavigator.startProDetail(this, mProDetail.getLocalItemId());
                 }
                 break;
             case R.id.btn_right:
@@ -1151,7 +1151,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                 UserBean userBean = new UserBean();
                 userBean.setStoreId(json.optString("storeId"));
                 AppContext.saveUserInfo(userBean);
-                AppSettings.getInstance().saveStoreId(json.optString("storeId"));
+                ActivityDisplayUtil.saveStoreId(BarginProDetailActivity.this, ConvertUtil.toInt(json.optString("storeId")));
                 Intent intent = new Intent(BarginProDetailActivity.this,MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -1479,10 +1479,10 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     public void onEvent(TitleBarStyleEvent event) {
         if (event != null) {
             if (event.isFullScreen()) {
-                getStatusBarHelper().setStatusBarColor(R.color.black, false);
+                getToolbarHelper().setStatusBarColor(R.color.black, false);
             } else {
                 // The status bar is restored to match the current title state.
-                getStatusBarHelper().setStatusBarColor(mTitleOpaque ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
+                getToolbarHelper().setStatusBarColor(mTitleOpaque ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
             }
         }
     }
@@ -1515,7 +1515,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         if (event != null) {
             if (ImSwitch.isUdesk()) {
                 if (cardGuiderMessage != null) {
-                    if (AccountPrefs.isUdeskLoggedIn()) {
+                    if (AccountPrefs.isUdeskLogin()) {
                         cardGuiderMessage.setUdeskUnreadNum(UdeskHelper.getInstance().getUnreadCount(), false);
                     }
                 }

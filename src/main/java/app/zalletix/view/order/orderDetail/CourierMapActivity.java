@@ -27,13 +27,13 @@ public class CourierMapActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        getToolbarDelegate().setSupportToolbar(mToolbar, true);
+        getToolbarHelper().setup(mToolbar, true);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initToolbar();
-        setupToolbar(mToolbar, "配送员位置");
+        setToolbarTitle(mToolbar, "配送员位置");
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         CourierMapFragment fragment = new CourierMapFragment();

@@ -89,7 +89,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
 
     @NonNull
     @Override
-    public MvpPresenter createPresenter() {
+    public MvpPresenter providePresenter() {
         return buildPresenter();
     }
 
@@ -104,7 +104,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
         // With no initial delivery info the location is fetched at once; otherwise the passed data
         // is shown and the first refresh waits a full interval.
         if (deliveryInfo == null) {
@@ -115,7 +115,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
     }
 
     @Override
-    protected void initMap() {
+    protected void onInitView() {
         destroyed = false;
         mMapView.onCreate(null);
         aMap = mMapView.getMap();
@@ -127,7 +127,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
             aMap.getUiSettings().setAllGesturesEnabled(false);
             mRefreshIv.setVisibility(View.GONE); //隐藏刷新按钮
         }
-        // The listener must be set through setMapClickListener before initMap runs, otherwise it
+        // The listener must be set through setMapClickListener before onInitView runs, otherwise it
         // is never attached.
         if (null != mapClickListener) {
             aMap.setOnMapClickListener(mapClickListener);
@@ -146,9 +146,9 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
         }
         // Logos from the logged-in customer are defaults; non-empty logos in the delivery info
         // override them in bindDeliveryInfo.
-        if (AppContext.customerInfo != null) {
-            businessLogo = AppContext.customerInfo.getBusinessLogo();
-            customerLogo = AppContext.customerInfo.getCustomerLogo();
+        if (AppContext.UserInfo != null) {
+            businessLogo = AppContext.UserInfo.getBusinessLogo();
+            customerLogo = AppContext.UserInfo.getCustomerLogo();
         }
         orderId = arguments.getString("orderId");
         DeliveryInfoBean deliveryInfo = (DeliveryInfoBean) arguments.getSerializable("deliveryInfo");

@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.base.PresenterActivity;
-import app.zalletix.App;
-import app.zalletix.core.AppData;
+import app.zalletix.core.AppContext;
 import app.zalletix.model.javabean.pay.ScanPayCodeBean;
 import app.zalletix.navigation.PageNavigator;
 import app.zalletix.presenter.scanpay.ScanPayPresenter;
@@ -136,11 +135,11 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
 
     @Override
     protected void initView() {
-        setupToolbar();
+        initToolbar();
         // Saved before any change so resetLayouts can restore it whenever the screen leaves the
         // code panel.
         originalBrightness = ScreenBrightnessUtils.getBrightness(this);
-        mobile = AppData.userInfo.getMobile();
+        mobile = AppContext.UserInfo.getMobile();
         if (!StringHelper.isEmpty(AccountPrefs.getMemberMobile(this))){
             memberMobile = AccountPrefs.getMemberMobile(this);
         } else {
@@ -150,7 +149,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeActivity();
+                closePage();
             }
         });
         mToolbarRightIv.setImageResource(R.drawable.ic_article_goods_ellipsize);
@@ -165,8 +164,8 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
     }
 
     @Override
-    public void setupToolbar() {
-        getActivityHelper().initToolbar(mToolbar, true);
+    public void initToolbar() {
+        getToolbarHelper().setup(mToolbar, true);
     }
 
     @Override
@@ -212,7 +211,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
     @Override
     public void showIdentityVerifyDialog() {
         // 显示身份验证提示对话框
-        DialogHelper.getInstance().createBuilder(context)
+        DialogHelper.getInstance().createBuilder(mContext)
                 .content("为保障你的账户安全，当前设备需进行身份验证后可支持扫码付，通过后下次无需验证。")
                 .positiveText("开始验证")
                 .cancelable(false)
@@ -229,7 +228,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        closeActivity();
+                        closePage();
                     }
                 }).show();
     }
@@ -338,7 +337,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
                             });
                     // Request code 1 is matched in onActivityResult to refresh the status once the
                     // open page returns.
-                    launchActivityForResult(new Intent(context, OpenScanPayActivity.class), 1, false);
+                    startForResult(new Intent(mContext, OpenScanPayActivity.class), 1, false);
 
                 }
                 break;
@@ -378,7 +377,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
     }
 
     private void requestScanPayStatus() {
-        ((ScanPayPresenter) getPresenter()).queryScanPayCode(App.getInstance().customerId);
+        ((ScanPayPresenter) getPresenter()).queryScanPayCode(AppContext.getCustomerId());
     }
 
     private void resetLayouts() {
@@ -407,7 +406,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
             closeIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeActivity();
+                    closePage();
                 }
             });
 
@@ -418,7 +417,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
                     // Only six-character codes are sent to the server; anything else shows an
                     // error toast without a request.
                     if (verifyCode.length() == 6) {
-                        ((ScanPayPresenter) getPresenter()).verifyCode(App.getInstance().customerId, verifyCode);
+                        ((ScanPayPresenter) getPresenter()).verifyCode(AppContext.getCustomerId(), verifyCode);
                     } else {
                         showToast("验证码错误~");
                     }
@@ -452,18 +451,18 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
                     if (mobile != null && mobile.length() > 8) {
                         // The pattern masks only an 11-digit sequence as 3 + **** + 4; other
                         // shapes are shown unmasked.
-                        tipTv.setText("已将短信验证码发送至您的会员手机号：" + AppData.userInfo.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") + "，请输入短信验证码");
+                        tipTv.setText("已将短信验证码发送至您的会员手机号：" + AppContext.UserInfo.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") + "，请输入短信验证码");
                     }
                 }
             } else {
                 // 客户手机号
                 if (mobile != null && mobile.length() > 8) {
-                    tipTv.setText("已将短信验证码发送至您的会员手机号：" + AppData.userInfo.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") + "，请输入短信验证码");
+                    tipTv.setText("已将短信验证码发送至您的会员手机号：" + AppContext.UserInfo.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2") + "，请输入短信验证码");
                 }
             }
             // Not cancelable, so the only way out is a successful verify or the close icon, which
             // closes the screen.
-            verifyDialog = new AlertDialog.Builder(context).setView(dialogView).setCancelable(false).create();
+            verifyDialog = new AlertDialog.Builder(mContext).setView(dialogView).setCancelable(false).create();
         }
         verifyDialog.show();
     }
@@ -483,7 +482,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         switch (view.getId()) {
             case R.id.tv_use_instruction:
                 // 使用说明
-                PageNavigator.openUseInstruction((Context) this, AppData.userInfo.getBusinessId());
+                PageNavigator.openUseInstruction((Context) this, AppContext.UserInfo.getBusinessId());
                 if (moreMenuDialog != null)
                     moreMenuDialog.dismiss();
                 break;

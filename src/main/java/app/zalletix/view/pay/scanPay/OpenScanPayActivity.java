@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.api.ApiClient;
 import app.zalletix.base.BaseActivity;
-import app.zalletix.App;
+import app.zalletix.core.AppContext;
 import app.zalletix.utils.AccountPrefs;
 import app.zalletix.view.customizedView.NumberInputView;
 
@@ -35,7 +35,7 @@ public class OpenScanPayActivity extends BaseActivity {
     NumberInputView numberInputView;
 
     @Override
-    public void setupToolbar() {
+    public void initToolbar() {
         getToolbarHelper().setup(mToolbar, true);
     }
 
@@ -45,15 +45,15 @@ public class OpenScanPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        setupToolbar();
+    protected void initView() {
+        initToolbar();
         titleTv.setText("开启付款");
         numberInputView.setListener(new NumberInputView.NumberInputListener() {
             @Override
             public void onInputComplete(String str) {
                 // Submits the completed code with the customer id and device id and type; the
                 // number view is the only trigger, so each completed entry sends one request.
-                ApiClient.getInstance().openScanPay(str, App.getInstance().customerId , DeviceUtils.getDeviceId(),
+                ApiClient.getInstance().openScanPay(str, AppContext.getCustomerId() , DeviceUtils.getDeviceId(),
                         DeviceUtils.getDeviceType(), new ResponseCallback(mContext, true) {
                             @Override
                             public void onSuccess(ApiResponse response) throws Exception {

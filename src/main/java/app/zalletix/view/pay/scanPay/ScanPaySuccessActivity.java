@@ -26,7 +26,7 @@ public class ScanPaySuccessActivity extends BaseActivity {
     private String paymentAmount;
 
     @Override
-    public void setupToolbar() {
+    public void initToolbar() {
         getToolbarHelper().setup(mToolbar,true);
     }
 
@@ -36,8 +36,8 @@ public class ScanPaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        setupToolbar();
+    protected void initView() {
+        initToolbar();
         // The amount arrives as a string under PAYMENT_KEY; if it is missing, the text shows
         // "¥null".
         paymentAmount = getIntent().getStringExtra(PAYMENT_KEY);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.zalletix.R;
 import app.zalletix.base.PresenterActivity;
-import app.zalletix.common.PageNavigator;
+import app.zalletix.navigation.PageNavigator;
 import app.zalletix.common.ThemeHelper;
 import app.zalletix.core.AppContext;
 import app.zalletix.core.SearchHistoryManager;
@@ -119,7 +119,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
     }
 
     @Override
-    public void initImmersion() {
+    public void initToolbar() {
         getImmersionBar().titleBar(mTitleLl,true);
         getImmersionBar().init();
         // Raising the keyboard while results are on screen switches back to the keyword panel; if
@@ -138,12 +138,12 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
 
     @NonNull
     @Override
-    public TakeAwayGoodsSearchPresenter createPresenter() {
+    public TakeAwayGoodsSearchPresenter providePresenter() {
         return new TakeAwayGoodsSearchPresenter(TakeAwayGoodsSearchActivity.this);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_takeaway_goods_search;
     }
 
@@ -153,10 +153,10 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
      * otherwise the history panel is shown.
      */
     @Override
-    protected void initialize() {
+    protected void initView() {
         keyword = getIntent().getStringExtra("keyWord");
 
-        initImmersion();
+        initToolbar();
         EventBus.getDefault().register(this);
         initViews();
         ((TakeAwayGoodsSearchPresenter)getPresenter()).getHotKeywords(AppContext.getCustomerId());
@@ -250,7 +250,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         goodsAdapter = new app.zalletix.view.product.productMenu.adapter.MenuGoodsAdapter(this, null );
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.list_none, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.list_none, null);
         ((ImageView) view.findViewById(R.id.image_nogoods)).setImageResource(R.drawable.empty_image_search);
         ((TextView) view.findViewById(R.id.textNoneData)).setText("没找到合适的商品，换个其他词试试吧～");
         goodsAdapter.setEmptyView(view);
@@ -269,7 +269,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                PageNavigator.startGoodsDetail((Context) mActivity, ((GoodsBean) goodsAdapter.getItem(position)).getLocalItemId());
+                PageNavigator.startProDetail((Context) mContext, ((GoodsBean) goodsAdapter.getItem(position)).getLocalItemId());
             }
         });
         goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -324,7 +324,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                goBack();
+                closePage();
                 break;
             case R.id.iv_shop_category:
                 PageNavigator.startShopCategory(this);

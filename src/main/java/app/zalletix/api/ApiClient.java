@@ -1,0 +1,32 @@
+package app.zalletix.api;
+
+import app.zalletix.App;
+
+import com.u1city.module.base.RequestHelper;
+import com.u1city.module.common.FragmentJsonListener;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/** The newer screens' backend calls: posted like EasySupportApi's, to the same service. */
+public class ApiClient {
+
+    private static final String SERVICE_URL = "http://shop-api.example/service";
+
+    private static ApiClient instance;
+
+    private final RequestHelper requestHelper = new RequestHelper(App.getContext());
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /** Posts "EasySupport.<method>" with the map as its JSON. */
+    private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
+        requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
+    }
+}
