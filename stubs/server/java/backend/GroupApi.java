@@ -16,7 +16,7 @@ import static backend.Dispatcher.ok;
 import static backend.Dispatcher.page;
 
 /**
- * Group-buy activities (seed "groupActivities": a group of groupNum people buys items at their
+ * Group-buy activities (seed "groupActivities": a group of groupNum people buys the item at the
  * groupPrice; joinedNum others are in the open group already) and the customer's group orders:
  * the seed's "groupOrders" and the orders in the state that carry a groupActivityId.
  * Activity status: 0 not started, 1 running, 2 ended. Group status of an order: 1 waiting for
@@ -55,14 +55,15 @@ class GroupApi {
         List<JSONObject> out = new ArrayList<>();
         boolean plain = "11".equals(r.str("GroupType"));
         for (JSONObject a : r.state.list("groupActivities")) {
-            if ((a.getIntValue("groupType") == 1) == plain && status(a) == r.num("GroupStatus", 1)) {
+            if ((a.getIntValue("groupType") == 1) == plain && status(a) == r.num("GroupStatus", 1)
+                    && !a.getString("groupActivityId").equals(r.str("ExcludeGroupActivityId"))) {
                 out.add(row(r.state, a));
             }
         }
         return out;
     }
 
-    /** GroupOnBean: the activity and its items at the group price. */
+    /** GroupOnBean: the activity and its item at the group price. */
     private static JSONObject row(State s, JSONObject a) {
         JSONObject m = new JSONObject(true);
         for (String k : new String[]{"groupActivityId", "groupType", "groupNum", "startTime", "endTime"}) {
@@ -70,20 +71,21 @@ class GroupApi {
         }
         m.put("groupActivityStatus", status(a));
         JSONArray items = new JSONArray();
-        for (Object o : a.getJSONArray("items")) {
-            JSONObject it = (JSONObject) o;
-            JSONObject g = s.goods(it.getString("localItemId"));
-            JSONObject i = new JSONObject(true);
-            i.put("localItemId", g.getString("localItemId"));
-            i.put("title", g.getString("title"));
-            i.put("picUrl", g.getString("picUrl"));
-            i.put("price", g.getDoubleValue("price"));
-            i.put("groupPrice", it.getDoubleValue("groupPrice"));
-            i.put("stockNum", State.stock(g));
-            items.add(i);
-        }
+        items.add(item(s, a));
         m.put("itemList", items);
         return m;
+    }
+
+    private static JSONObject item(State s, JSONObject a) {
+        JSONObject g = s.goods(a.getString("localItemId"));
+        JSONObject i = new JSONObject(true);
+        i.put("localItemId", g.getString("localItemId"));
+        i.put("title", g.getString("title"));
+        i.put("picUrl", g.getString("picUrl"));
+        i.put("price", g.getDoubleValue("price"));
+        i.put("groupPrice", a.getDoubleValue("groupPrice"));
+        i.put("stockNum", State.stock(g));
+        return i;
     }
 
     /** Every group order of the shop: the seed's, then those made since. */
@@ -148,7 +150,7 @@ class GroupApi {
             JSONObject it = o.getJSONArray("items").getJSONObject(0);
             JSONObject g = r.state.goods(it.getString("localItemId"));
             JSONObject m = new JSONObject(true);
-            m.put("tid", o.getString("tid"));
+            m.put("orderId", o.getString("tid"));
             m.put("groupActivityId", a.getString("groupActivityId"));
             m.put("groupStatus", st);
             m.put("groupNum", a.getIntValue("groupNum"));
@@ -156,21 +158,12 @@ class GroupApi {
             m.put("localItemId", g.getString("localItemId"));
             m.put("title", g.getString("title"));
             m.put("picUrl", g.getString("picUrl"));
-            m.put("groupPrice", groupPrice(a, g.getString("localItemId")));
+            m.put("groupPrice", a.getDoubleValue("groupPrice"));
             m.put("num", it.getIntValue("num"));
             m.put("created", o.getString("created"));
             out.add(m);
         }
         return out;
-    }
-
-    static double groupPrice(JSONObject a, String itemId) {
-        for (Object o : a.getJSONArray("items")) {
-            if (((JSONObject) o).getString("localItemId").equals(itemId)) {
-                return ((JSONObject) o).getDoubleValue("groupPrice");
-            }
-        }
-        throw new Fail(FAILURE, "该商品不在拼团活动中");
     }
 
     /** May the customer join? A paid group of theirs still waiting answers its id as bargainId. */
@@ -217,15 +210,13 @@ class GroupApi {
             if (status(a) == 2) {
                 continue;
             }
-            JSONObject it = row(r.state, a).getJSONArray("itemList").getJSONObject(0);
-            JSONObject x = new JSONObject(true);
-            x.putAll(it);
+            JSONObject x = item(r.state, a);
             x.put("groupActivityId", a.getString("groupActivityId"));
             x.put("groupType", a.getIntValue("groupType"));
             x.put("groupActivityStatus", status(a));
             x.put("groupNum", a.getIntValue("groupNum"));
             // 1 on sale, 2 sold out
-            x.put("itemStatus", it.getIntValue("stockNum") > 0 ? 1 : 2);
+            x.put("itemStatus", x.getIntValue("stockNum") > 0 ? 1 : 2);
             x.put("startTime", a.getString("startTime").substring(5, 16));
             x.put("customerNumLabel", members(r.state, a) + "人已参团");
             x.put("videoIconUrl", "");

@@ -7,6 +7,7 @@ import com.u1city.module.common.FragmentJsonListener;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** The newer screens' backend calls: posted like EasySupportApi's, to the same service. */
@@ -28,5 +29,37 @@ public class ApiClient {
     /** Posts "EasySupport.<method>" with the map as its JSON. */
     private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
+    }
+
+    // ---- group buy
+
+    /** groupType: the list page's type ("11", "40"); groupStatus "1" running, "0" upcoming. */
+    public void getGroupActivityList(String groupType, String excludeId, String groupStatus, int pageIndex, int pageSize,
+                                     FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("GroupType", groupType);
+        params.put("ExcludeGroupActivityId", excludeId);
+        params.put("GroupStatus", groupStatus);
+        params.put("PageIndex", pageIndex);
+        params.put("PageSize", pageSize);
+        post("GetGroupActivityList", params, listener);
+    }
+
+    /** groupStatus: "0" all, "1" waiting for members, "2" formed, "3" failed. */
+    public void getCustomerGroupOrderList(int customerId, String groupStatus, int pageIndex, int pageSize,
+                                          FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("GroupStatus", groupStatus);
+        params.put("PageIndex", pageIndex);
+        params.put("PageSize", pageSize);
+        post("GetCustomerGroupOrderList", params, listener);
+    }
+
+    public void checkGroupActivity(int customerId, String groupActivityId, FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("GroupActivityId", groupActivityId);
+        post("CheckGroupActivity", params, listener);
     }
 }

@@ -27,8 +27,8 @@ import app.zalletix.presenter.purchase.SkuInfoCallback;
 import app.zalletix.utils.AccountPrefs;
 import app.zalletix.view.bargain.KeepBargainDialog;
 import app.zalletix.view.group.GroupOrderHelper;
-import app.zalletix.view.homepage.customadapter.presenter.BargainCallback;
-import app.zalletix.view.homepage.customadapter.presenter.GroupActivityPresenter;
+import app.zalletix.view.group.GroupOnContract;
+import app.zalletix.view.group.GroupOnPresenter;
 import app.zalletix.view.homepage.customadapter.bean.BaseDataBean;
 import app.zalletix.view.productDetail.NewProdetailSkuDialog;
 
@@ -87,7 +87,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
     private String groupActivityId;
     private String localItemId;
 
-    private GroupActivityPresenter bargainPresenter;
+    private GroupOnPresenter bargainPresenter;
     private View groupOnView;
 
     public PromotionGroupViewHolder(View itemView) {
@@ -158,7 +158,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
             //订单提交指挥者
             orderPresenter = new BargainPresenter(context);
             //拼团指挥者
-            bargainPresenter = new GroupActivityPresenter(context);
+            bargainPresenter = new GroupOnPresenter(context);
 
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
@@ -183,15 +183,15 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                 }
             });
             //拼团回调
-            bargainPresenter.setCallback(new BargainCallback() {
+            bargainPresenter.attachView(new GroupOnContract.GroupCheckView() {
                 @Override
-                public void onGroupAvailable() {
+                public void onGroupActivityChecked() {
                     //调用sku接口，获取sku数据
                     requestGroupStatus(localItemId, groupActivityId);
                 }
 
                 @Override
-                public void onBargainInProgress(String bargainId) {
+                public void showKeepBargainDialog(String bargainId) {
                     KeepBargainDialog dialog = new KeepBargainDialog((Activity) context, new KeepBargainDialog.BargainListener() {
                         @Override
                         public void onConfirm() {
