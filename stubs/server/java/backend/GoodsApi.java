@@ -233,7 +233,7 @@ class GoodsApi {
     }
 
     /** ProDetailModel; an item off shelf answers "002" with the same data. */
-    private static JSONObject detail(Req r) {
+    static JSONObject detail(Req r) {
         JSONObject g = r.state.goods(r.str("ItemId"));
         if (g == null) {
             throw new Fail(FAILURE, "no item " + r.str("ItemId"));

@@ -149,7 +149,7 @@ class OrderApi {
             row.put("title", g.getString("title"));
             row.put("picPath", g.getString("picUrl"));
             row.put("productSKU", GoodsApi.skuText(g, sku));
-            row.put("productPrice", State.unitPrice(g, sku));
+            row.put("productPrice", State.linePrice(g, sku, it));
             row.put("originalPrice", sku.getDoubleValue("price"));
             row.put("num", it.getIntValue("num"));
             row.put("returnNum", it.getIntValue("num") - it.getIntValue("returned"));

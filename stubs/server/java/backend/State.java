@@ -164,6 +164,11 @@ public class State {
         return g.containsKey("promotionPrice") ? g.getDoubleValue("promotionPrice") : sku.getDoubleValue("memberPrice");
     }
 
+    /** An order line's unit price: its own (a group order's group price), else the goods'. */
+    static double linePrice(JSONObject g, JSONObject sku, JSONObject line) {
+        return line.containsKey("price") ? line.getDoubleValue("price") : unitPrice(g, sku);
+    }
+
     JSONObject store(int storeId) {
         for (JSONObject s : stores) {
             if (s.getIntValue("storeId") == storeId) {
@@ -256,7 +261,7 @@ public class State {
         for (int i = 0; i < items.size(); i++) {
             JSONObject it = items.getJSONObject(i);
             JSONObject g = goods(it.getString("localItemId"));
-            sum += unitPrice(g, sku(g, it.getString("skuId"))) * it.getIntValue("num");
+            sum += linePrice(g, sku(g, it.getString("skuId")), it) * it.getIntValue("num");
         }
         return money(sum);
     }

@@ -4,6 +4,7 @@ import app.zalletix.App;
 
 import com.u1city.module.base.RequestHelper;
 import com.u1city.module.common.FragmentJsonListener;
+import com.u1city.module.http.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -23,6 +24,24 @@ public class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /** A product's SKUs, stock and limits (group price for a group buy). */
+    public void getItemSkuInfo(Map<String, Object> params, ResponseCallback callback) {
+        post("GetItemSkuInfo", params, callback);
+    }
+
+    /** Orders the product now; answers the order's id. */
+    public void submitItemOrder(Map<String, String> params, ResponseCallback callback) {
+        post("SubmitItemOrder", params, callback);
+    }
+
+    public void createFreeBargain(Map<String, Object> params, ResponseCallback callback) {
+        post("CreateFreeBargain", params, callback);
+    }
+
+    public void createFixedPriceBargain(Map<String, Object> params, ResponseCallback callback) {
+        post("CreateFixedPriceBargain", params, callback);
     }
 
     /** Posts "EasySupport.<method>" with the map as its JSON. */

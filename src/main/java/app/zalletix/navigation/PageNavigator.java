@@ -55,9 +55,9 @@ public class PageNavigator {
         context.startActivity(intent);
     }
 
-    /** The shop's order-check web page for the goods in orderParam (as the cart's settle opens it). */
-    public static void toOrderConfirm(Activity activity, String orderParam) {
-        openWebPage(activity, "/pay/orderCheck?" + orderParam);
+    /** The shop's order-check web page (as the cart's settle opens it) for an order just made. */
+    public static void toOrderConfirm(Activity activity, String orderId) {
+        openWebPage(activity, "/pay/orderCheck?orderId=" + orderId);
     }
 
     public static void startOrderDetail(Activity activity, String orderId) {

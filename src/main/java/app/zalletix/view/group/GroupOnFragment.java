@@ -22,10 +22,10 @@ import app.zalletix.model.javabean.group.GroupOnListBean;
 import app.zalletix.model.javabean.productDetail.ProDetailBean;
 import app.zalletix.model.javabean.productDetail.ProSkuInfoBean;
 import app.zalletix.navigation.PageNavigator;
-import app.zalletix.presenter.order.GroupSkuPresenter;
-import app.zalletix.presenter.order.OrderCallback;
-import app.zalletix.presenter.order.OrderSubmitPresenter;
-import app.zalletix.presenter.order.SkuInfoCallback;
+import app.zalletix.presenter.productdetail.GroupSkuPresenter;
+import app.zalletix.presenter.productdetail.OrderCallback;
+import app.zalletix.presenter.productdetail.BargainPresenter;
+import app.zalletix.presenter.productdetail.SkuInfoCallback;
 import app.zalletix.view.bargain.KeepBargainDialog;
 import app.zalletix.view.productDetail.NewProdetailSkuDialog;
 
@@ -80,7 +80,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
      * later by the SKU and order callbacks, so those callbacks describe the most recent tap.
      */
     private View clickedView;
-    private OrderSubmitPresenter orderPresenter;
+    private BargainPresenter orderPresenter;
 
     @Override
     @NonNull
@@ -130,7 +130,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
         skuDialog = new NewProdetailSkuDialog(getActivity());
         skuDialog.setSkuDialogListener(this);
         presenter = new GroupSkuPresenter(getActivity());
-        orderPresenter = new OrderSubmitPresenter(getActivity());
+        orderPresenter = new BargainPresenter(getActivity());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setFocusableInTouchMode(false);
@@ -184,9 +184,9 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
             }
         });
         //初始化sku数据监听
-        presenter.setSkuInfoCallback(new SkuInfoCallback() {
+        presenter.setCallback(new SkuInfoCallback() {
             @Override
-            public void onSkuInfoSuccess(ProSkuInfoBean itemDetail) {
+            public void onSkuInfoLoaded(ProSkuInfoBean itemDetail) {
                 if (itemDetail != null) {
                     if (skuDialog != null) {
                         //商品库存状态
@@ -197,7 +197,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
                             // gets it. The mode 3 here matches the 3 passed to submitOrder in
                             // onBuyClick.
                             itemDetail.setLocalItemId(itemId);
-                            skuDialog.setSkuData(itemDetail, 3);
+                            skuDialog.setSkuInfo(itemDetail, 3);
                             skuDialog.show();
                         }
                     }
@@ -205,7 +205,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
             }
 
             @Override
-            public void onSkuInfoError(String message) {
+            public void onSkuInfoFailed(String message) {
 
             }
 
@@ -214,41 +214,41 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
 
             }
         });
-        orderPresenter.setOrderCallback(new OrderCallback() {
+        orderPresenter.setCallback(new OrderCallback() {
             @Override
-            public void onOrderStatus(int status) {
+            public void onSubmitFailed(int status) {
 
             }
 
             @Override
-            public void onOrderFieldError(String field, int code, int position) {
+            public void onSubmitSuccess(String field, int code, int position) {
 
             }
 
             @Override
-            public void onOrderSuccess(String result, String cartJson) {
+            public void onOrderCreated(String result, String cartJson) {
                 PageNavigator.toOrderConfirm(getActivity(), cartJson);
             }
 
             @Override
-            public void onOrderError(int selectedStoreCount, ApiResponse response, String storeId) {
+            public void onSubmitError(int selectedStoreCount, ApiResponse response, String storeId) {
                 // Only the activity id is set on this detail. Code "005" goes to the helper with
                 // mode 0 and "008" with mode 3; any other code only shows the server message.
                 ProDetailBean detail = new ProDetailBean();
                 detail.setGroupActivityId(groupActivityId);
                 if (response.getCode().equals("005")) {
                     GroupOrderHelper helper = new GroupOrderHelper(getActivity());
-                    helper.handleOrderError(detail, 0, storeId, response.getResult());
+                    helper.showOrderError(detail, 0, storeId, response.getResult());
                 } else if (response.getCode().equals("008")) {
                     GroupOrderHelper helper = new GroupOrderHelper(getActivity());
-                    helper.handleOrderError(detail, 3, storeId, response.getResult());
+                    helper.showOrderError(detail, 3, storeId, response.getResult());
                 } else {
                     showToast(response.getMessage());
                 }
             }
 
             @Override
-            public void onOrderValues(int status, ContentValues cv) {
+            public void onValidationFailed(int status, ContentValues cv) {
 
             }
 
@@ -292,7 +292,7 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
         parmas.put("isRecruit", "0");
         parmas.put("GroupActivityId", groupActivityId);
         if (presenter != null) {
-            presenter.getSkuInfo(parmas);
+            presenter.requestSkuInfo(parmas);
         }
     }
 

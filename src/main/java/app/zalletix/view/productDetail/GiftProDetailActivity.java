@@ -450,12 +450,12 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         orderPresenter.setCallback(new OrderCallback() {
 
             @Override
-            public void onCountChanged(int count) {
+            public void onSubmitFailed(int count) {
 
             }
 
             @Override
-            public void onResultData(int code, ContentValues data) {
+            public void onValidationFailed(int code, ContentValues data) {
 
             }
 
@@ -471,11 +471,11 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             }
 
             @Override
-            public void onSubmitResult(String orderSn, int showType, int giftCartNum) {
+            public void onSubmitSuccess(String orderSn, int showType, int giftCartNum) {
             }
 
             @Override
-            public void onOrderFailed(int orderType, ApiResponse apiResponse, String orderSn) {
+            public void onSubmitError(int orderType, ApiResponse apiResponse, String orderSn) {
                 switch (orderType) {
                     case 1:
                         String erroCode = apiResponse.getStatus();
@@ -493,7 +493,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         });
         skuPresenter.setCallback(new SkuInfoCallback() {
             @Override
-            public void onSkuInfoSuccess(ProSkuInfoBean proSkuInfoBean) {
+            public void onSkuInfoLoaded(ProSkuInfoBean proSkuInfoBean) {
                 // The SKU result is stored even when null. The buy path then skips the SKU dialog
                 // until a non-null result arrives.
                 proSkuInfo = proSkuInfoBean;
@@ -507,7 +507,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             }
 
             @Override
-            public void onSkuLoadFinished() {
+            public void onSkuInfoFinish() {
             }
         });
     }

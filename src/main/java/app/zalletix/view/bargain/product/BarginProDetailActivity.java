@@ -652,7 +652,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
         // PackageId is sent explicitly as null.
         params.put("PackageId", null);
         if (mSkuPresenter != null) {
-            mSkuPresenter.loadSkuInfo(params);
+            mSkuPresenter.requestSkuInfo(params);
         }
 
     }
@@ -703,9 +703,9 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
     // 设置回调
     private void setPresenterCallbacks() {
-        mSkuPresenter.setSkuInfoCallback(new SkuInfoCallback() {
+        mSkuPresenter.setCallback(new SkuInfoCallback() {
             @Override
-            public void onSkuRequestFinished() {
+            public void onSkuInfoFinish() {
 
             }
 
@@ -731,19 +731,19 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                 }
             }
         });
-        mBargainPresenter.setBargainCallback(new OrderCallback() {
+        mBargainPresenter.setCallback(new OrderCallback() {
             @Override
-            public void onActionFinished(int code) {
+            public void onSubmitFailed(int code) {
 
             }
 
             @Override
-            public void onActivityPriceLoaded(String actPrice, int activeId, int actCutType) {
+            public void onSubmitSuccess(String actPrice, int activeId, int actCutType) {
 
             }
 
             @Override
-            public void onBargainFailed(int httpCode, ApiResponse response, String url) {
+            public void onSubmitError(int httpCode, ApiResponse response, String url) {
                 // Code "009" means a bargain is already running for this item, and code "002"
                 // means it is out of stock.
                 if(TextUtils.equals("009", response.getCode())){
@@ -758,7 +758,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
             }
 
             @Override
-            public void onBargainStarted(String url, String bargainDetail) {
+            public void onOrderCreated(String url, String bargainDetail) {
                 try {
                     // Bargain type 1 is free (zero-price) and opens its own page with the raw
                     // detail. Type 2 is fixed price and needs a bargainDetailId.
@@ -780,7 +780,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
             }
 
             @Override
-            public void onSharePicParamsLoaded(int actCutType, ContentValues sharePicParams) {
+            public void onValidationFailed(int actCutType, ContentValues sharePicParams) {
 
             }
         });
@@ -1044,7 +1044,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
 
     /**监听选择规格后点击购买事件回调 **/
     @Override
-    public void onSkuBuyClicked(Map<String, Object> params, Button v) {
+    public void onBuyClick(Map<String, Object> params, Button v) {
         if (ConvertUtil.toInt(mProDetail.getBargainType()) == 1) {
             // Requires a "SkuId" entry in the dialog params, or toString throws.
             submitBargain(params.get("SkuId").toString());
@@ -1061,7 +1061,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     }
 
     @Override
-    public void onSkuCartClicked(Map<String, Object> params, Button v) {
+    public void onAddCartClick(Map<String, Object> params, Button v) {
 
     }
 

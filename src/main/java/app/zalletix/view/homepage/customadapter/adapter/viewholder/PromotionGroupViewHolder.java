@@ -20,10 +20,10 @@ import app.zalletix.core.AppContext;
 import app.zalletix.model.javabean.productDetail.ProDetailBean;
 import app.zalletix.model.javabean.productDetail.ProSkuInfoBean;
 import app.zalletix.model.javabean.promotion.GroupModularItemBean;
-import app.zalletix.presenter.purchase.BargainPresenter;
-import app.zalletix.presenter.purchase.GroupSkuPresenter;
-import app.zalletix.presenter.purchase.OrderCallback;
-import app.zalletix.presenter.purchase.SkuInfoCallback;
+import app.zalletix.presenter.productdetail.BargainPresenter;
+import app.zalletix.presenter.productdetail.GroupSkuPresenter;
+import app.zalletix.presenter.productdetail.OrderCallback;
+import app.zalletix.presenter.productdetail.SkuInfoCallback;
 import app.zalletix.utils.AccountPrefs;
 import app.zalletix.view.bargain.KeepBargainDialog;
 import app.zalletix.view.group.GroupOrderHelper;
@@ -228,7 +228,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
                 }
 
                 @Override
-                public void onRequestFinished() {
+                public void onSkuInfoFinish() {
 
                 }
             });
@@ -374,7 +374,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
      * 提交拼团订单
      */
     @Override
-    public void onPayClick(Map<String, Object> modelDataJson, Button mBtnPay) {
+    public void onBuyClick(Map<String, Object> modelDataJson, Button mBtnPay) {
         // Builds the order for the item last picked via tv_group_on; item type 1 and mode 3 mark
         // it as a group purchase.
         ProDetailBean mProDetailBean = new ProDetailBean();
@@ -387,7 +387,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
     }
 
     @Override
-    public void onCartClick(Map<String, Object> modelDataJson, Button mBtnCart) {
+    public void onAddCartClick(Map<String, Object> modelDataJson, Button mBtnCart) {
 
     }
 
