@@ -7,6 +7,12 @@ public class GroupOnItemBean {
     private String groupActivityId;
     private String localItemId;
     private int groupStatus;
+    private String title;
+    private String picUrl;
+    private double groupPrice;
+    private int num;
+    private int groupNum;
+    private int lackNum;
 
     public String getOrderId() {
         return orderId;
@@ -38,5 +44,53 @@ public class GroupOnItemBean {
 
     public void setGroupStatus(int groupStatus) {
         this.groupStatus = groupStatus;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public double getGroupPrice() {
+        return groupPrice;
+    }
+
+    public void setGroupPrice(double groupPrice) {
+        this.groupPrice = groupPrice;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public int getGroupNum() {
+        return groupNum;
+    }
+
+    public void setGroupNum(int groupNum) {
+        this.groupNum = groupNum;
+    }
+
+    public int getLackNum() {
+        return lackNum;
+    }
+
+    public void setLackNum(int lackNum) {
+        this.lackNum = lackNum;
     }
 }
