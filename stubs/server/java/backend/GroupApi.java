@@ -37,12 +37,11 @@ class GroupApi {
     }
 
     static JSONObject activity(State s, String id) {
-        for (JSONObject a : s.list("groupActivities")) {
-            if (a.getString("groupActivityId").equals(id)) {
-                return a;
-            }
+        JSONObject a = PurchaseApi.groupActivity(s, id);
+        if (a == null) {
+            throw new Fail(FAILURE, "没有该拼团活动");
         }
-        throw new Fail(FAILURE, "没有该拼团活动");
+        return a;
     }
 
     static int status(JSONObject a) {

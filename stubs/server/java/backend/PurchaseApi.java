@@ -54,14 +54,10 @@ class PurchaseApi {
         GoodsApi.checkBuy(r);
         JSONObject c = r.customer();
         JSONObject group = groupActivity(r.state, r.str("GroupActivityId"));
-        if (group != null && "1".equals(r.str("IsVerifyExistGroupOrder"))) {
-            for (JSONObject o : r.state.ordersOf(c)) {
-                int status = o.getIntValue("orderStatus");
-                if (group.getString("groupActivityId").equals(o.getString("groupActivityId")) && status != 2) {
-                    return status == 1 ? Dispatcher.fail("005", "您有该拼团待付款的订单", o.getString("tid"))
-                            : Dispatcher.fail("008", "您已参加该拼团", o.getString("tid"));
-                }
-            }
+        JSONObject refused = group != null && "1".equals(r.str("IsVerifyExistGroupOrder"))
+                ? GroupApi.verify(r.state, c, group.getString("groupActivityId")) : null;
+        if (refused != null) {
+            return refused;
         }
         JSONObject g = r.state.goods(r.str("ItemId"));
         JSONObject sku = State.sku(g, r.str("SkuId"));
