@@ -8,32 +8,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.android.zalletix.model.RequestParamsModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.zalletix.Launch;
 import app.zalletix.R;
 import app.zalletix.ShopBackend;
+import app.zalletix.activity.MainActivity;
 import app.zalletix.activity.ProDetailActivity;
 import app.zalletix.activity.U1CityWebViewActivity;
+import app.zalletix.base.BaseActivity;
+import app.zalletix.model.javabean.promotion.GroupModularItemBean;
+import app.zalletix.view.homepage.customadapter.adapter.viewholder.PromotionGroupViewHolder;
+import app.zalletix.view.homepage.customadapter.bean.BaseDataBean;
 
 /**
  * Group buy: "my group orders" and the group-buy list host, which nothing in the build opens, from
- * their own intents; the home page's group module bound directly (PromotionGroupViewHolderTest).
+ * their own intents; the home page's group module, which no adapter makes, bound directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {
@@ -46,11 +67,11 @@ public class GroupBuyTest {
         Launch.signedIn();
         GroupOnListActivity screen = Robolectric.buildActivity(GroupOnListActivity.class).setup().get();
         Launch.settle();
-        String all = Launch.texts(screen);
-        assertTrue(all, all.contains("我的拼团") && all.contains("待成团，还差2人\n明前绿茶\n3人团\n¥25.00 x2")
-                && all.contains("已成团\n加绒卫衣\n2人团\n¥119.00 x1") && all.contains("拼团失败\n每日坚果礼盒"));
+        String all = page(screen, 0);
+        assertTrue(all, Launch.texts(screen).contains("我的拼团") && all.contains("待成团，还差2人\n明前绿茶\n3人团\n¥25.00 x2")
+                && all.contains("已成团\n加绒卫衣\n2人团\n¥119.00 x1") && all.contains("已成团\n明前绿茶\n2人团\n¥28.00 x1"));
         tab(screen, "拼团失败");
-        String failed = Launch.texts(screen);
+        String failed = page(screen, 3);
         assertTrue(failed, failed.contains("拼团失败\n每日坚果礼盒") && failed.contains("拼团失败\n纯棉圆领T恤")
                 && !failed.contains("明前绿茶"));
     }
@@ -72,8 +93,8 @@ public class GroupBuyTest {
     public void groupListShowsTheRunningActivitiesAndARowOpensTheItem() throws Exception {
         Launch.signedIn();
         GroupOnActivity host = groupList("11");
-        String texts = Launch.texts(host);
-        assertTrue(texts, texts.contains("正在进行") && texts.contains("纯棉圆领T恤\n2人团") && texts.contains("¥69.00\n¥99.00\n去参团")
+        String texts = page(host, 0);
+        assertTrue(texts, texts.contains("纯棉圆领T恤\n2人团") && texts.contains("¥69.00\n¥99.00\n去参团")
                 && texts.contains("直筒牛仔裤\n3人团") && texts.contains("明前绿茶\n3人团") && !texts.contains("每日坚果礼盒"));
         assertFalse(((SmartRefreshLayout) host.findViewById(R.id.refresh_layout)).isRefreshing());
         row(host, "直筒牛仔裤").performClick();
@@ -89,7 +110,7 @@ public class GroupBuyTest {
         tap(sku.getWindow().getDecorView(), "白色");
         tap(sku.getWindow().getDecorView(), "M");
         sku.findViewById(R.id.btn_bugnow).performClick();
-        Launch.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Launch.settle();
         Intent confirm = shadowOf(host).getNextStartedActivity();
         assertEquals(U1CityWebViewActivity.class.getName(), confirm.getComponent().getClassName());
         String url = ((RequestParamsModel) confirm.getSerializableExtra("catalog")).getLoadUrl();
@@ -98,7 +119,7 @@ public class GroupBuyTest {
         GroupOnListActivity mine = Robolectric.buildActivity(GroupOnListActivity.class).setup().get();
         Launch.settle();
         tab(mine, "待成团");
-        String texts = Launch.texts(mine);
+        String texts = page(mine, 1);
         assertTrue(texts, texts.contains("待成团，还差1人\n纯棉圆领T恤\n2人团\n¥69.00 x1"));
     }
 
@@ -126,9 +147,13 @@ public class GroupBuyTest {
             tap(sku.getWindow().getDecorView(), "M");
             sku.findViewById(R.id.btn_bugnow).performClick();
             Launch.settle();
+            sku.dismiss();
+            // a second buy tap within a second is taken for a double tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("去支付", pay.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        pay.dismiss();
 
         GroupOnActivity other = groupList("40");
         Dialog sku = join(other, "加绒卫衣");
@@ -143,7 +168,56 @@ public class GroupBuyTest {
         Launch.signedIn();
         GroupOnActivity host = groupList("40");
         tab(host, "即将开始");
-        assertTrue(Launch.texts(host).contains("暂无拼团活动"));
+        assertEquals("暂无拼团活动\n", page(host, 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void homeGroupModuleShowsTheActivitiesAndLeadsToTheListTheItemAndAnOrder() throws Exception {
+        MainActivity main = Launch.signedIn();
+        GroupModularItemBean module = JSON.parseObject(JSON.parseObject(post("GetGroupModularData", "{}"))
+                .getString("Result"), GroupModularItemBean.class);
+        BaseDataBean<GroupModularItemBean> data = new BaseDataBean<>();
+        data.setData(module);
+        ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+        View item = LayoutInflater.from(main).inflate(R.layout.layout_promotion_group, content, false);
+        content.addView(item);
+        new PromotionGroupViewHolder(item).bindData(data);
+        Launch.settle();
+        StringBuilder texts = new StringBuilder();
+        texts(item, texts);
+        assertTrue(texts.toString(), texts.toString().startsWith("拼团\n查看更多\n纯棉圆领T恤\n2人团\n1人已参团\n¥69.00\n¥99.00\n去参团\n")
+                && texts.indexOf("每日坚果礼盒\n2人团\n") > 0 && texts.indexOf("开始\n¥99.00\n¥128.00") > 0);
+
+        item.findViewById(R.id.tv_showmore).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(GroupOnActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("11", list.getStringExtra("groupType"));
+        row(item, "直筒牛仔裤").performClick();
+        assertEquals("5002", Launch.<ProDetailActivity>next(main).getIntent().getStringExtra("itemId"));
+        // not started yet: join opens the item
+        tap(row(item, "每日坚果礼盒"), "去参团");
+        assertEquals("5004", Launch.<ProDetailActivity>next(main).getIntent().getStringExtra("itemId"));
+
+        tap(row(item, "纯棉圆领T恤"), "去参团");
+        Dialog sku = ShadowDialog.getLatestDialog();
+        tap(sku.getWindow().getDecorView(), "白色");
+        tap(sku.getWindow().getDecorView(), "M");
+        sku.findViewById(R.id.btn_bugnow).performClick();
+        Launch.settle();
+        String order = Launch.texts(Launch.next(main));
+        assertTrue(order, order.contains("纯棉圆领T恤") && order.contains("69.00"));
+    }
+
+    private static String post(String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner scan = new Scanner(in, "UTF-8")) {
+            return scan.useDelimiter("\\A").next();
+        }
     }
 
     private static GroupOnActivity groupList(String type) throws Exception {
@@ -170,6 +244,23 @@ public class GroupBuyTest {
         Launch.settle();
     }
 
+    /** The texts on a tab's page, one a line. */
+    private static String page(BaseActivity screen, int tab) {
+        StringBuilder out = new StringBuilder();
+        ViewPager pager = (ViewPager) find(screen.getWindow().getDecorView(), v -> v instanceof ViewPager);
+        texts(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     /** The list shown on the current tab. */
     private static RecyclerView shownList(Activity screen) {
         return (RecyclerView) find(screen.getWindow().getDecorView(), v -> v instanceof RecyclerView && v.isShown());
@@ -177,7 +268,11 @@ public class GroupBuyTest {
 
     /** The shown row holding a text. */
     static View row(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView
+        return row(screen.getWindow().getDecorView(), text);
+    }
+
+    static View row(View in, String text) {
+        View view = find(in, v -> v.isShown() && v instanceof TextView
                 && text.contentEquals(((TextView) v).getText()));
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
