@@ -16,7 +16,6 @@ import app.zalletix.R;
 import app.zalletix.base.BaseFragment;
 import app.zalletix.core.AppContext;
 import app.zalletix.model.event.RefreshBargainEvent;
-import app.zalletix.model.javabean.bargain.BargainListBean;
 import app.zalletix.model.javabean.group.GroupOnBean;
 import app.zalletix.model.javabean.group.GroupOnListBean;
 import app.zalletix.model.javabean.productDetail.ProDetailBean;
@@ -350,8 +349,8 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
 
     @Override
     public void onGroupOnListFailed(boolean isRefresh, String msg) {
-        // On failure only an empty BargainListBean is posted, and the list is left as it was.
-        EventBus.getDefault().post(new BargainListBean());
+        // On failure an empty GroupOnListBean tells the host, and the list is left as it was.
+        EventBus.getDefault().post(new GroupOnListBean());
     }
 
     @Override

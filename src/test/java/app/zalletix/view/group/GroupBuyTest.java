@@ -27,6 +27,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -207,6 +209,19 @@ public class GroupBuyTest {
         Launch.settle();
         String order = Launch.texts(Launch.next(main));
         assertTrue(order, order.contains("纯棉圆领T恤") && order.contains("69.00"));
+    }
+
+    @Test
+    public void aListThatCannotLoadStillEndsTheHostsRefresh() throws Exception {
+        Launch.signedIn();
+        // the backend's address answers no more
+        ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        gone.close();
+        System.setProperty("http.proxyPort", String.valueOf(gone.getLocalPort()));
+        GroupOnActivity host = groupList("11");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) host.findViewById(R.id.refresh_layout);
+        Launch.waitFor(() -> !refresh.isRefreshing());
+        assertFalse(refresh.isRefreshing());
     }
 
     private static String post(String method, String json) throws Exception {
