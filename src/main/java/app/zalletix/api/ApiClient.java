@@ -7,6 +7,7 @@ import com.u1city.module.common.FragmentJsonListener;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** The newer screens' backend calls: posted like EasySupportApi's, to the same service. */
@@ -28,5 +29,14 @@ public class ApiClient {
     /** Posts "EasySupport.<method>" with the map as its JSON. */
     private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
+    }
+
+    // ---- courier map
+
+    public void getCityDeliveryInfo(int customerId, String orderId, FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("OrderId", orderId);
+        post("GetCityDeliveryInfo", params, listener);
     }
 }

@@ -34,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = providePresenter();
+        presenter.attachView(this);
     }
 
     @Override

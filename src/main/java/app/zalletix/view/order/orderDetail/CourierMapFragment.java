@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.zalletix.R;
+import app.zalletix.activity.OrderDetailActivity;
 import app.zalletix.base.BaseFragment;
 import app.zalletix.core.AppContext;
 import app.zalletix.model.event.CourierStatusEvent;
@@ -123,7 +124,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
         aMap.setInfoWindowAdapter(this);
         // Inside the order detail screen the map is a static preview: no gestures and no refresh
         // button.
-        if (getActivity() instanceof OrderDetailNewActivity) { //不可操作地图
+        if (getActivity() instanceof OrderDetailActivity) { //不可操作地图
             aMap.getUiSettings().setAllGesturesEnabled(false);
             mRefreshIv.setVisibility(View.GONE); //隐藏刷新按钮
         }
@@ -281,7 +282,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
         // The first position creates the marker; later positions only move it so no duplicates
         // pile up.
         if (courierMarker == null) {
-            if (getActivity() instanceof OrderDetailNewActivity) {
+            if (getActivity() instanceof OrderDetailActivity) {
                 ImageView imageView = new ImageView(mContext);
                 // In the order detail screen the icon is drawn from a view with an explicit size
                 // of 40 x 47.
@@ -295,7 +296,7 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
             courierMarker.setPosition(deliveryLatLng); //设置新的坐标
             aMap.invalidate(); //刷新地图
         }
-        if (getActivity() instanceof OrderDetailNewActivity) { //调整地图显示
+        if (getActivity() instanceof OrderDetailActivity) { //调整地图显示
             // Shifting the centre 0.012 degrees north places the courier below the middle of the
             // small preview map. The zoom is 70% of the maximum level.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(deliveryLatLng.latitude + 0.012, deliveryLatLng.longitude), aMap.getMaxZoomLevel() * 0.7f));

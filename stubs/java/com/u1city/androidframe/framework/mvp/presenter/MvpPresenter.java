@@ -8,6 +8,7 @@ public abstract class MvpPresenter {
 
     protected final Context context;
     private boolean detached;
+    private Object view;
 
     public MvpPresenter(Context context) {
         this.context = context;
@@ -20,5 +21,15 @@ public abstract class MvpPresenter {
 
     public boolean isDetached() {
         return detached;
+    }
+
+    /** The screen the answers go to (a fragment's base attaches it). */
+    public void attachView(Object view) {
+        this.view = view;
+    }
+
+    /** The attached screen; null once detached. */
+    public Object getView() {
+        return detached ? null : view;
     }
 }
