@@ -56,6 +56,7 @@ public class ShopServer {
         MessageApi.register(d);
         CustomerApi.register(d);
         CourierApi.register(d);
+        ReviewApi.register(d);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer server = new ShopServer(http, state);

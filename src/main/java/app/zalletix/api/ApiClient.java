@@ -39,4 +39,17 @@ public class ApiClient {
         params.put("OrderId", orderId);
         post("GetCityDeliveryInfo", params, listener);
     }
+
+    // ---- reviews
+
+    public void submitItemEvaluation(int customerId, String itemId, String itemOrderId, String content, String picUrls,
+                                     FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("ItemId", itemId);
+        params.put("ItemOrderId", itemOrderId);
+        params.put("Content", content);
+        params.put("PicUrls", picUrls);
+        post("SubmitItemEvaluation", params, listener);
+    }
 }

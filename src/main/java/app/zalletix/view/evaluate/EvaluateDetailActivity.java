@@ -512,9 +512,7 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
                     for (int j = 0; j < PhotoStore.cachedBitmaps.size(); j++) {
                         if (!PhotoStore.bitmaps.contains(PhotoStore.cachedBitmaps.get(j))) {
 
-                            // Adds the whole cache whenever any cached bitmap is missing, so
-                            // repeated entries can appear.
-                            PhotoStore.bitmaps.addAll(PhotoStore.cachedBitmaps);
+                            PhotoStore.bitmaps.add(PhotoStore.cachedBitmaps.get(j));
                         }
                     }
                     selectedPictures.clear();
