@@ -46,18 +46,18 @@ public class CourierMapActivityTest {
     @Test
     public void followsTheCourierOnRefreshAndEveryMinute() throws Exception {
         Launch.signedIn();
-        CourierMapFragment map = open("241001003");
+        CourierMapFragment map = open("240928001");
         Launch.waitFor(() -> courier(map) != null);
         assertEquals(30.279, courier(map).getPosition().latitude, 1e-9);
         // on the way (state 1): the distance search of the map stand-in finds nothing, so no window
         assertFalse(courier(map).isInfoWindowShown());
 
-        post("ReportCourierLocation", "{OrderId:'241001003',Latitude:30.277,Longitude:120.133}");
+        post("ReportCourierLocation", "{OrderId:'240928001',Latitude:30.277,Longitude:120.133}");
         map.getView().findViewById(R.id.refresh_iv).performClick();
         Launch.waitFor(() -> courier(map).getPosition().latitude == 30.277);
         assertEquals(120.133, courier(map).getPosition().longitude, 1e-9);
 
-        post("ReportCourierLocation", "{OrderId:'241001003',Latitude:30.276,Longitude:120.135,Status:5,Tips:'骑手已到达'}");
+        post("ReportCourierLocation", "{OrderId:'240928001',Latitude:30.276,Longitude:120.135,Status:5,Tips:'骑手已到达'}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Launch.waitFor(() -> courier(map).isInfoWindowShown());
         assertEquals(30.276, courier(map).getPosition().latitude, 1e-9);

@@ -66,11 +66,11 @@ public class MeFragmentTest {
         assertEquals("Lv.1 普通会员", shown(main, R.id.tv_level));
         assertEquals("120 积分", shown(main, R.id.tv_point_num));
         assertEquals("1", shown(main, R.id.tv_favor_num));
-        assertEquals("2", shown(main, R.id.tv_order_num));
+        assertEquals("3", shown(main, R.id.tv_order_num));
         assertEquals("账户余额 ¥300.00", shown(main, R.id.tv_wallet));
         assertEquals("1", shown(main, R.id.tv_payment_num));
         assertEquals("(hidden)", shown(main, R.id.tv_waiting_send_num));
-        assertEquals("1", shown(main, R.id.tv_delivery_num));
+        assertEquals("2", shown(main, R.id.tv_delivery_num));
         assertEquals("(hidden)", shown(main, R.id.tv_refund_num));
         assertEquals("1 0 1 1", shown(main, R.id.tv_dai_vouchers_num) + " " + shown(main, R.id.tv_li_vouchers_num) + " "
                 + shown(main, R.id.tv_you_vouchers_num) + " " + shown(main, R.id.tv_fu_vouchers_num));
