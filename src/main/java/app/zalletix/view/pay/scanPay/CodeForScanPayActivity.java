@@ -21,11 +21,11 @@ import app.zalletix.navigation.PageNavigator;
 import app.zalletix.presenter.scanpay.ScanPayPresenter;
 import app.zalletix.presenter.scanpay.contract.ScanPayView;
 import app.zalletix.utils.AccountPrefs;
-import app.zalletix.view.customView.ConfirmDialog;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.zalletix.widget.ConfirmDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SizeUtils;
@@ -298,9 +298,9 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
     }
 
     @Override
-    public void navigateToSuccess(String orderDetailId) {
+    public void navigateToSuccess(String payment) {
         Intent intent = new Intent(CodeForScanPayActivity.this, ScanPaySuccessActivity.class);
-        intent.putExtra("payment", orderDetailId);
+        intent.putExtra("payment", payment);
         launchActivity(intent, true);
 
         // Tells other screens a scan payment finished; this screen is replaced by the success
@@ -491,15 +491,15 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
             case R.id.tv_cannel_scan_pay:
                 // 暂停使用付款
                 final ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.getMessageTv().setText("是否暂停使用付款码");
-                confirmDialog.setOnCancelClickListener(new View.OnClickListener() {
+                confirmDialog.getTitleView().setText("是否暂停使用付款码");
+                confirmDialog.setLeftButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         confirmDialog.dismiss();
                     }
                 });
 
-                confirmDialog.setOnConfirmClickListener(new View.OnClickListener() {
+                confirmDialog.setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 点击暂停使用付款码

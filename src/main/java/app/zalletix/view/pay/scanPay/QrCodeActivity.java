@@ -85,7 +85,7 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ScanPayFinishEvent event) {
+    public void onEvent(PaySuccessEvent event) {
         finish();
     }
 
