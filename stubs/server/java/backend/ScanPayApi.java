@@ -16,8 +16,8 @@ import static backend.Dispatcher.ok;
 /**
  * The seed's "scanPay": the seller's switch (sellerOpen) and the customers' accounts (open, the
  * pay password that opens them). State kept on an account: the devices that passed the SMS check,
- * the SMS code last sent (smsCode, for smsDevice), the code last handed out and the payments made
- * against codes.
+ * the SMS code last sent (smsCode, for smsDevice), the code last handed out, the payments made
+ * against codes and the page state the app reports.
  */
 class ScanPayApi {
 
@@ -55,6 +55,15 @@ class ScanPayApi {
                 throw new Fail(FAILURE, "支付密码错误");
             }
             a.put("open", 1);
+            return ok(null);
+        });
+        // The app reports the page it shows (State 1: the open page); kept on the account.
+        d.on("UpdateScanPayState", r -> {
+            JSONObject c = r.state.customer(r.num("AccountId", 0));
+            if (c == null) {
+                throw new Fail(FAILURE, "no account " + r.str("AccountId"));
+            }
+            account(r, c).put("state", r.num("State", 0));
             return ok(null);
         });
         d.on("PauseScanPay", r -> {

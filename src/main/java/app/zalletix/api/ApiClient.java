@@ -7,6 +7,7 @@ import com.u1city.module.common.FragmentJsonListener;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** The newer screens' backend calls: posted like EasySupportApi's, to the same service. */
@@ -28,5 +29,47 @@ public class ApiClient {
     /** Posts "EasySupport.<method>" with the map as its JSON. */
     private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
+    }
+
+    // ---- scan to pay (ScanPayApi) ----
+
+    private static Map<String, Object> params(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The customer's scan-pay state for this device; a new pay code when it may pay. */
+    public void getScanPayCode(int customerId, String deviceId, FragmentJsonListener listener) {
+        post("GetScanPayCode", params("CustomerId", customerId, "DeviceId", deviceId), listener);
+    }
+
+    public void getScanPayResult(int customerId, String paymentCode, FragmentJsonListener listener) {
+        post("GetScanPayResult", params("CustomerId", customerId, "PaymentCode", paymentCode), listener);
+    }
+
+    /** Texts the device check's code to the customer's mobile. */
+    public void sendScanPayVerifyCode(int customerId, String deviceId, FragmentJsonListener listener) {
+        post("SendScanPayVerifyCode", params("CustomerId", customerId, "DeviceId", deviceId), listener);
+    }
+
+    public void checkScanPayVerifyCode(int customerId, String deviceId, String code, FragmentJsonListener listener) {
+        post("CheckScanPayVerifyCode", params("CustomerId", customerId, "DeviceId", deviceId, "VerifyCode", code), listener);
+    }
+
+    public void pauseScanPay(int customerId, FragmentJsonListener listener) {
+        post("PauseScanPay", params("CustomerId", customerId), listener);
+    }
+
+    /** Opens scan pay with the customer's pay password. */
+    public void openScanPay(String payPassword, int customerId, String deviceId, String deviceType, FragmentJsonListener listener) {
+        post("OpenScanPay", params("PayPassword", payPassword, "CustomerId", customerId, "DeviceId", deviceId,
+                "DeviceType", deviceType), listener);
+    }
+
+    public void updateScanPayState(int state, String accountId, FragmentJsonListener listener) {
+        post("UpdateScanPayState", params("State", state, "AccountId", accountId), listener);
     }
 }
