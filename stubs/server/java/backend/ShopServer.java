@@ -58,6 +58,7 @@ public class ShopServer {
         CourierApi.register(d);
         ReviewApi.register(d);
         PurchaseApi.register(d);
+        ScanPayApi.register(d);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer server = new ShopServer(http, state);
