@@ -1,0 +1,6 @@
+package app.zalletix.view.video;
+
+/** Told when the video layout starts playing. */
+public interface VideoLayoutListener {
+    void onPlayStart();
+}
