@@ -135,6 +135,13 @@ public class State {
                 return g;
             }
         }
+        // gift bags sell only on their own page, so they stay out of the goods lists
+        JSONArray bags = seed.getJSONArray("giftBags");
+        for (int i = 0; bags != null && i < bags.size(); i++) {
+            if (bags.getJSONObject(i).getString("localItemId").equals(id)) {
+                return bags.getJSONObject(i);
+            }
+        }
         return null;
     }
 
