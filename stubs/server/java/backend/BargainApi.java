@@ -13,34 +13,14 @@ import java.util.List;
 import static backend.Dispatcher.page;
 
 /**
- * Seed "bargains": one goods item each, bargainType 1 (free with friends' help, list type "41")
- * or 2 (plain bargain, "42"), startsInHours/endsInHours from the server's start (made into
- * startTime/endTime here), price, bargainPrice (the floor), stock, joinNum.
- * Seed "bargainPages": per list type its title, share texts and banners.
+ * The bargain list over the seed's "bargains" (shape and times in BargainDetailApi): per list
+ * type ("bargainPages": "41" free-help is bargainType 1, "42" plain is 2) its title, share texts
+ * and banners, and its campaigns with their slots left.
  */
 class BargainApi {
 
     static void register(Dispatcher d) {
-        LocalDateTime now = LocalDateTime.now();
-        for (JSONObject b : d.state.list("bargains")) {
-            if (b.containsKey("startsInHours")) {
-                b.put("startTime", now.plusHours(b.getIntValue("startsInHours")).format(State.TIME));
-                b.put("endTime", now.plusHours(b.getIntValue("endsInHours")).format(State.TIME));
-                b.remove("startsInHours");
-                b.remove("endsInHours");
-            }
-        }
         d.on("GetBargainItemList", BargainApi::list);
-    }
-
-    /** The seed bargain with this id, or null. */
-    static JSONObject bargain(State s, String bargainId) {
-        for (JSONObject b : s.list("bargains")) {
-            if (b.getString("bargainId").equals(bargainId)) {
-                return b;
-            }
-        }
-        return null;
     }
 
     /**
@@ -65,9 +45,9 @@ class BargainApi {
             LocalDateTime now = LocalDateTime.now();
             boolean upcoming = r.num("BargainStatus", 0) == 1;
             for (JSONObject b : r.state.list("bargains")) {
-                boolean started = !State.time(b.getString("startTime")).isAfter(now);
+                boolean started = !BargainDetailApi.begin(r.state, b).isAfter(now);
                 if (b.getIntValue("bargainType") == pageOf.getIntValue("bargainType")
-                        && started != upcoming && State.time(b.getString("endTime")).isAfter(now)
+                        && started != upcoming && BargainDetailApi.end(r.state, b).isAfter(now)
                         && !b.getString("bargainId").equals(r.str("ExcludeBargainId"))) {
                     rows.add(row(r.state, b));
                 }
@@ -78,12 +58,21 @@ class BargainApi {
         return page(r, "bargainList", rows, result);
     }
 
+    /** BargainBean: the campaign, its goods item's title, picture and price, slots left and taken. */
     private static JSONObject row(State s, JSONObject b) {
-        JSONObject g = s.goods(b.getString("localItemId"));
+        JSONObject g = s.goods(b.getString("itemId"));
+        int left = BargainDetailApi.slotsLeft(s, b);
         JSONObject m = new JSONObject(true);
-        m.putAll(b);
+        m.put("bargainId", b.getString("bargainId"));
+        m.put("localItemId", b.getString("itemId"));
         m.put("title", g.getString("title"));
         m.put("picUrl", g.getString("picUrl"));
+        m.put("startTime", b.getString("startTime"));
+        m.put("endTime", b.getString("endTime"));
+        m.put("price", g.getDoubleValue("price"));
+        m.put("bargainPrice", b.getDoubleValue("bargainPrice"));
+        m.put("stock", left);
+        m.put("joinNum", b.getIntValue("activityNum") - left);
         return m;
     }
 }
