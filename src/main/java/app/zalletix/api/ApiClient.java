@@ -29,4 +29,9 @@ public class ApiClient {
     private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
     }
+
+    /** A page of the bargain list of one type and status, with the list's title, banners and share texts. */
+    public void getBargainItemList(Map<String, String> params, FragmentJsonListener listener) {
+        post("GetBargainItemList", params, listener);
+    }
 }

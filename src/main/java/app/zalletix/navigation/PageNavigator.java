@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.zalletix.activity.ShopGuideDynamicDetailActivity;
 import app.zalletix.activity.U1CityWebViewActivity;
 import app.zalletix.core.AppContext;
 
+import com.android.zalletix.model.ArticleInfoModel;
 import com.android.zalletix.model.OrderModel;
 import com.android.zalletix.model.RequestParamsModel;
 import com.android.zalletix.util.ActivityNavigator;
+import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.ConvertUtil;
 
 import org.json.JSONException;
@@ -116,5 +119,25 @@ public class PageNavigator {
         Intent intent = new Intent(context, U1CityWebViewActivity.class);
         intent.putExtra("catalog", params);
         context.startActivity(intent);
+    }
+
+    /** The bargain product's detail screen for a bargain of the bargain list. */
+    public static void startBargainProDetail(Context context, String itemId, String bargainId) {
+        Intent intent = newScreen(context, "app.zalletix.view.bargain.product.BarginProDetailActivity");
+        intent.putExtra("itemId", itemId);
+        intent.putExtra("barginId", bargainId);
+        context.startActivity(intent);
+    }
+
+    /** A banner's link, by the older link types: an article's web page (1) or a guide's post (2). */
+    public static void openBanner(Context context, BaseModel banner) {
+        if (banner.getType() == 1) {
+            ArticleInfoModel article = new ArticleInfoModel();
+            article.setArticleId(ConvertUtil.toInt(banner.getLinkId()));
+            article.setPicurl(banner.getPicUrl());
+            ActivityNavigator.startArticleWebViewFromContext(context, article);
+        } else if (banner.getType() == 2) {
+            context.startActivity(new Intent(context, ShopGuideDynamicDetailActivity.class).putExtra("dynamicId", banner.getLinkId()));
+        }
     }
 }

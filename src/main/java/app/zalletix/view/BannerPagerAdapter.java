@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.zalletix.navigation.PageNavigator;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.model.BaseModel;
@@ -22,6 +24,8 @@ public class BannerPagerAdapter extends PagerAdapter {
     private final int height;
     private final ImageView.ScaleType scaleType;
     private final DisplayImageOptions options;
+    /** Set for a banner of links (the pager form): a tap opens the page's link. */
+    private boolean linked;
 
     /** Pages as wide as width, heightRatio times as high, showing placeholderRes until loaded. */
     public BannerPagerAdapter(Context context, List<BaseModel> items, int width, ImageView.ScaleType scaleType, int heightRatio, int placeholderRes) {
@@ -42,6 +46,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.height = height;
         this.scaleType = ImageView.ScaleType.CENTER_CROP;
         options = new DisplayImageOptions.Builder().build();
+        linked = true;
     }
 
     public void setItems(List<BaseModel> list) {
@@ -68,6 +73,15 @@ public class BannerPagerAdapter extends PagerAdapter {
         image.setScaleType(scaleType);
         container.addView(image, new ViewGroup.LayoutParams(width, height));
         ImageLoader.getInstance().displayImage(items.get(position).getPicUrl(), image, options);
+        if (linked) {
+            final BaseModel item = items.get(position);
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PageNavigator.openBanner(context, item);
+                }
+            });
+        }
         return image;
     }
 
