@@ -58,6 +58,7 @@ public class ShopServer {
         BargainDetailApi.register(d);
         GiftApi.register(d);
         BargainApi.register(d);
+        PurchaseApi.register(d);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer server = new ShopServer(http, state);
