@@ -165,8 +165,8 @@ public class BusinessBargainListActivity extends BaseActivity {
     private void setupViewPager() {
         // The last argument is false for the running tab and true for the upcoming tab, matching
         // the order of tabTitles.
-        fragments.add(BusinessBargainFragment.a(advertisementType, excludeBargainId, false));
-        fragments.add(BusinessBargainFragment.a(advertisementType, excludeBargainId, true));
+        fragments.add(BusinessBargainFragment.newInstance(advertisementType, excludeBargainId, false));
+        fragments.add(BusinessBargainFragment.newInstance(advertisementType, excludeBargainId, true));
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mViewPager);
     }
