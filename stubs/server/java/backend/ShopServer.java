@@ -57,6 +57,9 @@ public class ShopServer {
         CustomerApi.register(d);
         CourierApi.register(d);
         ReviewApi.register(d);
+        BargainDetailApi.register(d);
+        GiftApi.register(d);
+        BargainApi.register(d);
         PurchaseApi.register(d);
         ScanPayApi.register(d);
 

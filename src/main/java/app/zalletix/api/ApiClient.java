@@ -113,4 +113,9 @@ public class ApiClient {
     public void updateScanPayState(int state, String accountId, FragmentJsonListener listener) {
         post("UpdateScanPayState", params("State", state, "AccountId", accountId), listener);
     }
+
+    /** A page of the bargain list of one type and status, with the list's title, banners and share texts. */
+    public void getBargainItemList(Map<String, String> params, FragmentJsonListener listener) {
+        post("GetBargainItemList", params, listener);
+    }
 }
