@@ -81,4 +81,73 @@ public class ApiClient {
         params.put("GroupActivityId", groupActivityId);
         post("CheckGroupActivity", params, listener);
     }
+
+    // ---- courier map
+
+    public void getCityDeliveryInfo(int customerId, String orderId, FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("OrderId", orderId);
+        post("GetCityDeliveryInfo", params, listener);
+    }
+
+    // ---- reviews
+
+    public void submitItemEvaluation(int customerId, String itemId, String itemOrderId, String content, String picUrls,
+                                     FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("ItemId", itemId);
+        params.put("ItemOrderId", itemOrderId);
+        params.put("Content", content);
+        params.put("PicUrls", picUrls);
+        post("SubmitItemEvaluation", params, listener);
+    }
+
+    // ---- scan to pay (ScanPayApi) ----
+
+    private static Map<String, Object> params(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The customer's scan-pay state for this device; a new pay code when it may pay. */
+    public void getScanPayCode(int customerId, String deviceId, FragmentJsonListener listener) {
+        post("GetScanPayCode", params("CustomerId", customerId, "DeviceId", deviceId), listener);
+    }
+
+    public void getScanPayResult(int customerId, String paymentCode, FragmentJsonListener listener) {
+        post("GetScanPayResult", params("CustomerId", customerId, "PaymentCode", paymentCode), listener);
+    }
+
+    /** Texts the device check's code to the customer's mobile. */
+    public void sendScanPayVerifyCode(int customerId, String deviceId, FragmentJsonListener listener) {
+        post("SendScanPayVerifyCode", params("CustomerId", customerId, "DeviceId", deviceId), listener);
+    }
+
+    public void checkScanPayVerifyCode(int customerId, String deviceId, String code, FragmentJsonListener listener) {
+        post("CheckScanPayVerifyCode", params("CustomerId", customerId, "DeviceId", deviceId, "VerifyCode", code), listener);
+    }
+
+    public void pauseScanPay(int customerId, FragmentJsonListener listener) {
+        post("PauseScanPay", params("CustomerId", customerId), listener);
+    }
+
+    /** Opens scan pay with the customer's pay password. */
+    public void openScanPay(String payPassword, int customerId, String deviceId, String deviceType, FragmentJsonListener listener) {
+        post("OpenScanPay", params("PayPassword", payPassword, "CustomerId", customerId, "DeviceId", deviceId,
+                "DeviceType", deviceType), listener);
+    }
+
+    public void updateScanPayState(int state, String accountId, FragmentJsonListener listener) {
+        post("UpdateScanPayState", params("State", state, "AccountId", accountId), listener);
+    }
+
+    /** A page of the bargain list of one type and status, with the list's title, banners and share texts. */
+    public void getBargainItemList(Map<String, String> params, FragmentJsonListener listener) {
+        post("GetBargainItemList", params, listener);
+    }
 }
