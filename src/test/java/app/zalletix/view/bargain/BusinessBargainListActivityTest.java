@@ -44,19 +44,23 @@ public class BusinessBargainListActivityTest {
 
     /** Screens opened here, destroyed after the test: a live one would take the next one's events. */
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private boolean signedIn;
 
     @After
     public void closeScreens() {
         for (ActivityController<?> c : opened) {
             c.destroy();
         }
+        opened.clear();
     }
 
     /** The list of one type, signed in, its first pages loaded. */
     BusinessBargainListActivity open(String advertisementType) throws Exception {
-        if (opened.isEmpty()) {
+        if (!signedIn) {
             Launch.signedIn();
+            signedIn = true;
         }
+        closeScreens(); // the user has left the list opened before
         Intent intent = new Intent().putExtra("advertisementType", advertisementType);
         ActivityController<BusinessBargainListActivity> controller = Robolectric.buildActivity(BusinessBargainListActivity.class, intent);
         opened.add(controller);
