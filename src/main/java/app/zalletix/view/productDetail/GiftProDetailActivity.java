@@ -49,16 +49,15 @@ import app.zalletix.presenter.productdetail.GroupSkuPresenter;
 import app.zalletix.presenter.productdetail.ProDetailPresenter;
 import app.zalletix.presenter.productdetail.SkuInfoCallback;
 import app.zalletix.presenter.productdetail.OrderCallback;
-import app.zalletix.presenter.productdetail.contract.ProDetailCallback;
-import app.zalletix.sdk.IM.IMMessageModel;
+import app.zalletix.presenter.productdetail.ProDetailContract;
 import app.zalletix.sdk.IM.IMUnReadView;
 import app.zalletix.sdk.IM.ImChatHelper;
 import app.zalletix.sdk.IM.ImMessageUtils;
 import app.zalletix.sdk.IM.ImSwitch;
 import app.zalletix.sdk.IM.IMMessageEvent;
-import app.zalletix.sdk.share.callback.ShareRecorder;
+import app.zalletix.sdk.share.recorder.ShareRecorder;
 import app.zalletix.sdk.rongyun.RongChatHelper;
-import app.zalletix.sdk.rongyun.event.ImChatEvent;
+import app.zalletix.sdk.rongyun.model.ChatParams;
 import app.zalletix.sdk.udesk.LdyUdeskProDetatl;
 import app.zalletix.sdk.udesk.UdeskHelper;
 import app.zalletix.utils.AccountPrefs;
@@ -84,6 +83,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.zalletix.model.IMMessageModel;
 import com.blankj.utilcode.util.FileUtils;
 import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * BargainPresenter. Video can move between the banner and a small floating window as the page
  * slides.
  */
-public class GiftProDetailActivity extends BaseActivity implements ProDetailCallback, NewProdetailSkuDialog.SkuDialogListener{
+public class GiftProDetailActivity extends BaseActivity implements ProDetailContract.Callback, NewProdetailSkuDialog.SkuDialogListener{
     //商品正常状态
     private static final int TYPE_NORMAL = 0;
     //商品下架
@@ -227,7 +227,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 @Override
                 public void onUnreadCount(int count) {
                     if (productDetailImNoticeTv != null) {
-                        productDetailImNoticeTv.setRongUnreadCount(count, false);
+                        productDetailImNoticeTv.setUnreadNum(count, false);
                     }
                 }
             });
@@ -319,9 +319,9 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 onBackPressed();
             }
         });
-        sdlPro.setOnSlideDetailsListener(new SlideDetailsLayout.SlideListener() {
+        sdlPro.setOnSlideDetailsListener(new SlideDetailsLayout.OnSlideDetailsListener() {
             @Override
-            public void onSlideProgress(int percent) {
+            public void onScrollChanged(int percent) {
                 // Once progress reaches 30 the toolbar turns opaque and toolbarOpaque is recorded.
                 // The TitleBarStyleEvent handler reads that flag to restore the matching status
                 // bar colour.
@@ -381,7 +381,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                     // not cover the video.
                     if (position == 0) {
                         if (videoLayout != null && videoLayout.getPlayerState() == PlayerState.PAUSED) {
-                            videoLayout.resume();
+                            videoLayout.startPlay();
                         }
                         if (videoLayout != null && videoLayout.getPlayerState() != PlayerState.IDLE) {
                             proImgPageTv.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                         // Leaving the video page pauses only a PLAYING player, so an idle or
                         // already paused player is not touched.
                         if (videoLayout != null && videoLayout.getPlayerState() == PlayerState.PLAYING) {
-                            videoLayout.pause();
+                            videoLayout.pausePlay();
                         }
                         proImgPageTv.setText(position + 1 + "/" + videoImageAdapter.getCount());
                         proImgPageTv.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                                 }
                                 if (AccountPrefs.getShareConfig().isOpenShareItemSendIntegral()) {
                                     shareDialog = new ShareGuideView();
-                                    shareDialog.show(ivShare);
+                                    shareDialog.showAt(ivShare);
                                 }
                             }
                         });
@@ -672,7 +672,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
      */
     private void attachFloatVideo(PLVideoTextureView plVideoTextureView) {
         if (plVideoTextureView != null) {
-            videoLayout.detachTextureView();
+            videoLayout.removeVideoView();
             videoTextureGroup.removeAllViews();
             videoTextureView = plVideoTextureView;
         }
@@ -709,9 +709,9 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     public void closeFloatVideo() {
         rlytFloatVideo.setVisibility(View.GONE);
         videoTextureGroup.removeAllViews();
-        videoLayout.detachTextureView();
-        videoLayout.attachTextureView(videoTextureView);
-        videoLayout.pause();
+        videoLayout.removeVideoView();
+        videoLayout.addVideoView(videoTextureView);
+        videoLayout.pausePlay();
         rlytFloatVideo.setVisibility(View.GONE);
         fitVideoGroup(videoTextureGroup.getWidth(), videoTextureGroup.getHeight());
     }
@@ -720,7 +720,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         if (!videoAdded) {
             attachFloatVideo(videoLayout.getPLVideoTextureView());
         } else {
-            videoLayout.detachTextureView();
+            videoLayout.removeVideoView();
             videoTextureGroup.removeAllViews();
             setFloatVideoSize(videoLayout.getPLVideoTextureView().getWidth(), videoLayout.getPLVideoTextureView().getHeight());
             videoTextureGroup.addView(videoLayout.getPLVideoTextureView(), -1);
@@ -731,8 +731,8 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     public void hideFloatVideo() {
         rlytFloatVideo.setVisibility(View.GONE);
         videoTextureGroup.removeAllViews();
-        videoLayout.detachTextureView();
-        videoLayout.attachTextureView(videoTextureView);
+        videoLayout.removeVideoView();
+        videoLayout.addVideoView(videoTextureView);
         rlytFloatVideo.setVisibility(View.GONE);
         fitVideoGroup(videoTextureGroup.getWidth(), videoTextureGroup.getHeight());
     }
@@ -743,36 +743,37 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             if (rlytFloatVideo.getVisibility() == View.VISIBLE) {
                 rlytFloatVideo.setVisibility(View.GONE);
             }
-            proDetailImgVp.setCurrentItem(event.getPosition());
-            videoImageAdapter.setCurrentPosition(event.getPosition());
+            proDetailImgVp.setCurrentItem(event.getCurrentPosition());
+            videoImageAdapter.setCurrentPosition(event.getCurrentPosition());
             if (!StringHelper.isEmpty(proDetail.getGroupActivityId())) {
                 if (StringHelper.isEmpty(proDetail.getMemberPriceLabel())) {
                 }
             }
             // Coming back to the video slot, or with type 0, the play icon and counter are shown
             // again. The returned texture view is then reattached to the banner layout.
-            if (event.getType() == 0 || event.getPosition() == 0) {
+            if (event.getSourcePosition() == 0 || event.getCurrentPosition() == 0) {
                 idVideoProDetail.setVisibility(View.VISIBLE);
                 proImgPageTv.setText("1/" + videoImageAdapter.getCount());
                 proImgPageTv.setVisibility(View.VISIBLE);
             }
-            PLVideoTextureView plVideoTextureView = event.getTextureView();
+            PLVideoTextureView plVideoTextureView = event.getVideoView();
             if (plVideoTextureView != null) {
-                videoLayout.detachTextureView();
-                videoLayout.attachTextureView(plVideoTextureView);
-                videoLayout.refreshPlayState();
+                videoLayout.removeVideoView();
+                videoLayout.addVideoView(plVideoTextureView);
+                videoLayout.startPlay();
             }
         }
     }
 
     /**
-     * The full-screen screen receives its data through EventBus, which is posted before the
-     * activity starts. Slot 0's picture is used as the cover, so mediaList must be non-empty.
+     * The full-screen screen receives its data through EventBus, posted sticky before the
+     * activity starts so it finds it once it subscribes. Slot 0's picture is used as the cover,
+     * so mediaList must be non-empty.
      */
     public void startFullScreenVideo() {
         videoTextureGroup.removeAllViews();
         MediaPreviewEvent mediaEvent = new MediaPreviewEvent(0, videoTextureView, false, mediaList, 0, proDetail.getVideoUrl(), mediaList.get(0).getPicUrl(), videoTextureGroup.getWidth(), videoTextureGroup.getHeight());
-        EventBus.getDefault().post(mediaEvent);
+        EventBus.getDefault().postSticky(mediaEvent);
         startActivity(new Intent(this, VideoImageActivity.class));
     }
 
@@ -853,19 +854,20 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         switch (view.getId()) {
             case R.id.contact_guider_rl:
                 if (proDetail != null) {
-                    IMMessageModel ldyMessage = ImMessageUtils.buildProductMessage(proDetail);
-                    ImChatHelper.setMessage(ldyMessage);
-                    ImChatHelper.setNeedSend(true);
+                    IMMessageModel ldyMessage = ImMessageUtils.buildMessageModel(proDetail);
+                    ImChatHelper.setMessageModel(ldyMessage);
+                    ImChatHelper.setFromProductDetail(true);
                     MobclickAgent.onEvent(this, "goodsDetailContactEvent");
                     if (ImSwitch.isUdesk()) {
                         if (AccountPrefs.isUdeskLogin()) {
-                            UdeskHelper.getInstance().startProductChat(proDetail, AppContext.UserInfo.getStoreId(), LdyUdeskProDetatl.PRO_DETAIL_GIFT);
+                            UdeskHelper.getInstance().openProductChat(proDetail, AppContext.UserInfo.getStoreId(), LdyUdeskProDetatl.PRO_DETAIL_GIFT);
                         }
                     } else {
-                        ImChatEvent imChatEvent = new ImChatEvent();
-                        imChatEvent.setMessage(ldyMessage);
-                        imChatEvent.setNeedSend(true);
-                        EventBus.getDefault().post(imChatEvent);
+                        // sticky: the chat screen subscribes only once it has started
+                        ChatParams imChatEvent = new ChatParams();
+                        imChatEvent.setMessageModel(ldyMessage);
+                        imChatEvent.setFromProductDetail(true);
+                        EventBus.getDefault().postSticky(imChatEvent);
                         RongChatHelper.getInstance().startPrivateChat(this, AppContext.UserInfo.getGuiderId() + "");
                     }
                 }
@@ -903,53 +905,54 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     }
 
     /**
-     * Item state and SKU info are requested only after the detail succeeds. Binding comes last, so
-     * the share icon decision uses the earlier proDetail, which is still null on the first load.
+     * Item state, reviews and SKU info are requested only after the detail succeeds. The share
+     * icon is chosen after binding, so it reads this detail.
      */
     @Override
-    public void onProDetailSuccess(ProDetailBean proDetailBean) {
+    public void onDetailLoaded(ProDetailBean proDetailBean) {
         viewEmpty.setVisibility(View.GONE);
         sdlPro.setVisibility(View.VISIBLE);
         proDetailPresenter.requestItemState(itemId);
+        proDetailPresenter.requestEvaluationInfo(itemId);
         //获取规格信息
         requestSkuDetail();
-        updateShareIcon();
         showShareDialogOnLayout();
         bindProDetail(proDetailBean, TYPE_NORMAL);
+        updateShareIcon();
     }
 
     @Override
-    public void onRecommendListSuccess(List<ProDetailRecommendBean> proDetailRecommendBeen) {
-
-    }
-
-    @Override
-    public void onLiveListSuccess(List<LiveBean> liveList) {
+    public void onRecommendListLoaded(List<ProDetailRecommendBean> proDetailRecommendBeen) {
 
     }
 
     @Override
-    public void onPackageInfoSuccess(ProDetailPackageInfoBean proDetailPackageInfoBean) {
+    public void onLiveListLoaded(List<LiveBean> liveList) {
 
     }
 
     @Override
-    public void onEvaluationInfoSuccess(ProEvaluationInfoBean proEvaluationInfoBean) {
-        proDetailEvaluateInfoView.setEvaluateInfo(proEvaluationInfoBean, itemId);
-    }
-
-    @Override
-    public void onCouponListSuccess(CashCouponListBean cashCouponList) {
+    public void onPackageInfoLoaded(ProDetailPackageInfoBean proDetailPackageInfoBean) {
 
     }
 
     @Override
-    public void onPromotionTagSuccess(PromotionTagListBean promotionTagListBean) {
+    public void onEvaluationInfoLoaded(ProEvaluationInfoBean proEvaluationInfoBean) {
+        proDetailEvaluateInfoView.setEvaluationData(proEvaluationInfoBean, itemId);
+    }
+
+    @Override
+    public void onCouponListLoaded(CashCouponListBean cashCouponList) {
 
     }
 
     @Override
-    public void onProDetailFailed(ApiResponse apiResponse) {
+    public void onPromotionTagsLoaded(PromotionTagListBean promotionTagListBean) {
+
+    }
+
+    @Override
+    public void onDetailFailed(ApiResponse apiResponse) {
         viewEmpty.setVisibility(View.GONE);
         switch (apiResponse.getStatus()) {
             // Status "002" means off shelf. The payload is still parsed and bound with the
@@ -966,13 +969,13 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onDetailComplete() {
 
     }
 
 
     @Override
-    public void onRequestError(String errorMsg) {
+    public void onLoadError(String errorMsg) {
 
     }
 
@@ -1026,7 +1029,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
         Platform[] platforms = ShareConfigHelper.getPlatforms(4);
         ShareBusinessConfigBean shareConfig = AccountPrefs.getShareConfig();
         ShareRecorder shareRecorder = new ShareRecorder(this);
-        shareRecorder.setShareType(1);
+        shareRecorder.setBusinessType(1);
         shareRecorder.setItemId(proDetail.getLocalItemId());
 
         ShareParams params = new ShareParams(GiftProDetailActivity.this);
@@ -1067,7 +1070,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                                 @Override
                                 public void onUnreadCount(int count) {
                                     if (productDetailImNoticeTv != null) {
-                                        productDetailImNoticeTv.setRongUnreadCount(count, false);
+                                        productDetailImNoticeTv.setUnreadNum(count, false);
                                     }
                                 }
                             });
@@ -1087,7 +1090,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             if (ImSwitch.isUdesk()) {
                 if (productDetailImNoticeTv != null) {
                     if (AccountPrefs.isUdeskLogin()) {
-                        productDetailImNoticeTv.setUdeskUnreadCount(UdeskHelper.getInstance().getUnreadCount(), false);
+                        productDetailImNoticeTv.setUdeskUnreadNum(UdeskHelper.getInstance().getUnreadCount(), false);
                     }
                 }
             }
@@ -1105,7 +1108,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             // Every title style event reloads the detail. A light style restores the status bar
             // that matches the current toolbar opacity.
             requestProDetail();
-            if (event.isDarkStyle()) {
+            if (event.isFullScreen()) {
                 getToolbarHelper().setStatusBarColor(R.color.black, false);
             } else {
                 getToolbarHelper().setStatusBarColor(toolbarOpaque ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
@@ -1127,7 +1130,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     protected void onPause() {
         super.onPause();
         if (videoLayout != null && videoLayout.getPlayerState() == PlayerState.PLAYING) {
-            videoLayout.pause();
+            videoLayout.pausePlay();
         }
     }
 
@@ -1144,7 +1147,7 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
             shareDialog.dismiss();
         }
         if (videoLayout != null) {
-            videoLayout.release();
+            videoLayout.releasePlayer();
         }
         if (videoTextureView != null) {
             videoTextureView.stopPlayback();
@@ -1158,9 +1161,9 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
     public void showPosterDialog() {
         if (posterDialog == null) {
             posterDialog = new ShareDialog(this);
-            posterDialog.setPosterListener(new BargainDetailActivity.PosterSaveListener() {
+            posterDialog.setShareCallback(new BargainDetailActivity.ShareCallback() {
                 @Override
-                public void onSaveSuccess(String photoPath) {
+                public void onImageSaved(String photoPath) {
                     // 最后通知图库更新
                     mContext.sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils
@@ -1170,12 +1173,12 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCall
                 }
 
                 @Override
-                public void onSaveFailed() {
+                public void onImageSaveFailed() {
                     showToast("图片保存失败");
                 }
 
                 @Override
-                public void onPosterShareResult(int result) {
+                public void onShareStateChanged(int result) {
                     handleShareResult(result);
                 }
             });

@@ -55,7 +55,7 @@ import app.zalletix.presenter.productdetail.OrderCallback;
 import app.zalletix.presenter.productdetail.ProDetailContract;
 import app.zalletix.presenter.productdetail.ProDetailPresenter;
 import app.zalletix.presenter.productdetail.SkuInfoCallback;
-import app.zalletix.sdk.IM.IMMessageModel;
+import com.android.zalletix.model.IMMessageModel;
 import app.zalletix.sdk.IM.IMUnReadView;
 import app.zalletix.sdk.IM.IMMessageEvent;
 import app.zalletix.sdk.IM.ImChatHelper;
