@@ -217,7 +217,7 @@ class BargainDetailApi {
 
     /**
      * Starts the customer's bargain: "009" while one of this campaign runs, "002" without stock or
-     * slots, "004" before the start. Free bargains answer the new record, fixed-price ones its id.
+     * slots, "004" before the start, "001" after the end. Free bargains answer the new record, fixed-price ones its id.
      */
     private static JSONObject start(Req r, int type) {
         JSONObject b = bargain(r.state, r.str("BargainId"));
@@ -227,6 +227,9 @@ class BargainDetailApi {
         }
         if (LocalDateTime.now().isBefore(begin(r.state, b))) {
             throw new Fail(Dispatcher.SPECIAL, "活动未开始");
+        }
+        if (LocalDateTime.now().isAfter(end(r.state, b))) {
+            throw new Fail(FAILURE, "活动已结束");
         }
         if (running(r, b) != null) {
             throw new Fail("009", "当前商品有正在进行中的砍价");

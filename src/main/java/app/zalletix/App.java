@@ -1,6 +1,7 @@
 package app.zalletix;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +37,19 @@ public class App extends Application {
 
     public static App getInstance() {
         return instance;
+    }
+
+    private final Router router = new Router();
+
+    public Router getRouter() {
+        return router;
+    }
+
+    /** How a screen was opened: one opened from a page template's link carries "fromTemplate". */
+    public static class Router {
+        public boolean isFromTemplate(Intent intent) {
+            return intent.getBooleanExtra("fromTemplate", false);
+        }
     }
 
     public HashMap<String, String> getSelectedGoods() {

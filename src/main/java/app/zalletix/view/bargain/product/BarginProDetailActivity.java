@@ -878,12 +878,11 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     /** 启动砍价开始倒计时 */
     private void startCountDown() {
 
-        // A new helper is created first, so the cancel below never stops a countdown that is
-        // already running.
-        mCountDown = new CountDownHelper();
+        // The running countdown is cancelled before a new helper replaces it.
         if (mCountDown != null) {
             mCountDown.cancel();
         }
+        mCountDown = new CountDownHelper();
         mCountDown.setListener(new CountDownHelper.CountDownListener() {
             @Override
             public void onTextTick(CharSequence charSequence) {
