@@ -11,15 +11,21 @@ import moncity.umengcenter.share.param.ShareParams;
 
 /**
  * The share dialog: offers the platforms. The share services are stand-ins that share nothing,
- * so a chosen platform is reported to the listener as failed (1), a dismissed dialog as cancelled (2).
+ * so a chosen platform is reported to the listener as failed (1), a dismissed dialog as cancelled (2),
+ * the poster entry as 8.
  */
 public class ShareDialogUtils {
 
     public static void show(Context context, ShareContent content, final Platform[] platforms, ShareParams params,
                             final ShareListener listener) {
-        String[] names = new String[platforms.length];
+        // content with a QR code also offers the poster (8)
+        final boolean poster = content.getQrCodeConfig() != null;
+        String[] names = new String[platforms.length + (poster ? 1 : 0)];
         for (int i = 0; i < platforms.length; i++) {
             names[i] = platforms[i].name();
+        }
+        if (poster) {
+            names[platforms.length] = "海报";
         }
         new AlertDialog.Builder(context)
                 .setTitle(content.getTitle())
@@ -27,7 +33,7 @@ public class ShareDialogUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onShareResult(1, platforms[which]);
+                            listener.onShareResult(which == platforms.length ? 8 : 1, which == platforms.length ? null : platforms[which]);
                         }
                     }
                 })
