@@ -1,5 +1,6 @@
 package app.zalletix;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -43,6 +44,19 @@ public class App extends Application {
 
     public Router getRouter() {
         return router;
+    }
+
+    private final BackHandler backHandler = new BackHandler();
+
+    public BackHandler getBackHandler() {
+        return backHandler;
+    }
+
+    /** Back on a screen opened from a page template's link closes it at once. */
+    public class BackHandler {
+        public boolean shouldFinish(Activity activity, Intent intent) {
+            return router.isFromTemplate(intent);
+        }
     }
 
     /** How a screen was opened: one opened from a page template's link carries "fromTemplate". */
