@@ -1,6 +1,6 @@
 package app.zalletix.model.javabean.productDetail;
 
-/** One delivery mode of an item: 1 express, 2 speed express, 3 self pickup. */
+/** A way the product can be delivered. */
 public class DeliveryTypeBean {
 
     private int deliveryTypeId;
