@@ -57,6 +57,7 @@ public class ShopServer {
         CustomerApi.register(d);
         BargainDetailApi.register(d);
         GiftApi.register(d);
+        PurchaseApi.register(d);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer server = new ShopServer(http, state);
