@@ -59,6 +59,18 @@ class BargainDetailApi {
             m.put("tip", g.getIntValue("onSale") != 1 ? "商品已下架" : stock < 5 ? "库存紧张，仅剩 " + stock + " 件" : "");
             return ok(m);
         });
+        // The store whose guide has the code: the customer enters it.
+        d.on("EnterStore", r -> {
+            for (JSONObject s : r.state.stores) {
+                if (s.getJSONObject("guide").getString("guiderCode").equals(r.str("Code"))) {
+                    JSONObject m = new JSONObject(true);
+                    m.put("storeId", s.getString("storeId"));
+                    m.put("storeName", s.getString("storeName"));
+                    return ok(m);
+                }
+            }
+            throw new Fail(FAILURE, "门店不存在");
+        });
         d.on("CreateFreeBargain", r -> start(r, 1));
         d.on("CreateFixedPriceBargain", r -> start(r, 2));
     }
@@ -143,7 +155,7 @@ class BargainDetailApi {
         m.put("storeCount", onSale ? State.stock(g) : 0);
         m.put("commissionShowMode", "0");
         m.put("commission", "0");
-        m.put("isCrossBorderProduct", "0");
+        m.put("isCrossBorderProduct", 0);
         JSONArray types = new JSONArray();
         for (Object t : b.getJSONArray("deliveryTypes")) {
             int id = (Integer) t;

@@ -8,6 +8,7 @@ import com.u1city.module.http.ResponseCallback;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** The newer screens' backend calls: posted like EasySupportApi's, to the same service. */
@@ -47,5 +48,13 @@ public class ApiClient {
     /** Posts "EasySupport.<method>" with the map as its JSON. */
     private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
+    }
+
+    /** Enters the store that the account and code name (a guide's code). */
+    public void enterStore(String account, String code, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("Account", account);
+        params.put("Code", code);
+        post("EnterStore", params, callback);
     }
 }

@@ -17,7 +17,7 @@ public class DeliveryDetailListBean {
     private boolean showSeedExpress;
     private boolean showStore;
     private String speedExpressName;
-    private String isCrossBorderBusiness;
+    private int isCrossBorderBusiness;
     private String speedExpressTip;
     private String pickSelfTip;
 
@@ -81,7 +81,7 @@ public class DeliveryDetailListBean {
         this.speedExpressName = speedExpressName;
     }
 
-    public void setIsCrossBorderBusiness(String isCrossBorderBusiness) {
+    public void setIsCrossBorderBusiness(int isCrossBorderBusiness) {
         this.isCrossBorderBusiness = isCrossBorderBusiness;
     }
 
