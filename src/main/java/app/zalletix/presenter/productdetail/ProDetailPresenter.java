@@ -120,7 +120,7 @@ public class ProDetailPresenter extends MvpPresenter {
     /** Network failures go to onLoadError. */
     private abstract class Answer extends ResponseCallback {
         Answer() {
-            super(context, false);
+            super(ProDetailPresenter.this.context, false);
         }
 
         @Override
