@@ -47,7 +47,7 @@ public class GiftProDetailActivityTest {
         GiftProDetailActivity detail = open("6001");
         String texts = Launch.texts(detail);
         assertTrue(texts, texts.contains("1/2\n礼包价 ¥299.00\n ¥399.00\n开店礼包\n正品保障  开店必备\n全场包邮\n七天无理由退换\n快递配送  下单后48小时内发货\n"));
-        assertTrue(texts, texts.contains("评价(2)"));
+        assertTrue(texts, texts.contains("评价(2)  好评率100%\n阿青: 发货快\n"));
         assertEquals("立即购买", buy(detail).getText().toString());
     }
 
