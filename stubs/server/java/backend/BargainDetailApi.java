@@ -93,6 +93,10 @@ class BargainDetailApi {
         throw new Fail("003", "砍价活动不存在");
     }
 
+    static String money(JSONObject o, String key) {
+        return String.format("%.2f", o.getDoubleValue(key));
+    }
+
     /** The campaign's start and end, fixed from the relative seed values on first use. */
     static LocalDateTime time(JSONObject b, String key, String relative) {
         if (b.containsKey(relative)) {
@@ -141,12 +145,12 @@ class BargainDetailApi {
         m.put("picUrl", g.getString("picUrl"));
         m.put("picsPathList", g.getJSONArray("pics"));
         m.put("videoUrl", b.getString("videoUrl"));
-        m.put("price", g.getString("price"));
-        m.put("marketPrice", g.getString("price"));
-        m.put("memberPrice", g.getString("memberPrice"));
+        m.put("price", money(g, "price"));
+        m.put("marketPrice", money(g, "price"));
+        m.put("memberPrice", money(g, "memberPrice"));
         m.put("bargainId", b.getString("bargainId"));
         m.put("bargainType", b.getString("bargainType"));
-        m.put("bargainPrice", b.getString("bargainPrice"));
+        m.put("bargainPrice", money(b, "bargainPrice"));
         m.put("bargainStartTime", begin(r.state, b).format(State.TIME));
         m.put("serverTime", State.now());
         m.put("bargainDetailId", running == null ? "" : running.getString("bargainDetailId"));
@@ -169,7 +173,7 @@ class BargainDetailApi {
         JSONArray tags = new JSONArray();
         JSONObject tag = new JSONObject(true);
         tag.put("tagName", b.getIntValue("bargainType") == 1 ? "助力免单" : "砍价");
-        tag.put("tagContent", b.getIntValue("bargainType") == 1 ? "邀好友砍到 0 元免费拿" : "砍到 ¥" + b.getString("bargainPrice") + " 即可购买");
+        tag.put("tagContent", b.getIntValue("bargainType") == 1 ? "邀好友砍到 0 元免费拿" : "砍到 ¥" + money(b, "bargainPrice") + " 即可购买");
         tags.add(tag);
         m.put("promotionTagList", tags);
         return onSale ? ok(m) : Dispatcher.fail(NO_DATA, "商品已下架", m);

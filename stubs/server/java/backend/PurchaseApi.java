@@ -42,6 +42,10 @@ class PurchaseApi {
                 infos.getJSONObject(i).put("memberPrice", price);
             }
         }
+        // A bargain's SKUs also carry its bargain price.
+        if (!r.str("BargainId").isEmpty()) {
+            env.getJSONObject("Result").put("bargainPrice", BargainDetailApi.money(BargainDetailApi.bargain(r.state, r.str("BargainId")), "bargainPrice"));
+        }
         return env;
     }
 
