@@ -38,7 +38,7 @@ public class ProDetailVideoAdapter extends BannerPagerAdapter {
         }
         FrameLayout page = new FrameLayout(context);
         container.addView(page);
-        page.addView((ImageView) super.instantiateItem(page, 0));
+        super.instantiateItem(page, 0);
         if (videoLayout.getParent() instanceof ViewGroup) {
             ((ViewGroup) videoLayout.getParent()).removeView(videoLayout);
         }
