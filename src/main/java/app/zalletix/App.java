@@ -1,6 +1,8 @@
 package app.zalletix;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +38,32 @@ public class App extends Application {
 
     public static App getInstance() {
         return instance;
+    }
+
+    private final Router router = new Router();
+
+    public Router getRouter() {
+        return router;
+    }
+
+    private final BackHandler backHandler = new BackHandler();
+
+    public BackHandler getBackHandler() {
+        return backHandler;
+    }
+
+    /** Back on a screen opened from a page template's link closes it at once. */
+    public class BackHandler {
+        public boolean shouldFinish(Activity activity, Intent intent) {
+            return router.isFromTemplate(intent);
+        }
+    }
+
+    /** How a screen was opened: one opened from a page template's link carries "fromTemplate". */
+    public static class Router {
+        public boolean isFromTemplate(Intent intent) {
+            return intent.getBooleanExtra("fromTemplate", false);
+        }
     }
 
     public HashMap<String, String> getSelectedGoods() {
