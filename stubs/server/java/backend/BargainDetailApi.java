@@ -59,6 +59,18 @@ class BargainDetailApi {
             m.put("tip", g.getIntValue("onSale") != 1 ? "商品已下架" : stock < 5 ? "库存紧张，仅剩 " + stock + " 件" : "");
             return ok(m);
         });
+        // The store whose guide has the code: the customer enters it.
+        d.on("EnterStore", r -> {
+            for (JSONObject s : r.state.stores) {
+                if (s.getJSONObject("guide").getString("guiderCode").equals(r.str("Code"))) {
+                    JSONObject m = new JSONObject(true);
+                    m.put("storeId", s.getString("storeId"));
+                    m.put("storeName", s.getString("storeName"));
+                    return ok(m);
+                }
+            }
+            throw new Fail(FAILURE, "门店不存在");
+        });
         d.on("CreateFreeBargain", r -> start(r, 1));
         d.on("CreateFixedPriceBargain", r -> start(r, 2));
     }
@@ -79,6 +91,10 @@ class BargainDetailApi {
             }
         }
         throw new Fail("003", "砍价活动不存在");
+    }
+
+    static String money(JSONObject o, String key) {
+        return String.format("%.2f", o.getDoubleValue(key));
     }
 
     /** The campaign's start and end, fixed from the relative seed values on first use. */
@@ -129,12 +145,12 @@ class BargainDetailApi {
         m.put("picUrl", g.getString("picUrl"));
         m.put("picsPathList", g.getJSONArray("pics"));
         m.put("videoUrl", b.getString("videoUrl"));
-        m.put("price", g.getString("price"));
-        m.put("marketPrice", g.getString("price"));
-        m.put("memberPrice", g.getString("memberPrice"));
+        m.put("price", money(g, "price"));
+        m.put("marketPrice", money(g, "price"));
+        m.put("memberPrice", money(g, "memberPrice"));
         m.put("bargainId", b.getString("bargainId"));
         m.put("bargainType", b.getString("bargainType"));
-        m.put("bargainPrice", b.getString("bargainPrice"));
+        m.put("bargainPrice", money(b, "bargainPrice"));
         m.put("bargainStartTime", begin(r.state, b).format(State.TIME));
         m.put("serverTime", State.now());
         m.put("bargainDetailId", running == null ? "" : running.getString("bargainDetailId"));
@@ -143,7 +159,7 @@ class BargainDetailApi {
         m.put("storeCount", onSale ? State.stock(g) : 0);
         m.put("commissionShowMode", "0");
         m.put("commission", "0");
-        m.put("isCrossBorderProduct", "0");
+        m.put("isCrossBorderProduct", 0);
         JSONArray types = new JSONArray();
         for (Object t : b.getJSONArray("deliveryTypes")) {
             int id = (Integer) t;
@@ -157,7 +173,7 @@ class BargainDetailApi {
         JSONArray tags = new JSONArray();
         JSONObject tag = new JSONObject(true);
         tag.put("tagName", b.getIntValue("bargainType") == 1 ? "助力免单" : "砍价");
-        tag.put("tagContent", b.getIntValue("bargainType") == 1 ? "邀好友砍到 0 元免费拿" : "砍到 ¥" + b.getString("bargainPrice") + " 即可购买");
+        tag.put("tagContent", b.getIntValue("bargainType") == 1 ? "邀好友砍到 0 元免费拿" : "砍到 ¥" + money(b, "bargainPrice") + " 即可购买");
         tags.add(tag);
         m.put("promotionTagList", tags);
         return onSale ? ok(m) : Dispatcher.fail(NO_DATA, "商品已下架", m);
@@ -217,7 +233,7 @@ class BargainDetailApi {
 
     /**
      * Starts the customer's bargain: "009" while one of this campaign runs, "002" without stock or
-     * slots, "004" before the start. Free bargains answer the new record, fixed-price ones its id.
+     * slots, "004" before the start, "001" after the end. Free bargains answer the new record, fixed-price ones its id.
      */
     private static JSONObject start(Req r, int type) {
         JSONObject b = bargain(r.state, r.str("BargainId"));
@@ -227,6 +243,9 @@ class BargainDetailApi {
         }
         if (LocalDateTime.now().isBefore(begin(r.state, b))) {
             throw new Fail(Dispatcher.SPECIAL, "活动未开始");
+        }
+        if (LocalDateTime.now().isAfter(end(r.state, b))) {
+            throw new Fail(FAILURE, "活动已结束");
         }
         if (running(r, b) != null) {
             throw new Fail("009", "当前商品有正在进行中的砍价");
