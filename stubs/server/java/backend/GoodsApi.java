@@ -100,7 +100,7 @@ class GoodsApi {
         JSONObject c = r.state.customer(r.num("CustomerId", 0));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : r.state.goods) {
-            if (g.getIntValue("onSale") != 1
+            if (g.getIntValue("onSale") != 1 || g.getIntValue("takeAway") == 1
                     || (keyword != null && !g.getString("title").toLowerCase().contains(keyword.toLowerCase()))
                     || (!any(typeId) && !g.getString("typeId").equals(typeId))
                     || (!any(subTypeId) && !g.getString("subTypeId").equals(subTypeId))

@@ -55,6 +55,7 @@ public class ShopServer {
         StoreApi.register(d);
         MessageApi.register(d);
         CustomerApi.register(d);
+        TakeAwayApi.register(d);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer server = new ShopServer(http, state);

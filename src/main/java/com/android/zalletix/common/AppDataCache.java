@@ -6,15 +6,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
+import app.zalletix.core.SearchHistoryManager;
+import app.zalletix.model.javabean.cache.SearchHistoryBean;
+
 import com.android.zalletix.model.GuideModel;
 import com.u1city.module.common.Logger;
 import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.StringHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,33 +49,23 @@ public class AppDataCache {
 
 	// ---- 搜索历史 ----
 
-	/** The customer's search keywords, newest first; each keyword is the model's content. */
+	/** The customer's goods search keywords (type 0 of SearchHistoryManager), newest first; each keyword is the model's content. */
 	public ArrayList<BaseModel> getSearchKeywords(int customerId) {
 		ArrayList<BaseModel> list = new ArrayList<BaseModel>();
-		Cursor c = getDatabase().rawQuery("select searchText from t_history where customerId = ? order by ID desc",
-				new String[]{String.valueOf(customerId)});
-		while (c.moveToNext()) {
+		for (SearchHistoryBean bean : SearchHistoryManager.getInstance().getSearchHistory(customerId, 0)) {
 			BaseModel model = new BaseModel();
-			model.setContent(c.getString(0));
+			model.setContent(bean.getSearchText());
 			list.add(model);
 		}
-		c.close();
 		return list;
 	}
 
-	/** Keeps the keyword once, as the newest entry. */
 	public void saveSearchKeyword(String keyword, int customerId) {
-		SQLiteDatabase db = getDatabase();
-		db.delete("t_history", "customerId = ? and searchText = ?", new String[]{String.valueOf(customerId), keyword});
-		ContentValues values = new ContentValues();
-		values.put("searchText", keyword);
-		values.put("customerId", customerId);
-		values.put("searchTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-		db.insert("t_history", null, values);
+		SearchHistoryManager.getInstance().saveSearchHistory(keyword, customerId, 0);
 	}
 
 	public void clearSearchKeywords(int customerId) {
-		getDatabase().delete("t_history", "customerId = ?", new String[]{String.valueOf(customerId)});
+		SearchHistoryManager.getInstance().clearSearchHistory(customerId, 0);
 	}
 
 	// ---- 导购 ----
