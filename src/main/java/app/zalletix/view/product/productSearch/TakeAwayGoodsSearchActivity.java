@@ -188,7 +188,7 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
             TakeAwaySearchConfigBean bean = new TakeAwaySearchConfigBean();
             bean.setCustomerId(AppContext.getCustomerId() + "");
             bean.setKeyword(keywordToSearch);
-            bean.setStoreId(AppContext.UserInfo.getStoreId());
+            bean.setStoreId(AppContext.UserInfo == null ? null : AppContext.UserInfo.getStoreId());
             ((TakeAwayGoodsSearchPresenter)getPresenter()).searchGoods(bean,useNewListMethod,showLoading);
         }
     }
