@@ -56,6 +56,13 @@ public class ShopServer {
         MessageApi.register(d);
         CustomerApi.register(d);
         TakeAwayApi.register(d);
+        CourierApi.register(d);
+        ReviewApi.register(d);
+        BargainDetailApi.register(d);
+        GiftApi.register(d);
+        BargainApi.register(d);
+        PurchaseApi.register(d);
+        ScanPayApi.register(d);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer server = new ShopServer(http, state);

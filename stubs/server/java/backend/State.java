@@ -135,6 +135,13 @@ public class State {
                 return g;
             }
         }
+        // gift bags sell only on their own page, so they stay out of the goods lists
+        JSONArray bags = seed.getJSONArray("giftBags");
+        for (int i = 0; bags != null && i < bags.size(); i++) {
+            if (bags.getJSONObject(i).getString("localItemId").equals(id)) {
+                return bags.getJSONObject(i);
+            }
+        }
         return null;
     }
 
@@ -162,6 +169,11 @@ public class State {
     /** The price a member pays for one unit of the SKU: the promotion price where there is one. */
     static double unitPrice(JSONObject g, JSONObject sku) {
         return g.containsKey("promotionPrice") ? g.getDoubleValue("promotionPrice") : sku.getDoubleValue("memberPrice");
+    }
+
+    /** An order line's unit price: its own (a group order's group price), else the goods'. */
+    static double linePrice(JSONObject g, JSONObject sku, JSONObject line) {
+        return line.containsKey("price") ? line.getDoubleValue("price") : unitPrice(g, sku);
     }
 
     JSONObject store(int storeId) {
@@ -256,7 +268,7 @@ public class State {
         for (int i = 0; i < items.size(); i++) {
             JSONObject it = items.getJSONObject(i);
             JSONObject g = goods(it.getString("localItemId"));
-            sum += unitPrice(g, sku(g, it.getString("skuId"))) * it.getIntValue("num");
+            sum += linePrice(g, sku(g, it.getString("skuId")), it) * it.getIntValue("num");
         }
         return money(sum);
     }

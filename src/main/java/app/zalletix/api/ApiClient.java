@@ -5,6 +5,7 @@ import app.zalletix.model.javabean.productList.TakeAwaySearchConfigBean;
 
 import com.u1city.module.base.RequestHelper;
 import com.u1city.module.common.FragmentJsonListener;
+import com.u1city.module.http.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -27,6 +28,24 @@ public class ApiClient {
         return instance;
     }
 
+    /** A product's SKUs, stock and limits (group price for a group buy). */
+    public void getItemSkuInfo(Map<String, Object> params, ResponseCallback callback) {
+        post("GetItemSkuInfo", params, callback);
+    }
+
+    /** Orders the product now; answers the order's id. */
+    public void submitItemOrder(Map<String, String> params, ResponseCallback callback) {
+        post("SubmitItemOrder", params, callback);
+    }
+
+    public void createFreeBargain(Map<String, Object> params, ResponseCallback callback) {
+        post("CreateFreeBargain", params, callback);
+    }
+
+    public void createFixedPriceBargain(Map<String, Object> params, ResponseCallback callback) {
+        post("CreateFixedPriceBargain", params, callback);
+    }
+
     /** Posts "EasySupport.<method>" with the map as its JSON. */
     private void post(String method, Map<String, ?> params, FragmentJsonListener listener) {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
@@ -34,19 +53,81 @@ public class ApiClient {
 
     /** The take-away hot keywords of the customer's store. */
     public void getTakeAwayHotKeywords(int customerId, FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("CustomerId", customerId);
-        post("GetTakeAwayHotKeywords", params, listener);
+        post("GetTakeAwayHotKeywords", params("CustomerId", customerId), listener);
     }
 
     /** A page of the store's take-away goods whose title holds the keyword. */
     public void searchTakeAwayGoods(TakeAwaySearchConfigBean config, int pageIndex, int pageSize, FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("CustomerId", config.getCustomerId());
-        params.put("StoreId", config.getStoreId());
-        params.put("Keyword", config.getKeyword());
-        params.put("PageIndex", pageIndex);
-        params.put("PageSize", pageSize);
-        post("SearchTakeAwayItemList", params, listener);
+        post("SearchTakeAwayItemList", params("CustomerId", config.getCustomerId(), "StoreId", config.getStoreId(),
+                "Keyword", config.getKeyword(), "PageIndex", pageIndex, "PageSize", pageSize), listener);
+    }
+
+    // ---- courier map
+
+    public void getCityDeliveryInfo(int customerId, String orderId, FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("OrderId", orderId);
+        post("GetCityDeliveryInfo", params, listener);
+    }
+
+    // ---- reviews
+
+    public void submitItemEvaluation(int customerId, String itemId, String itemOrderId, String content, String picUrls,
+                                     FragmentJsonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("ItemId", itemId);
+        params.put("ItemOrderId", itemOrderId);
+        params.put("Content", content);
+        params.put("PicUrls", picUrls);
+        post("SubmitItemEvaluation", params, listener);
+    }
+
+    // ---- scan to pay (ScanPayApi) ----
+
+    private static Map<String, Object> params(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The customer's scan-pay state for this device; a new pay code when it may pay. */
+    public void getScanPayCode(int customerId, String deviceId, FragmentJsonListener listener) {
+        post("GetScanPayCode", params("CustomerId", customerId, "DeviceId", deviceId), listener);
+    }
+
+    public void getScanPayResult(int customerId, String paymentCode, FragmentJsonListener listener) {
+        post("GetScanPayResult", params("CustomerId", customerId, "PaymentCode", paymentCode), listener);
+    }
+
+    /** Texts the device check's code to the customer's mobile. */
+    public void sendScanPayVerifyCode(int customerId, String deviceId, FragmentJsonListener listener) {
+        post("SendScanPayVerifyCode", params("CustomerId", customerId, "DeviceId", deviceId), listener);
+    }
+
+    public void checkScanPayVerifyCode(int customerId, String deviceId, String code, FragmentJsonListener listener) {
+        post("CheckScanPayVerifyCode", params("CustomerId", customerId, "DeviceId", deviceId, "VerifyCode", code), listener);
+    }
+
+    public void pauseScanPay(int customerId, FragmentJsonListener listener) {
+        post("PauseScanPay", params("CustomerId", customerId), listener);
+    }
+
+    /** Opens scan pay with the customer's pay password. */
+    public void openScanPay(String payPassword, int customerId, String deviceId, String deviceType, FragmentJsonListener listener) {
+        post("OpenScanPay", params("PayPassword", payPassword, "CustomerId", customerId, "DeviceId", deviceId,
+                "DeviceType", deviceType), listener);
+    }
+
+    public void updateScanPayState(int state, String accountId, FragmentJsonListener listener) {
+        post("UpdateScanPayState", params("State", state, "AccountId", accountId), listener);
+    }
+
+    /** A page of the bargain list of one type and status, with the list's title, banners and share texts. */
+    public void getBargainItemList(Map<String, String> params, FragmentJsonListener listener) {
+        post("GetBargainItemList", params, listener);
     }
 }
