@@ -130,4 +130,12 @@ public class ApiClient {
     public void getBargainItemList(Map<String, String> params, FragmentJsonListener listener) {
         post("GetBargainItemList", params, listener);
     }
+
+    /** Enters the store that the account and code name (a guide's code). */
+    public void enterStore(String account, String code, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("Account", account);
+        params.put("Code", code);
+        post("EnterStore", params, callback);
+    }
 }
