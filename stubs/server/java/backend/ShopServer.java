@@ -55,6 +55,7 @@ public class ShopServer {
         StoreApi.register(d);
         MessageApi.register(d);
         CustomerApi.register(d);
+        TakeAwayApi.register(d);
         CourierApi.register(d);
         ReviewApi.register(d);
         BargainDetailApi.register(d);
