@@ -56,6 +56,7 @@ public class ShopServer {
         MessageApi.register(d);
         CustomerApi.register(d);
         GroupApi.register(d);
+        TakeAwayApi.register(d);
         CourierApi.register(d);
         ReviewApi.register(d);
         BargainDetailApi.register(d);

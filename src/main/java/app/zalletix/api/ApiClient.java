@@ -1,6 +1,7 @@
 package app.zalletix.api;
 
 import app.zalletix.App;
+import app.zalletix.model.javabean.productList.TakeAwaySearchConfigBean;
 
 import com.u1city.module.base.RequestHelper;
 import com.u1city.module.common.FragmentJsonListener;
@@ -80,6 +81,17 @@ public class ApiClient {
         params.put("CustomerId", customerId);
         params.put("GroupActivityId", groupActivityId);
         post("CheckGroupActivity", params, listener);
+    }
+
+    /** The take-away hot keywords of the customer's store. */
+    public void getTakeAwayHotKeywords(int customerId, FragmentJsonListener listener) {
+        post("GetTakeAwayHotKeywords", params("CustomerId", customerId), listener);
+    }
+
+    /** A page of the store's take-away goods whose title holds the keyword. */
+    public void searchTakeAwayGoods(TakeAwaySearchConfigBean config, int pageIndex, int pageSize, FragmentJsonListener listener) {
+        post("SearchTakeAwayItemList", params("CustomerId", config.getCustomerId(), "StoreId", config.getStoreId(),
+                "Keyword", config.getKeyword(), "PageIndex", pageIndex, "PageSize", pageSize), listener);
     }
 
     // ---- courier map
