@@ -317,7 +317,10 @@ public class GoodsFragment extends BaseAbsFragment<PullToRefreshStaggeredGridVie
             if (selectPosition >= 0) {
                 categaryPopWindow.getFirstMenuAdapter().setSelection(selectPosition);
             }
-            isFirstLoading = false;
+            // the first load ends with the goods' answer, which shows the banner: it may come after this one
+            if (isGoodsLoad) {
+                isFirstLoading = false;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -49,6 +49,7 @@ public class GoodsFragmentTest {
     public void bannerOpensItsArticle() throws Exception {
         MainActivity main = goodsTab();
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.head_goods_fragment_banner_bvp);
+        Launch.waitFor(() -> banner.isShown());
         assertTrue(banner.isShown());
         banner.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
