@@ -30,8 +30,8 @@ class StoreApi {
             return ok(null);
         });
         d.on("SubmitFavorBusiness", r -> {
-            // Type 1 follows the store, 0 stops following it.
-            JSONArray favor = r.customer().getJSONArray("favorStores");
+            // Type 1 follows the store, 0 stops following it (the followed stores are the added ones).
+            JSONArray favor = r.customer().getJSONArray("addedStores");
             Integer id = store(r, r.num("StoreId", 0)).getInteger("storeId");
             favor.remove(id);
             if (r.num("Type", 0) == 1) {
@@ -144,22 +144,19 @@ class StoreApi {
         return m;
     }
 
-    /** FoundModel: the stores the customer follows and added, and a page of all stores. */
+    /** FoundModel: the stores the customer follows (added), and a page of all stores. */
     private static JSONObject found(Req r) {
         JSONObject c = r.customer();
         List<JSONObject> all = GoodsApi.storesByDistance(r, r.dbl("Latitude"), r.dbl("Longitude"));
-        JSONArray favor = new JSONArray(), added = new JSONArray();
+        JSONArray added = new JSONArray();
         for (JSONObject s : all) {
             JSONObject m = shopRow(r, s);
-            if (c.getJSONArray("favorStores").contains(s.getIntValue("storeId"))) {
-                favor.add(m);
-            }
             if (c.getJSONArray("addedStores").contains(s.getIntValue("storeId"))) {
                 added.add(m);
             }
         }
         JSONObject m = new JSONObject(true);
-        m.put("myFavorStoreList", favor);
+        m.put("myFavorStoreList", added);
         m.put("myAddStoreList", added);
         m.put("myStoreTotal", added.size());
         m.put("storeTotal", all.size());

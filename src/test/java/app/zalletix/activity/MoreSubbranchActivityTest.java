@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.zalletix.Launch;
 import app.zalletix.R;
@@ -52,7 +53,7 @@ public class MoreSubbranchActivityTest {
     }
 
     @Test
-    public void collectedStoresListTheStoresAddedAndOpenTheStoresPage() throws Exception {
+    public void collectedStoresListTheStoresAddedAndOpenTheStoresPageThatUnfollows() throws Exception {
         Launch.signedIn();
         CollectStoreActivity stores = Robolectric.buildActivity(CollectStoreActivity.class).setup().get();
         Launch.settle();
@@ -67,6 +68,13 @@ public class MoreSubbranchActivityTest {
         assertEquals("1001", params.getId());
         assertEquals(201, params.getStoreId());
         assertEquals(4, params.getLoadType());
+
+        // unfollowing on the store's page takes the store off the list
+        U1CityWebViewActivity web = Robolectric.buildActivity(U1CityWebViewActivity.class, page).setup().get();
+        web.findViewById(R.id.iv_head_store).performClick();
+        Launch.waitFor(() -> !Launch.texts(stores).contains("西湖店"));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertTrue(Launch.texts(stores), !Launch.texts(stores).contains("西湖店"));
     }
 
     /** The row of the list that shows the given text. */
