@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.zalletix.model.SubbranchInfoModel;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -48,9 +51,13 @@ public class WayStationActivityTest {
         Intent item = shadowOf(guide).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("5003", item.getStringExtra("itemId"));
-        // the guide's photo shows her QR code
+        // the guide's photo opens her picture
         guide.findViewById(R.id.head_shop_guide_photo_riv).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertTrue(photo.isShowing());
+        View picture = ((ViewGroup) ((ViewGroup) photo.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) picture);
+        assertTrue(loading, loading.startsWith("http://shop-api.example/img/guide/301.png_"));
     }
 
     @Test

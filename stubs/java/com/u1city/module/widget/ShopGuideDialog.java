@@ -1,9 +1,8 @@
-/* Small working replacement for the maker's shop guide QR dialog (not served). */
+/* Small working replacement for the maker's shop guide photo dialog (not served). */
 package com.u1city.module.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -13,12 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Shows a QR code of a text; a settings button and a long press call back the owner. */
+/** Shows the picture at an address; a settings button and a long press call back the owner. */
 public class ShopGuideDialog extends Dialog {
 
     public interface DialogShopGuide {
@@ -27,7 +23,7 @@ public class ShopGuideDialog extends Dialog {
         void longClick(ShopGuideDialog dialog);
     }
 
-    private final ImageView qrView;
+    private final ImageView photoView;
     private DialogShopGuide callback;
 
     public ShopGuideDialog(Context context) {
@@ -35,10 +31,10 @@ public class ShopGuideDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(Color.WHITE);
-        qrView = new ImageView(context);
+        photoView = new ImageView(context);
         int size = (int) (240 * context.getResources().getDisplayMetrics().density);
-        root.addView(qrView, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
-        qrView.setOnLongClickListener(new View.OnLongClickListener() {
+        root.addView(photoView, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (callback != null) {
@@ -68,22 +64,9 @@ public class ShopGuideDialog extends Dialog {
         return this;
     }
 
-    /** Draws the QR code of the text. */
-    public ShopGuideDialog setQRString(String text) {
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-            int w = matrix.getWidth();
-            int h = matrix.getHeight();
-            int[] pixels = new int[w * h];
-            for (int y = 0; y < h; y++) {
-                for (int x = 0; x < w; x++) {
-                    pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            qrView.setImageBitmap(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
-        } catch (WriterException e) {
-            qrView.setImageBitmap(null);
-        }
+    /** Shows the picture at the address. */
+    public ShopGuideDialog setQRString(String url) {
+        ImageLoader.getInstance().displayImage(url, photoView);
         return this;
     }
 }
