@@ -6,10 +6,21 @@ import backend.Dispatcher.Req;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import static backend.Dispatcher.FAILURE;
 import static backend.Dispatcher.NO_DATA;
@@ -244,6 +255,30 @@ class CouponApi {
         m.put("qrCodeUrl", "http://shop-api.example/img/qr/" + code + ".png");
         m.put("barCodeUrl", "http://shop-api.example/img/bar/" + code + ".png");
         return ok(m);
+    }
+
+    /** The PNG at a code picture's address (/img/qr/<code>.png, /img/bar/<code>.png): the code as QR or Code 128; else null. */
+    static byte[] codePicture(String path) {
+        Matcher m = Pattern.compile("/img/(qr|bar)/([^/]+)\\.png").matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        boolean qr = m.group(1).equals("qr");
+        try {
+            BitMatrix bits = new MultiFormatWriter().encode(m.group(2), qr ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128,
+                    qr ? 300 : 600, qr ? 300 : 150);
+            BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < bits.getHeight(); y++) {
+                for (int x = 0; x < bits.getWidth(); x++) {
+                    image.setRGB(x, y, bits.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** IntegralExchangePageModel: the customer's points and the coupons points can buy. */

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * Answers http://shop-api.example/service as the app's HTTP proxy (http.proxyHost/proxyPort
  * pointed at 127.0.0.1:port): a POST form of "method" and "json", answered with the envelope.
- * Uploaded images are served back under /img/upload/; any other path answers 404.
+ * Uploaded images are served back under /img/upload/, code pictures under /img/qr/ and /img/bar/;
+ * any other path answers 404.
  */
 public class ShopServer {
 
@@ -88,8 +89,11 @@ public class ShopServer {
             synchronized (state) {
                 upload = state.uploads.get(path);
             }
+            byte[] code = CouponApi.codePicture(path);
             if (upload != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 send(ex, 200, "image/jpeg", upload);
+            } else if (code != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                send(ex, 200, "image/png", code);
             } else {
                 send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             }

@@ -17,7 +17,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.zalletix.model.CashCouponModel;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code128Reader;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,8 +76,16 @@ public class VouchersActivityTest {
         String texts = Launch.texts(detail);
         assertTrue(texts, texts.contains("代金券详情") && texts.contains("线上使用") && texts.contains("C9001"));
         detail.findViewById(R.id.rl_code).performClick();
-        Launch.settle();
-        String code = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView qr = (ImageView) dialog.findViewById(R.id.iv_dialog_code_image);
+        ImageView bar = (ImageView) dialog.findViewById(R.id.iv_dialog_code2_image);
+        String qrUrl = address(qr), barUrl = address(bar);
+        // the pictures at the addresses the server gave are shown, and are the code drawn as QR and bar code
+        Launch.waitFor(() -> loaded(qr) && loaded(bar));
+        assertTrue(loaded(qr) && loaded(bar));
+        assertEquals("C9001", new QRCodeReader().decode(served(qrUrl)).getText());
+        assertEquals("C9001", new Code128Reader().decode(served(barUrl)).getText());
+        String code = texts(dialog.getWindow().getDecorView());
         assertTrue(code, code.contains("代金券号") && code.contains("券号：C9001"));
     }
 
@@ -177,6 +196,23 @@ public class VouchersActivityTest {
             }
         }
         throw new AssertionError("no row " + title + " in\n" + texts(list));
+    }
+
+    /** The address of the picture the view is loading (the image loader keys it as address_WxH). */
+    private static String address(ImageView view) {
+        String key = ImageLoader.getInstance().getLoadingUriForView(view);
+        return key.substring(0, key.lastIndexOf('_'));
+    }
+
+    /** The view shows a loaded picture, not the placeholder shown while loading or on failure. */
+    private static boolean loaded(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.list_loading_goods2;
+    }
+
+    private static BinaryBitmap served(String url) throws Exception {
+        BufferedImage image = ImageIO.read(new URL(url));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        return new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
     }
 
     private static String texts(View view) {
