@@ -128,7 +128,7 @@ public class IntegralExchangeActivity extends BaseAbsActivity<PullToRefreshListV
         String kind = model.getCouponType() == 3 ? "优惠券" : model.getCouponType() == 4 ? "礼品券"
                 : model.getCouponType() == 5 ? "福利券" : "代金券";
         ((TextView) convertView.findViewById(R.id.tv_exchange_value)).setText(
-                model.getCouponType() == 4 ? kind : new DecimalFormat("0").format(model.getCouponValue()) + "元" + kind);
+                model.getCouponType() == 4 ? kind : new DecimalFormat("0.##").format(model.getCouponValue()) + "元" + kind);
         ((TextView) convertView.findViewById(R.id.tv_exchange_point)).setText(model.getExchangePointNum() + "积分");
         ((TextView) convertView.findViewById(R.id.tv_exchange_remain)).setText("剩余" + model.getRemainNum() + "张");
         TextView exchangeBtn = (TextView) convertView.findViewById(R.id.tv_exchange_btn);

@@ -24,6 +24,7 @@ import com.u1city.module.common.FragmentJsonListener;
 import com.u1city.module.common.JsonListParser;
 import com.android.zalletix.util.DisplayOptionsFactory;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,6 +64,8 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 	private DisplayImageOptions options = DisplayOptionsFactory.createDisplayOptions(R.drawable.list_loading_goods2);
 	
 	private List<GoodsModel> listGoodsModel = Collections.synchronizedList(new ArrayList<GoodsModel>());
+
+	private DecimalFormat df = new DecimalFormat("0.00");
 	
 	/**
 	 * pageType-0:交易返回；pageType-1:积分兑换返回
@@ -172,14 +175,12 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 						
 						if(pageType==0) //交易返回
 						{
-							// The result is boxed as a Double, so the amount shows as Java's
-							// default Double text, e.g. 12.5 rather than 12.50.
 							Double payment = response.getDouble("payment"); //金额
 							int pointNum = response.getInt("pointNum");//积分
 							int buyNum = response.getInt("itemNum");//购买数量
 							
 							tvOrderid.setText(Html.fromHtml("<font color='#999999'>订单编号："+"</font>"+paidOrderNo));
-							tvMoney.setText(Html.fromHtml("<font color='#999999'>订单金额："+"</font>"+"¥"+payment));
+							tvMoney.setText(Html.fromHtml("<font color='#999999'>订单金额："+"</font>"+"¥"+df.format(payment)));
 							tvPoints.setText(Html.fromHtml("<font color='#999999'>购物积分："+"</font>"+pointNum));
 							tvPaySucceedHint.setText("提示：购物积分将在发货7天后发放至您的"+getResources().getString(R.string.app_name)+"账户。");
 							String str = response.getString("favorItemList");
@@ -264,14 +265,14 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 	
 	
 	/**
-	 * Opens the failure screen with the refund amount sent as a string, e.g. 8.0 becomes "8.0",
+	 * Opens the failure screen with the refund amount as text with two decimals (8.0 as "8.00"),
 	 * then closes this screen.
 	 */
 	public void startPayFailed(int moneyId,double refundMoney)
 	{
 		Intent intent = new Intent();
 		intent.putExtra("money_id", moneyId);
-		intent.putExtra("Payment", ""+refundMoney);
+		intent.putExtra("Payment", df.format(refundMoney));
 		intent.setClass(PaySucceedActivity.this, PayFailedActivity.class);
 		startActivity(intent, true);
 		this.finishAnimation();
@@ -296,11 +297,11 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 		// shown.
 		if(goodsModel.getMemberPrice()>0)//显示会员价
 		{
-			tvPriceone.setText(goodsModel.getMemberPrice()+"");
+			tvPriceone.setText(df.format(goodsModel.getMemberPrice()));
 		}
 		else
 		{
-			tvPriceone.setText(goodsModel.getPrice()+"");
+			tvPriceone.setText(df.format(goodsModel.getPrice()));
 		}
 		
 		ImageLoader.getInstance().displayImage(goodsModel.getPicUrl(), imgGoodsone, options);
@@ -312,11 +313,11 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 			tvGoodstwo.setText(goodsModel.getTitle());
 			if(goodsModel.getMemberPrice()>0)//显示会员价
 			{
-				tvPricetwo.setText(goodsModel.getMemberPrice()+"");
+				tvPricetwo.setText(df.format(goodsModel.getMemberPrice()));
 			}
 			else
 			{
-				tvPricetwo.setText(goodsModel.getPrice()+"");
+				tvPricetwo.setText(df.format(goodsModel.getPrice()));
 			}
 			ImageLoader.getInstance().displayImage(goodsModel.getPicUrl(), imgGoodstwo, options);
 		}
@@ -327,11 +328,11 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 			tvGoodsthree.setText(goodsModel.getTitle());
 			if(goodsModel.getMemberPrice()>0)//显示会员价
 			{
-				tvPricethree.setText(goodsModel.getMemberPrice()+"");
+				tvPricethree.setText(df.format(goodsModel.getMemberPrice()));
 			}
 			else
 			{
-				tvPricethree.setText(goodsModel.getPrice()+"");
+				tvPricethree.setText(df.format(goodsModel.getPrice()));
 			}
 			ImageLoader.getInstance().displayImage(goodsModel.getPicUrl(), imgGoodsthree, options);
 		}

@@ -34,7 +34,7 @@ public class VouchersDetailActivity extends RealBaseActivity implements View.OnC
         String kind = coupon.getCouponType() == 3 ? "优惠券" : "代金券";
         titleTv.setText(kind + "详情");
         ((TextView) findViewById(R.id.tv_voucher_detail_kind)).setText(kind);
-        ((TextView) findViewById(R.id.tv_voucher_detail_value)).setText(new DecimalFormat("0").format(coupon.getCouponValue()));
+        ((TextView) findViewById(R.id.tv_voucher_detail_value)).setText(new DecimalFormat("0.##").format(coupon.getCouponValue()));
         ((TextView) findViewById(R.id.tv_voucher_detail_title)).setText(StringHelper.nullToEmpty(coupon.getTitle()));
         TextView timeTv = (TextView) findViewById(R.id.tv_voucher_detail_time);
         if (StringHelper.isEmpty(coupon.getStartTime()) || StringHelper.isEmpty(coupon.getEndTime())) {

@@ -65,7 +65,8 @@ public class PayActivityTest {
         click(pay, R.id.tv_pay);
         Activity done = Launch.next(pay);
         String shown = Launch.texts(done);
-        assertTrue(shown, shown.contains("支付成功\n订单编号：241001001") && shown.contains("购物积分：118"));
+        assertTrue(shown, shown.contains("支付成功\n订单编号：241001001\n订单金额：¥118.00\n购物积分：118")
+                && shown.contains("纯棉圆领T恤\n89.00"));
         click(done, R.id.btn_order_pay_succeed);
         assertTrue(Launch.texts(Launch.next(done)).contains("订单状态：待发货"));
     }
@@ -145,7 +146,7 @@ public class PayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Launch.settle();
         String failed = Launch.texts(Launch.next(result));
-        assertTrue(failed, failed.contains("订单失败") && failed.contains("¥50.0"));
+        assertTrue(failed, failed.contains("订单失败") && failed.contains("¥50.00"));
     }
 
     /** Half an hour and more goes by since the order was placed. */

@@ -150,13 +150,14 @@ public class VouchersActivityTest {
     public void offeredCouponDetailShowsTheCouponItIsGiven() throws Exception {
         CashCouponModel coupon = new CashCouponModel();
         coupon.setCouponType(3);
-        coupon.setCouponValue(9);
-        coupon.setTitle("9 折券");
+        coupon.setCouponValue(8.5);
+        coupon.setTitle("8.5 折券");
         coupon.setRemainNum(50);
         Intent intent = new Intent().putExtra("CashCouponModel", coupon);
         Activity screen = Robolectric.buildActivity(VouchersDetailActivity.class, intent).setup().get();
         String texts = Launch.texts(screen);
-        assertTrue(texts, texts.contains("优惠券详情") && texts.contains("9 折券") && texts.contains("剩余：50张")
+        assertEquals("8.5", ((TextView) screen.findViewById(R.id.tv_voucher_detail_value)).getText().toString());
+        assertTrue(texts, texts.contains("优惠券详情") && texts.contains("8.5 折券") && texts.contains("剩余：50张")
                 && texts.contains("使用期限：永久"));
         assertFalse(texts.contains("已领取"));
     }
