@@ -919,7 +919,7 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
 
             case R.id.tv_rightBtn:
                 // Entering edit mode drops the full-check state. Leaving edit mode recomputes the
-                // totals. The broadcast then rerenders rows in the new mode.
+                // totals and the full-check state. The broadcast then rerenders rows in the new mode.
                 if(!isEdit){
                     rightTv.setText("完成");
                     isEdit = true;
@@ -932,6 +932,7 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
                     totalGoodsPriceLL.setVisibility(View.VISIBLE);
                     shoppingCartBtn.setText("去结算");
                     setCheckChange();
+                    isFullChecked = fullCheckedCb.isChecked();
                 }
 
                 if(isFullChecked){

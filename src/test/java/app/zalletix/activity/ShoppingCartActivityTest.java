@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.zalletix.model.RequestParamsModel;
@@ -89,6 +90,9 @@ public class ShoppingCartActivityTest {
         addToCart("5004", "50040", 2);
         ShoppingCartActivity cart = openCart();
         click(cart, R.id.ll_full_checked);
+        click(cart, R.id.tv_rightBtn); // 编辑
+        click(cart, R.id.tv_rightBtn); // 完成: all still chosen
+        assertTrue(((CheckBox) cart.findViewById(R.id.cb_full_checked)).isChecked());
         assertTrue(Launch.texts(cart).contains("合计：￥325.00"));
         click(cart, R.id.tv_shopping_cart_btn); // 去结算
         Intent page = shadowOf(cart).getNextStartedActivity();
