@@ -288,9 +288,7 @@ class OrderApi {
                 throw new Fail(FAILURE, "余额不足");
             }
             spend(c, o, payment);
-            CouponApi.grow(r.state, c, (int) r.state.payment(o));
-            o.put("orderStatus", 3);
-            o.put("payTime", State.now());
+            paid(r.state, c, o);
         } else if ((type == 5 || type == 6 || type == 8) && balance > 0) {
             spend(c, o, Math.min(balance, payment));
         }
@@ -345,6 +343,21 @@ class OrderApi {
         m.put("itemNum", num);
         m.put("favorItemList", favor);
         return ok(m);
+    }
+
+    private static void paid(State s, JSONObject c, JSONObject o) {
+        CouponApi.grow(s, c, (int) s.payment(o));
+        o.put("orderStatus", 3);
+        o.put("payTime", State.now());
+    }
+
+    /** Alipay's notice to the shop's server that the unpaid order's trade is paid. */
+    static void alipayPaid(State s, String tid) {
+        for (JSONObject o : s.orders) {
+            if (o.getString("tid").equals(tid) && o.getIntValue("orderStatus") == 1) {
+                paid(s, s.customer(o.getIntValue("customerId")), o);
+            }
+        }
     }
 
     /** A list kept on the customer (balance payments, recharges), newest first. */

@@ -68,6 +68,13 @@ public class ShopServer {
         return http.getAddress().getPort();
     }
 
+    /** What Alipay's notice would tell the shop's server: the order's trade is paid (tests call it). */
+    public void alipayPaid(String tradeNo) {
+        synchronized (state) {
+            OrderApi.alipayPaid(state, tradeNo);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

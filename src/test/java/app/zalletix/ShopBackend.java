@@ -19,6 +19,11 @@ public class ShopBackend extends ExternalResource {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /** Tells the stand-in what Alipay's notice to the shop's server would: the order is paid. */
+    public void alipayPaid(String tradeNo) {
+        server.alipayPaid(tradeNo);
+    }
+
     @Override
     protected void after() {
         System.clearProperty("http.proxyHost");

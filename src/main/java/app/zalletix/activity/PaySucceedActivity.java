@@ -246,7 +246,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 	
 	/**
 	 * The request is asynchronous, so isSucceed is tested before its reply comes in. It reflects
-	 * earlier replies, and the next run may be scheduled anyway.
+	 * earlier replies; the reply that says "not yet" schedules the next run.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -256,8 +256,7 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 			if (isSucceed) {
 				handler.removeCallbacks(this); // 关闭定时器处理
 			} else {
-				handler.postDelayed(this, 1500);// 打开定时器，1.5秒后执行
-				// runCount only counts reschedules; nothing here reads it to cap retries.
+				// runCount only counts runs; nothing here reads it to cap retries.
 				runCount++;
 			}
 		}

@@ -1,6 +1,7 @@
 package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +89,17 @@ public class PayActivityTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(PaySucceedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("241001001", next.getStringExtra("ORDER_PAY_SUCCEED_PARAM_ORDERNO"));
+
+        PaySucceedActivity result = Robolectric.buildActivity(PaySucceedActivity.class, next).setup().get();
+        Launch.settle();
+        assertTrue(Launch.texts(result).contains("等待查询支付结果…"));
+        // Alipay's notice tells the shop's server; the page's next poll shows the order paid
+        backend.alipayPaid("241001001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Launch.waitFor(() -> Launch.texts(result).contains("订单金额：¥118.00"));
+        assertTrue(Launch.texts(result), Launch.texts(result).contains("支付成功\n订单编号：241001001\n订单金额：¥118.00"));
+        // one poll at a time: none is left once the result is shown
+        assertFalse(result.handler.hasCallbacks(result.runnable));
     }
 
     @Test
