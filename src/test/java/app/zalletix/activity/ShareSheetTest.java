@@ -22,6 +22,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +51,7 @@ public class ShareSheetTest {
         MainActivity main = openMeShare();
         ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
         assertEquals("成功邀请好友并下载即可获得 10 积分哦~", text(sheet, R.id.share_dialog_text_tv));
-        // no WeChat, QQ or Weibo key is configured
-        assertEquals("[二维码, 短信, 复制链接]", platforms(sheet).toString());
+        assertEquals("[微信, 朋友圈, QQ, QQ空间, 新浪微博, 二维码, 短信, 复制链接]", platforms(sheet).toString());
 
         tap(sheet, "二维码");
         Dialog qr = ShadowDialog.getLatestDialog();
@@ -89,6 +89,25 @@ public class ShareSheetTest {
         web.onNewIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
         Launch.settle();
         assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharesTheStandInsDidNotMakeAreNotRecorded() throws Exception {
+        MainActivity main = openMeShare();
+        for (String platform : new String[]{"微信", "朋友圈", "QQ", "QQ空间"}) {
+            if (!ShadowDialog.getLatestDialog().isShowing()) {
+                main.findViewById(R.id.ll_share).performClick();
+            }
+            tap((ShareDialog) ShadowDialog.getLatestDialog(), platform);
+        }
+        Object state = field(field(backend, "server"), "state");
+        assertEquals(0, ((List<?>) field(state, "shares")).size());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static MainActivity openMeShare() throws Exception {

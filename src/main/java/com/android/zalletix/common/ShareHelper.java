@@ -32,6 +32,7 @@ import com.u1city.module.util.StringHelper;
 import com.u1city.module.util.ToastUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -354,9 +355,6 @@ public class ShareHelper {
 		params.putString(QQShare.SHARE_TO_QQ_SUMMARY, shareData.getSummary());// 摘要
 		params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, shareData.getImageurl());// 图片链接
 		params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareData.getTargeturl());
-		// Unlike the other platforms, QQ records the share before the share screen opens, not on
-		// completion. Cancelled QQ shares are counted too.
-		submitShareRecord(1,shareData.getShareId(),shareData.getShareType());
 		qqShare.shareToQQ(activity, params, new IUiListener() {
 			@Override
 			public void onError(UiError uiError) {
@@ -370,6 +368,7 @@ public class ShareHelper {
 			@Override
 			public void onComplete(Object o) {
 				Logger.debug("onComplete");
+				submitShareRecord(1,shareData.getShareId(),shareData.getShareType());
 			}
 
 			@Override
@@ -413,8 +412,10 @@ public class ShareHelper {
 
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-				// onComplete runs whatever stCode holds, so failed posts are recorded too.
-				submitShareRecord(2,shareData.getShareId(),shareData.getShareType());
+				// only a share that went out is recorded
+				if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+					submitShareRecord(2,shareData.getShareId(),shareData.getShareType());
+				}
 			}
 		});
 	}
@@ -441,7 +442,9 @@ public class ShareHelper {
 			}
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-				submitShareRecord(3,shareData.getShareId(),shareData.getShareType());
+				if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+					submitShareRecord(3,shareData.getShareId(),shareData.getShareType());
+				}
 			}
 		});
 
@@ -477,7 +480,9 @@ public class ShareHelper {
 
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
-				submitShareRecord(4,shareData.getShareId(),shareData.getShareType());
+				if (stCode == StatusCode.ST_CODE_SUCCESSED) {
+					submitShareRecord(4,shareData.getShareId(),shareData.getShareType());
+				}
 			}
 		});
 	}
