@@ -131,7 +131,8 @@ class OrderApi {
         m.put("expressName", o.getString("expressName"));
         m.put("expressNo", o.getString("expressNo"));
         m.put("cancleRemark", o.getString("cancleRemark"));
-        m.put("integralNum", points(s, o));
+        // a cancelled order earns none
+        m.put("integralNum", status == 2 ? 0 : points(s, o));
         m.put("integralDay", s.business.getIntValue("integralDay"));
         m.put("isOrderCancleByPayAccountFail", 0);
         m.put("couponList", new JSONArray());

@@ -81,8 +81,9 @@ public class MyOrderActivityTest {
         assertTrue(page(orders).contains("暂无相关订单哦~"));
         tab(orders, 0);
         assertTrue(page(orders), page(orders).contains("已取消\n￥118.00\nx1\n每日坚果礼盒"));
-        // the customer's own cancel is no cancel by the shop
-        assertFalse(Launch.texts(openRow(orders, 1)).contains("商家取消了您的订单"));
+        // the customer's own cancel is no cancel by the shop; a cancelled order earns no points
+        String cancelled = Launch.texts(openRow(orders, 1));
+        assertFalse(cancelled, cancelled.contains("商家取消了您的订单") || cancelled.contains("预计积分"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class SystemMsgActivityTest {
         SystemMsgActivity list = Launch.next(main);
         String texts = Launch.texts(list);
         assertTrue(texts, texts.indexOf("订单已发货") < texts.indexOf("优惠券到账")
-                && texts.indexOf("优惠券到账") < texts.indexOf("积分变动"));
+                && texts.indexOf("优惠券到账") < texts.indexOf("积分变动") && texts.contains("2024-10-02 09:00:00"));
         assertEquals(View.GONE, row(list, "积分变动").findViewById(R.id.imageMsgTag).getVisibility());
         View coupon = row(list, "优惠券到账");
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.imageMsgTag).getVisibility());

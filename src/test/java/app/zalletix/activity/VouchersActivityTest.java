@@ -2,7 +2,6 @@ package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,13 +135,14 @@ public class VouchersActivityTest {
     }
 
     @Test
-    public void onlineOnlyCouponShowsNoCodeNorStores() throws Exception {
+    public void storeCouponShowsItsCodeAndStores() throws Exception {
         Activity detail = detail(R.id.ll_you_vouchers, 0, "9 折券");
-        assertEquals(View.GONE, detail.findViewById(R.id.rl_voucher_apply_store).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.has_offline_show_layout).getVisibility());
+        assertTrue(Launch.texts(detail).contains("门店出示付款码使用"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_voucher_apply_store).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.has_offline_show_layout).getVisibility());
         detail.findViewById(R.id.rl_code).performClick();
         Launch.settle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Nothing in the app opens this screen (its one starter, CashCouponAdapter, is used nowhere). */
