@@ -116,6 +116,9 @@ public class ProDetailActivityTest {
     @Test
     public void allStoresFromDetailListsTheShopsStoresNearestFirst() throws Exception {
         ProDetailActivity detail = open(Launch.signedIn(), "纯棉圆领T恤");
+        // the arrow placeholder beside "全部门店" is no taller than the text
+        TextView all = (TextView) detail.findViewById(R.id.tv_showallstore);
+        assertTrue(all.getCompoundDrawables()[2].getBounds().height() <= all.getLineHeight());
         detail.findViewById(R.id.rl_showallstore).performClick();
         String texts = Launch.texts(Launch.next(detail));
         assertTrue(texts, texts.contains("适用门店\n青禾生活馆·西湖店\n2.3km\n杭州市西湖区文三路 88 号\n"
