@@ -50,16 +50,17 @@ public class H5DetailActivityTest {
     }
 
     @Test
-    public void sharingAPageOutsideTheShopsPagesOffersOnlyItsLink() throws Exception {
+    public void sharingAPageOutsideTheShopsPagesOffersNoQrCodeNorSms() throws Exception {
         H5DetailActivity h5 = openPage();
         U1CityWebViewActivityTest.pageLoaded(webView(h5), PAGE);
         ((WebSourceJsHandler) shadowOf(webView(h5)).getJavascriptInterface("local_obj")).showSource(5, "秋季穿搭");
         Launch.settle();
         h5.findViewById(R.id.iv_share).performClick();
         GridView platforms = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_platform_gv);
-        assertEquals(1, platforms.getAdapter().getCount());
-        assertEquals("复制链接", ((CourseBean) platforms.getAdapter().getItem(0)).getName());
-        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        // the share platforms and its link, but no QR code nor SMS
+        assertEquals(6, platforms.getAdapter().getCount());
+        assertEquals("复制链接", ((CourseBean) platforms.getAdapter().getItem(5)).getName());
+        platforms.performItemClick(platforms.getChildAt(5), 5, 5);
         ClipboardManager clipboard = (ClipboardManager) h5.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(PAGE + "&easyAgentId=10001&platformId=7", clipboard.getText().toString());
     }
