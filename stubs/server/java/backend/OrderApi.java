@@ -131,7 +131,8 @@ class OrderApi {
         m.put("expressName", o.getString("expressName"));
         m.put("expressNo", o.getString("expressNo"));
         m.put("cancleRemark", o.getString("cancleRemark"));
-        m.put("integralNum", points(s, o));
+        // a cancelled order earns none
+        m.put("integralNum", status == 2 ? 0 : points(s, o));
         m.put("integralDay", s.business.getIntValue("integralDay"));
         m.put("isOrderCancleByPayAccountFail", 0);
         m.put("couponList", new JSONArray());
@@ -288,9 +289,7 @@ class OrderApi {
                 throw new Fail(FAILURE, "余额不足");
             }
             spend(c, o, payment);
-            CouponApi.grow(r.state, c, (int) r.state.payment(o));
-            o.put("orderStatus", 3);
-            o.put("payTime", State.now());
+            paid(r.state, c, o);
         } else if ((type == 5 || type == 6 || type == 8) && balance > 0) {
             spend(c, o, Math.min(balance, payment));
         }
@@ -345,6 +344,21 @@ class OrderApi {
         m.put("itemNum", num);
         m.put("favorItemList", favor);
         return ok(m);
+    }
+
+    private static void paid(State s, JSONObject c, JSONObject o) {
+        CouponApi.grow(s, c, (int) s.payment(o));
+        o.put("orderStatus", 3);
+        o.put("payTime", State.now());
+    }
+
+    /** Alipay's notice to the shop's server that the unpaid order's trade is paid. */
+    static void alipayPaid(State s, String tid) {
+        for (JSONObject o : s.orders) {
+            if (o.getString("tid").equals(tid) && o.getIntValue("orderStatus") == 1) {
+                paid(s, s.customer(o.getIntValue("customerId")), o);
+            }
+        }
     }
 
     /** A list kept on the customer (balance payments, recharges), newest first. */
