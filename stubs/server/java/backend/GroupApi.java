@@ -172,14 +172,17 @@ class GroupApi {
         if (st != 1) {
             throw new Fail(FAILURE, st == 0 ? "拼团活动还未开始" : "拼团活动已结束");
         }
-        String running = "";
+        // with a group of the customer running, the bargain on the item (if any) is offered instead
+        String bargainId = "";
         for (JSONObject o : ordersOf(r.state, r.customer(), a.getString("groupActivityId"))) {
-            if (paid(o) && groupStatus(r.state, o) == 1) {
-                running = o.getString("tid");
+            for (JSONObject b : paid(o) && groupStatus(r.state, o) == 1 ? r.state.list("bargains") : new ArrayList<JSONObject>()) {
+                if (b.getString("itemId").equals(a.getString("localItemId"))) {
+                    bargainId = b.getString("bargainId");
+                }
             }
         }
         JSONObject m = new JSONObject(true);
-        m.put("bargainId", running);
+        m.put("bargainId", bargainId);
         return ok(m);
     }
 

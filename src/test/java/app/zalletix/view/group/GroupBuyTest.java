@@ -53,6 +53,7 @@ import app.zalletix.base.BaseActivity;
 import app.zalletix.model.javabean.promotion.GroupModularItemBean;
 import app.zalletix.view.homepage.customadapter.adapter.viewholder.PromotionGroupViewHolder;
 import app.zalletix.view.homepage.customadapter.bean.BaseDataBean;
+import app.zalletix.view.bargain.product.BarginProDetailActivity;
 
 /**
  * Group buy: "my group orders" and the group-buy list host, which nothing in the build opens, from
@@ -137,7 +138,10 @@ public class GroupBuyTest {
         keep.findViewById(R.id.bargain_tv).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("app.zalletix.view.bargain.product.BarginProDetailActivity", next.getComponent().getClassName());
-        assertEquals("241002005", next.getStringExtra("barginId"));
+        assertEquals("1103", next.getStringExtra("barginId")); // the bargain on the item
+        Activity detail = Robolectric.buildActivity(BarginProDetailActivity.class, next).setup().get();
+        Launch.waitFor(() -> Launch.texts(detail).contains("明前绿茶"));
+        assertTrue(Launch.texts(detail), Launch.texts(detail).contains("明前绿茶"));
     }
 
     @Test
