@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.zalletix.activity.PayActivity;
 import app.zalletix.activity.ShopGuideDynamicDetailActivity;
 import app.zalletix.activity.U1CityWebViewActivity;
 import app.zalletix.core.AppContext;
@@ -68,15 +69,16 @@ public class PageNavigator {
     }
 
     /**
-     * The pay screen for an order id; parameters after the id ("id&isGiftBag=1&...") are the
-     * gift bag's, which the pay screen does not take.
+     * The pay screen for an order id, as the order detail opens it (ActivityNavigator.startPay
+     * opens its "pay failed" form); parameters after the id ("id&isGiftBag=1&...") are the gift
+     * bag's, which the pay screen does not take.
      */
     public static void startPayPage(Activity activity, String orderSn) {
         String orderId = orderSn.split("&")[0];
         OrderModel order = new OrderModel();
         order.setTid(orderId);
         order.setTaobaoTradeId(orderId);
-        ActivityNavigator.startPay(activity, order);
+        activity.startActivity(new Intent(activity, PayActivity.class).putExtra("model_order", order));
     }
 
     /** A started bargain's web page (no screen of the app shows a bargain's progress). */

@@ -66,7 +66,8 @@ public class GiftProDetailActivityTest {
         JSONObject order = orders().get(orders().size() - 1);
         assertEquals(order.getString("tid"), ((OrderModel) pay.getSerializableExtra("model_order")).getTid());
         assertEquals("60012", order.getJSONArray("items").getJSONObject(0).getString("skuId"));
-        assertTrue(Launch.texts(Launch.next(detail)).contains("299.00"));
+        String shown = Launch.texts(Launch.next(detail));
+        assertTrue(shown, shown.contains("订单支付\n应付金额: ¥299.00"));
     }
 
     @Test
