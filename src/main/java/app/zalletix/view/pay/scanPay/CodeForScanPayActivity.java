@@ -302,9 +302,10 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         intent.putExtra("payment", payment);
         launchActivity(intent, true);
 
-        // Tells other screens a scan payment finished; this screen is replaced by the success
-        // page.
+        // Tells other screens a scan payment finished; this screen, under the success page, asks
+        // for a new code and the balance left (the paid code is spent).
         EventBus.getDefault().post(new PaySuccessEvent());
+        requestScanPayStatus();
     }
 
     @OnClick({R.id.tv_open_scan_pay, R.id.toolbar_right_iv})

@@ -63,6 +63,10 @@ public class ScanPayTest {
         String shown = Launch.texts(done);
         assertTrue(shown, shown.contains("支付成功\n¥25.00"));
         assertEquals(275.0, customer().getDoubleValue("accountAmount"), 0.001);
+        // back under the success page: a new code and the balance left
+        Launch.waitFor(() -> Launch.texts(screen).contains("余额 剩余(¥275.00)"));
+        assertTrue(Launch.texts(screen).contains("余额 剩余(¥275.00)"));
+        assertEquals("000", till(account().getString("paymentCode"), "5").getString("Code"));
     }
 
     @Test
