@@ -97,8 +97,10 @@ public class TakeAwayGoodsSearchActivityTest {
         assertTrue(Launch.texts(Launch.next(main)).contains("卤肉饭\n￥20.00\nX1"));
 
         tapInRow(screen, R.id.num_remove_iv);
-        Launch.waitFor(() -> !badge.isShown());
+        View meBadge = main.findViewById(R.id.fragment_me_message_note_tv);
+        Launch.waitFor(() -> !badge.isShown() && !meBadge.isShown());
         assertTrue(firstRow(screen).findViewById(R.id.shopcart_iv).isShown());
+        assertFalse(meBadge.isShown()); // the me tab's badge follows
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.zalletix.model.javabean.GoodsBean;
 import app.zalletix.view.shopcart.event.ShopCartEvent;
 
 import com.android.zalletix.common.CustomerSession;
+import com.android.zalletix.common.OrderBroadcaster;
 import com.android.zalletix.easysupport.EasySupportApi;
 import com.android.zalletix.util.ActivityDisplayUtil;
 import com.u1city.module.common.ApiResponse;
@@ -21,7 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds a take-away row's item to the customer's cart or takes one out, shows the new count on the
- * row and posts ShopCartEvent type 0. A guest is sent to sign in.
+ * row, posts ShopCartEvent type 0 and sends the app's cart broadcast (the tabs' badges). A guest
+ * is sent to sign in.
  */
 public class GoodsCartHelper {
 
@@ -66,6 +68,7 @@ public class GoodsCartHelper {
                 bean.setCartNum(num);
                 adapter.notifyItemChanged(position);
                 EventBus.getDefault().post(new ShopCartEvent(0));
+                OrderBroadcaster.broadcastRefreshShopCarNum(activity);
             }
 
             @Override
