@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.zalletix.Launch;
@@ -72,6 +73,17 @@ public class CourierMapActivityTest {
         Launch.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("该订单没有配送员信息", ShadowToast.getTextOfLatestToast());
         assertNull(courier(map));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneMap() throws Exception {
+        Launch.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourierMapActivity.class).putExtra("orderId", "240928001");
+        ActivityController<CourierMapActivity> screen = Robolectric.buildActivity(CourierMapActivity.class, intent).setup();
+        Launch.settle();
+        screen.recreate(); // e.g. turned
+        Launch.settle();
+        assertEquals("配送员位置\n刷新\n", Launch.texts(screen.get()));
     }
 
     private static CourierMapFragment open(String orderId) throws Exception {

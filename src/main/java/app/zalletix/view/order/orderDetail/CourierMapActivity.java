@@ -35,6 +35,10 @@ public class CourierMapActivity extends BaseActivity {
         initToolbar();
         setToolbarTitle(mToolbar, "配送员位置");
         FragmentManager fm = getSupportFragmentManager();
+        // a recreated screen (e.g. turned) gets its map back from the fragment manager
+        if (fm.findFragmentByTag(CourierMapFragment.class.getName()) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         CourierMapFragment fragment = new CourierMapFragment();
         Intent intent = getIntent();
