@@ -64,7 +64,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         loadPicture(R.id.poster_bottom_iv, bottomPicUrl);
         setText(R.id.poster_title_tv, title);
         setText(R.id.poster_price_tv, String.format(Locale.CHINA, "¥%.2f", price));
-        setText(R.id.poster_market_price_tv, StringHelper.isEmpty(marketPrice) ? originalPrice : marketPrice);
+        String was = StringHelper.isEmpty(marketPrice) ? originalPrice : marketPrice;
+        setText(R.id.poster_market_price_tv, StringHelper.isEmpty(was) ? "" : "¥" + was);
         setText(R.id.poster_tag_tv, promotionTag);
         setText(R.id.poster_sell_point_tv, sellPoint);
         CodeImageBuilder qr = new CodeImageBuilder();

@@ -81,6 +81,7 @@ public class GiftProDetailActivityTest {
         assertTrue(poster.isShowing());
         assertTrue(((ImageView) poster.findViewById(R.id.poster_qr_iv)).getDrawable() != null);
         assertEquals("开店礼包", ((android.widget.TextView) poster.findViewById(R.id.poster_title_tv)).getText().toString());
+        assertEquals("¥399.00", ((android.widget.TextView) poster.findViewById(R.id.poster_market_price_tv)).getText().toString());
         poster.findViewById(R.id.poster_save_tv).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
