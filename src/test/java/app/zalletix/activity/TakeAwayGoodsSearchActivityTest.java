@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.zalletix.Launch;
 import app.zalletix.R;
@@ -101,6 +103,27 @@ public class TakeAwayGoodsSearchActivityTest {
         Launch.waitFor(() -> !badge.isShown() && !meBadge.isShown());
         assertTrue(firstRow(screen).findViewById(R.id.shopcart_iv).isShown());
         assertFalse(meBadge.isShown()); // the me tab's badge follows
+    }
+
+    @Test
+    public void aDishAddedOnItsDetailShowsOnItsRowOnReturn() throws Exception {
+        open(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeAwayGoodsSearchActivity.class).putExtra("keyWord", "牛肉");
+        ActivityController<TakeAwayGoodsSearchActivity> search = Robolectric.buildActivity(TakeAwayGoodsSearchActivity.class, intent).setup();
+        Launch.settle();
+        TakeAwayGoodsSearchActivity screen = search.get();
+        firstRow(screen).performClick();
+        ProDetailActivity detail = Launch.next(screen);
+        search.pause().stop();
+        detail.findViewById(R.id.btn_addcart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_addcart).performClick();
+        Launch.settle();
+        detail.finish();
+        search.restart().start().resume();
+        TextView badge = (TextView) screen.findViewById(R.id.tv_cart_proCount);
+        Launch.waitFor(() -> badge.isShown() && Launch.texts(screen).contains("红烧牛肉面\n¥24.00\n1\n"));
+        assertEquals("1", badge.getText().toString());
+        assertTrue(Launch.texts(screen).contains("红烧牛肉面\n¥24.00\n1\n"));
     }
 
     @Test

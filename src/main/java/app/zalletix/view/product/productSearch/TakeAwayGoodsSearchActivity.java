@@ -118,6 +118,13 @@ public class TakeAwayGoodsSearchActivity extends PresenterActivity implements Ta
         }
     }
 
+    /** Back from another screen (a dish's detail may have changed the cart): badge and rows anew. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        onEvent(new ShopCartEvent(0));
+    }
+
     @Override
     public void initToolbar() {
         getImmersionBar().titleBar(mTitleLl,true);
