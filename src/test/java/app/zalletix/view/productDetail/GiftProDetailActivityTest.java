@@ -66,7 +66,8 @@ public class GiftProDetailActivityTest {
         JSONObject order = orders().get(orders().size() - 1);
         assertEquals(order.getString("tid"), ((OrderModel) pay.getSerializableExtra("model_order")).getTid());
         assertEquals("60012", order.getJSONArray("items").getJSONObject(0).getString("skuId"));
-        assertTrue(Launch.texts(Launch.next(detail)).contains("299.00"));
+        String shown = Launch.texts(Launch.next(detail));
+        assertTrue(shown, shown.contains("订单支付\n应付金额: ¥299.00"));
     }
 
     @Test
@@ -80,6 +81,7 @@ public class GiftProDetailActivityTest {
         assertTrue(poster.isShowing());
         assertTrue(((ImageView) poster.findViewById(R.id.poster_qr_iv)).getDrawable() != null);
         assertEquals("开店礼包", ((android.widget.TextView) poster.findViewById(R.id.poster_title_tv)).getText().toString());
+        assertEquals("¥399.00", ((android.widget.TextView) poster.findViewById(R.id.poster_market_price_tv)).getText().toString());
         poster.findViewById(R.id.poster_save_tv).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
