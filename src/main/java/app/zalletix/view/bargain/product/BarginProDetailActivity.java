@@ -764,6 +764,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
                     // detail. Type 2 is fixed price and needs a bargainDetailId.
                     if (ConvertUtil.toInt(mProDetail.getBargainType()) == 1) {
                         PageNavigator.startFreeBargain(BarginProDetailActivity.this, bargainDetail);
+                        loadDetail(); // as below: a second tap then continues this bargain
                     } else if (ConvertUtil.toInt(mProDetail.getBargainType()) == 2) {
                         JSONObject object = new JSONObject(bargainDetail);
                         String bargainDetailId = object.optString("bargainDetailId");

@@ -136,6 +136,10 @@ public class BarginProDetailActivityTest {
         bargainFor(detail);
         String page = webPage(detail);
         assertTrue(page, page.startsWith("/bargainItemDetail?bargainId=1201&bargainDetailId="));
+        // a second tap offers to continue it, and that opens its page
+        click(detail, R.id.btn_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bargin_dialog).performClick();
+        assertTrue(page.endsWith(webPage(detail).substring("/bargainItemDetail?".length())));
     }
 
     @Test
