@@ -20,6 +20,7 @@ import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.zalletix.Launch;
 import app.zalletix.ShopBackend;
 
 /** A bargain tab of more than one page loads the next page as its last row shows. */
@@ -63,6 +64,7 @@ public class BargainListPagingTest {
     public void runningTabLoadsItsSecondPage() throws Exception {
         BusinessBargainListActivity screen = screens.open("42");
         RecyclerView rows = (RecyclerView) screen.getSupportFragmentManager().getFragments().get(0).getView();
+        Launch.waitFor(() -> ((BusinessBargainAdapter) rows.getAdapter()).getData().size() == 13);
         assertEquals(13, ((BusinessBargainAdapter) rows.getAdapter()).getData().size());
         assertEquals(1, ((BusinessBargainAdapter) ((RecyclerView) screen.getSupportFragmentManager().getFragments().get(1).getView()).getAdapter()).getData().size());
     }

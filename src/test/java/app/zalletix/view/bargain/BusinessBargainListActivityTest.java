@@ -66,7 +66,8 @@ public class BusinessBargainListActivityTest {
         opened.add(controller);
         final BusinessBargainListActivity screen = controller.setup().get();
         Launch.waitFor(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.refresh_layout)).isRefreshing());
-        Launch.settle();
+        // the refresh ends on the first tab's answer: wait for the other's too (rows or the empty view)
+        Launch.waitFor(() -> !tab(screen, 0).isEmpty() && !tab(screen, 1).isEmpty());
         return screen;
     }
 
