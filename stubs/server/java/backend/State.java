@@ -209,7 +209,9 @@ public class State {
     }
 
     JSONObject order(JSONObject customer, String tid) {
-        for (JSONObject o : orders) {
+        List<JSONObject> all = new ArrayList<>(orders);
+        all.addAll(list("groupOrders")); // the seed's group orders too: a group's 查看订单 opens one
+        for (JSONObject o : all) {
             if (o.getString("tid").equals(tid) && o.getIntValue("customerId") == customer.getIntValue("customerId")) {
                 return o;
             }

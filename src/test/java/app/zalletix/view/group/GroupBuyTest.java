@@ -167,6 +167,12 @@ public class GroupBuyTest {
         Launch.settle();
         AlertDialog look = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("查看订单", look.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        // the seed's group order it names shows in the order detail
+        look.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity order = Launch.next(other);
+        Launch.waitFor(() -> Launch.texts(order).contains("加绒卫衣"));
+        assertTrue(Launch.texts(order), Launch.texts(order).contains("订单编号：241002004\n") && Launch.texts(order).contains("加绒卫衣"));
     }
 
     @Test
