@@ -33,11 +33,13 @@ public class MyFavorActivityTest {
         MainActivity main = openMeTab();
         main.findViewById(R.id.ll_favor).performClick();
         MyFavorActivity favourites = Launch.next(main);
+        Launch.waitFor(() -> !ProSearchActivityTest.titles(favourites).isEmpty());
         assertEquals(Arrays.asList("每日坚果礼盒"), ProSearchActivityTest.titles(favourites));
         assertTrue(Launch.texts(favourites).contains("我的喜欢\n每日坚果礼盒\n￥118.00"));
 
         favourites.findViewById(R.id.item_goods_like_tv).performClick();
-        Launch.settle();
+        Launch.waitFor(() -> ProSearchActivityTest.titles(favourites).isEmpty()
+                && "0".contentEquals(((TextView) main.findViewById(R.id.tv_favor_num)).getText()));
         assertEquals(Collections.emptyList(), ProSearchActivityTest.titles(favourites));
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_favor_num)).getText().toString());
     }
@@ -47,22 +49,25 @@ public class MyFavorActivityTest {
         MainActivity main = openMeTab();
         main.findViewById(R.id.ll_favor).performClick();
         MyFavorActivity favourites = Launch.next(main);
+        Launch.waitFor(() -> !ProSearchActivityTest.titles(favourites).isEmpty());
         ProDetailActivity detail = ProDetailActivityTest.open(favourites, "每日坚果礼盒");
+        Launch.waitFor(() -> Launch.texts(detail).contains("每日坚果礼盒"));
         // the system pauses the list while the detail covers it
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
         host.callActivityOnPause(favourites);
         detail.findViewById(R.id.iv_love).performClick();
-        Launch.settle();
+        Launch.waitFor(() -> "不再喜欢该宝贝~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("不再喜欢该宝贝~", ShadowToast.getTextOfLatestToast());
         host.callActivityOnResume(favourites);
-        Launch.settle();
+        Launch.waitFor(() -> ProSearchActivityTest.titles(favourites).isEmpty());
         assertEquals(Collections.emptyList(), ProSearchActivityTest.titles(favourites));
     }
 
     private static MainActivity openMeTab() throws Exception {
         MainActivity main = Launch.signedIn();
         main.findViewById(R.id.tab_me).performClick();
-        Launch.settle();
+        Launch.waitFor(() -> main.findViewById(R.id.tv_favor_num) != null
+                && "1".contentEquals(((TextView) main.findViewById(R.id.tv_favor_num)).getText()));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_favor_num)).getText().toString());
         return main;
     }

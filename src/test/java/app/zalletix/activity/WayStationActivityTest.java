@@ -64,7 +64,7 @@ public class WayStationActivityTest {
     public void albumTabListsEachDayOnceAndOpensThePhotoTapped() throws Exception {
         WayStationActivity guide = openGuidePage();
         guide.findViewById(R.id.head_shop_guide_photos_rl).performClick();
-        Launch.settle();
+        Launch.waitFor(() -> Launch.texts(guide).contains("2024-10-08"));
         // scrolled to its end, the album asks for no page it already has
         ListView list = ((PullToRefreshListView) guide.findViewById(R.id.pull_to_refresh_adapter_view)).getRefreshableView();
         list.scrollListBy(2000);
@@ -82,6 +82,7 @@ public class WayStationActivityTest {
         WayStationActivity guide = openGuidePage();
         guide.findViewById(R.id.item_shop_guide_ll).performClick();
         ShopGuideDynamicDetailActivity post = Launch.next(guide);
+        Launch.waitFor(() -> Launch.texts(post).contains("节日好礼"));
         String texts = Launch.texts(post);
         for (String shown : new String[]{"新品推荐", "小林", "1/2", "加绒卫衣", "￥159.00", "纯棉圆领T恤", "节日好礼"}) {
             assertTrue(texts, texts.contains(shown));
@@ -97,6 +98,7 @@ public class WayStationActivityTest {
         AdapterView<?> others = (AdapterView<?>) post.findViewById(R.id.egRecommDynamicList);
         others.performItemClick(others.getChildAt(0), 0, 0);
         ShopGuideDynamicDetailActivity other = Launch.next(post);
+        Launch.waitFor(() -> Launch.texts(other).contains("每日坚果礼盒"));
         texts = Launch.texts(other);
         assertTrue(texts, texts.contains("节日好礼") && texts.contains("每日坚果礼盒"));
         // one picture: no page counter
@@ -135,6 +137,7 @@ public class WayStationActivityTest {
         WayStationActivity guide = openGuidePage();
         guide.findViewById(R.id.head_shop_guide_top_iv).performClick();
         RobWelfareActivity welfare = Launch.next(guide);
+        Launch.waitFor(() -> Launch.texts(welfare).contains("满 50 减 5"));
         String texts = Launch.texts(welfare);
         assertTrue(texts, texts.contains("好友福利券\n剩余：20张\n已领取"));
         assertTrue(texts, texts.contains("满 50 减 5\n剩余：20张\n领取"));
@@ -143,7 +146,8 @@ public class WayStationActivityTest {
         View take = ((ListView) welfare.findViewById(R.id.lv_rob_welfare)).getChildAt(2).findViewById(R.id.tv_rob_welfare_rob);
         take.performClick();
         take.performClick();
-        Launch.settle();
+        Launch.waitFor(() -> "该券已领取或已领完".equals(ShadowToast.getTextOfLatestToast())
+                && Launch.texts(welfare).contains("剩余：19张") && !Launch.texts(guide).contains("张券可抢"));
         assertEquals("该券已领取或已领完", ShadowToast.getTextOfLatestToast());
         texts = Launch.texts(welfare);
         assertTrue(texts, texts.contains("满 50 减 5\n剩余：19张\n已领取"));
@@ -166,19 +170,24 @@ public class WayStationActivityTest {
     private WayStationActivity openGuidePage() throws Exception {
         MainActivity main = Launch.signedIn();
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.head_home_fragment_banner_bvp);
+        Launch.waitFor(() -> banner.getChildCount() > 1);
         for (int i = 0; i < banner.getChildCount(); i++) {
             View page = banner.getChildAt(i);
             if (Integer.valueOf(1).equals(page.getTag(R.id.tag_position))) {
                 page.performClick();
             }
         }
-        return Launch.next(main);
+        WayStationActivity guide = Launch.next(main);
+        Launch.waitFor(() -> Launch.texts(guide).contains("动态(2)"));
+        return guide;
     }
 
     /** The store detail opened from the guide page's store line. */
     private SubbranchInfoActivity openStore() throws Exception {
         WayStationActivity guide = openGuidePage();
         guide.findViewById(R.id.center_rl).performClick();
-        return Launch.next(guide);
+        SubbranchInfoActivity store = Launch.next(guide);
+        Launch.waitFor(() -> Launch.texts(store).contains("2.3km"));
+        return store;
     }
 }
