@@ -46,6 +46,12 @@ class PurchaseApi {
         if (!r.str("BargainId").isEmpty()) {
             env.getJSONObject("Result").put("bargainPrice", BargainDetailApi.money(BargainDetailApi.bargain(r.state, r.str("BargainId")), "bargainPrice"));
         }
+        // the price label: the group's or the bargain's price is no member price
+        String label = group != null ? "拼团价" : r.str("BargainId").isEmpty() ? "会员价" : "砍价";
+        env.getJSONObject("Result").put("levelName", label);
+        for (Object info : env.getJSONObject("Result").getJSONArray("itemInfoList")) {
+            ((JSONObject) info).put("levelName", label);
+        }
         return env;
     }
 

@@ -112,6 +112,7 @@ public class GroupBuyTest {
         Dialog sku = join(host, "纯棉圆领T恤");
         tap(sku.getWindow().getDecorView(), "白色");
         tap(sku.getWindow().getDecorView(), "M");
+        assertEquals("拼团价", ((TextView) sku.findViewById(R.id.tvActivityLabel)).getText().toString());
         sku.findViewById(R.id.btn_bugnow).performClick();
         Launch.settle();
         Intent confirm = shadowOf(host).getNextStartedActivity();
