@@ -149,6 +149,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (immersionBar != null) {
             immersionBar.destroy();
         }
-        ButterKnife.unbind(this);
+        // the views stay bound: the screens' own onDestroy releases them after this
     }
 }

@@ -29,7 +29,9 @@ import java.util.function.Consumer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,6 +151,17 @@ public class BarginProDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("itemId"));
+    }
+
+    @Test
+    public void backFromTheDetailClosesIt() throws Exception {
+        Activity main = Launch.signedIn();
+        PageNavigator.startBargainDetail(main, "1201", 0);
+        ActivityController<BarginProDetailActivity> screen = Robolectric.buildActivity(BarginProDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Launch.waitFor(() -> Launch.texts(screen.get()).contains("纯棉圆领T恤"));
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
