@@ -1394,6 +1394,7 @@ public class BarginProDetailActivity extends BaseActivity implements ProDetailCo
     public void onDeliveryInfoLoaded(ApiResponse apiResponse) {
         try {
             JSONObject json = new JSONObject(apiResponse.getResult());
+            hasSupportedDelivery(); // the item's modes: the dialog on load offers them too
             String deliveryDetailJson = json.optString("deliveryDetailList");
             String cityDeliveryJson = json.optString("cityDeliveryList");
             // The store list is read but not used; stores are fetched separately below.

@@ -206,6 +206,18 @@ public class BarginProDetailActivityTest {
     }
 
     @Test
+    public void theDeliveryChoiceOnLoadTellsOfABargainThatHasEnded() throws Exception {
+        backend.restart(seed -> bargain(seed).put("endsInMinutes", -1));
+        BarginProDetailActivity detail = open("1201");
+        Dialog delivery = ShadowDialog.getLatestDialog();
+        assertTrue(delivery instanceof BarginSelectAddressDialog);
+        delivery.findViewById(android.R.id.button1).performClick();
+        Launch.waitFor(() -> ShadowDialog.getLatestDialog() != delivery);
+        Dialog ended = ShadowDialog.getLatestDialog();
+        assertEquals("来晚了，砍价活动已结束", ((TextView) ended.findViewById(R.id.tv_bargin_dialog_content)).getText().toString());
+    }
+
+    @Test
     public void outOfStockShowsRestocking() throws Exception {
         backend.restart(seed -> {
             JSONArray skus = item(seed).getJSONArray("skus");
