@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.zalletix.activity.PayActivity;
 import app.zalletix.activity.ShopGuideDynamicDetailActivity;
 import app.zalletix.activity.U1CityWebViewActivity;
 import app.zalletix.core.AppContext;
@@ -76,7 +77,9 @@ public class PageNavigator {
         OrderModel order = new OrderModel();
         order.setTid(orderId);
         order.setTaobaoTradeId(orderId);
-        ActivityNavigator.startPay(activity, order);
+        // a first pay (page type 0, 订单支付): ActivityNavigator.startPay opens the retry page (支付失败)
+        activity.startActivity(new Intent(activity, PayActivity.class).putExtra("model_order", order)
+                .putExtra("IS_ORDERLIST_INTO_PAY", 0));
     }
 
     /** A started bargain's web page (no screen of the app shows a bargain's progress). */

@@ -160,7 +160,11 @@ public class GroupBuyTest {
         }
         AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("去支付", pay.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        pay.dismiss();
+        // the unpaid order's first pay, not the retry page
+        pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity payPage = Launch.next(host);
+        assertTrue(Launch.texts(payPage), Launch.texts(payPage).startsWith("订单支付\n"));
 
         GroupOnActivity other = groupList("40");
         Dialog sku = join(other, "加绒卫衣");
