@@ -69,16 +69,17 @@ public class PageNavigator {
     }
 
     /**
-     * The pay screen for an order id, as the order detail opens it (ActivityNavigator.startPay
-     * opens its "pay failed" form); parameters after the id ("id&isGiftBag=1&...") are the gift
-     * bag's, which the pay screen does not take.
+     * The pay screen's first pay (订单支付) for a new order's id, not from the order list
+     * (ActivityNavigator.startPay opens its retry form, 支付失败); parameters after the id
+     * ("id&isGiftBag=1&...") are the gift bag's, which the pay screen does not take.
      */
     public static void startPayPage(Activity activity, String orderSn) {
         String orderId = orderSn.split("&")[0];
         OrderModel order = new OrderModel();
         order.setTid(orderId);
         order.setTaobaoTradeId(orderId);
-        activity.startActivity(new Intent(activity, PayActivity.class).putExtra("model_order", order));
+        activity.startActivity(new Intent(activity, PayActivity.class).putExtra("model_order", order)
+                .putExtra("IS_ORDERLIST_INTO_PAY", 0));
     }
 
     /** A started bargain's web page (no screen of the app shows a bargain's progress). */

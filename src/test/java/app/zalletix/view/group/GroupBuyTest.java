@@ -112,6 +112,7 @@ public class GroupBuyTest {
         Dialog sku = join(host, "纯棉圆领T恤");
         tap(sku.getWindow().getDecorView(), "白色");
         tap(sku.getWindow().getDecorView(), "M");
+        assertEquals("拼团价", ((TextView) sku.findViewById(R.id.tvActivityLabel)).getText().toString());
         sku.findViewById(R.id.btn_bugnow).performClick();
         Launch.settle();
         Intent confirm = shadowOf(host).getNextStartedActivity();
@@ -159,7 +160,11 @@ public class GroupBuyTest {
         }
         AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("去支付", pay.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        pay.dismiss();
+        // the unpaid order's first pay, not the retry page
+        pay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity payPage = Launch.next(host);
+        assertTrue(Launch.texts(payPage), Launch.texts(payPage).startsWith("订单支付\n"));
 
         GroupOnActivity other = groupList("40");
         Dialog sku = join(other, "加绒卫衣");
@@ -167,6 +172,12 @@ public class GroupBuyTest {
         Launch.settle();
         AlertDialog look = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("查看订单", look.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        // the seed's group order it names shows in the order detail
+        look.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity order = Launch.next(other);
+        Launch.waitFor(() -> Launch.texts(order).contains("加绒卫衣"));
+        assertTrue(Launch.texts(order), Launch.texts(order).contains("订单编号：241002004\n") && Launch.texts(order).contains("加绒卫衣"));
     }
 
     @Test

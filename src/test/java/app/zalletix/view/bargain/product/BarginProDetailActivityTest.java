@@ -29,7 +29,9 @@ import java.util.function.Consumer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +138,10 @@ public class BarginProDetailActivityTest {
         bargainFor(detail);
         String page = webPage(detail);
         assertTrue(page, page.startsWith("/bargainItemDetail?bargainId=1201&bargainDetailId="));
+        // a second tap offers to continue it, and that opens its page
+        click(detail, R.id.btn_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bargin_dialog).performClick();
+        assertTrue(page.endsWith(webPage(detail).substring("/bargainItemDetail?".length())));
     }
 
     @Test
@@ -145,6 +151,17 @@ public class BarginProDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("itemId"));
+    }
+
+    @Test
+    public void backFromTheDetailClosesIt() throws Exception {
+        Activity main = Launch.signedIn();
+        PageNavigator.startBargainDetail(main, "1201", 0);
+        ActivityController<BarginProDetailActivity> screen = Robolectric.buildActivity(BarginProDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Launch.waitFor(() -> Launch.texts(screen.get()).contains("纯棉圆领T恤"));
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
@@ -186,6 +203,18 @@ public class BarginProDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("app.zalletix.view.bargain.BusinessBargainListActivity", next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra("advertisementType"));
+    }
+
+    @Test
+    public void theDeliveryChoiceOnLoadTellsOfABargainThatHasEnded() throws Exception {
+        backend.restart(seed -> bargain(seed).put("endsInMinutes", -1));
+        BarginProDetailActivity detail = open("1201");
+        Dialog delivery = ShadowDialog.getLatestDialog();
+        assertTrue(delivery instanceof BarginSelectAddressDialog);
+        delivery.findViewById(android.R.id.button1).performClick();
+        Launch.waitFor(() -> ShadowDialog.getLatestDialog() != delivery);
+        Dialog ended = ShadowDialog.getLatestDialog();
+        assertEquals("来晚了，砍价活动已结束", ((TextView) ended.findViewById(R.id.tv_bargin_dialog_content)).getText().toString());
     }
 
     @Test
