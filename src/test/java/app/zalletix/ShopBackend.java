@@ -1,5 +1,13 @@
 package app.zalletix;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 import org.junit.rules.ExternalResource;
 
 import backend.ShopServer;
@@ -22,6 +30,18 @@ public class ShopBackend extends ExternalResource {
     /** Tells the stand-in what Alipay's notice to the shop's server would: the order is paid. */
     public void alipayPaid(String tradeNo) {
         server.alipayPaid(tradeNo);
+    }
+
+    /** A request another client of the backend sends (a till, a courier, another device): the reply's text. */
+    public static String post(String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     @Override

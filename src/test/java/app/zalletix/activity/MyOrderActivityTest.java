@@ -14,16 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,7 +104,7 @@ public class MyOrderActivityTest {
     public void anOrderCancelledElsewhereMeanwhileShowsCancelled() throws Exception {
         MyOrderActivity orders = openOrders(R.id.rl_payment);
         Activity detail = openRow(orders, 0);
-        post("SubmitCancleOrder", "{\"CustomerId\":10001,\"OrderId\":\"241001001\"}");
+        ShopBackend.post("SubmitCancleOrder", "{\"CustomerId\":10001,\"OrderId\":\"241001001\"}");
         cancel(detail);
         assertTrue(Launch.texts(detail).contains("订单状态：已取消"));
         assertTrue(page(orders).contains("暂无相关订单哦~"));
@@ -200,18 +193,6 @@ public class MyOrderActivityTest {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), id, out);
-        }
-    }
-
-    /** A request another device of the customer sends to the backend. */
-    private static String post(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
         }
     }
 }

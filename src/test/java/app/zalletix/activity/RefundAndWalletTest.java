@@ -19,13 +19,7 @@ import android.widget.TextView;
 import com.u1city.module.widget.SinglePickerDialog;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -412,15 +406,8 @@ public class RefundAndWalletTest {
 
     /** A request to the backend stand-in, as another client would make it (the state a test starts from). */
     private static JSONObject server(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject env = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            assertEquals(env.toString(), "000", env.getString("Code"));
-            return env;
-        }
+        JSONObject env = new JSONObject(ShopBackend.post(method, json));
+        assertEquals(env.toString(), "000", env.getString("Code"));
+        return env;
     }
 }

@@ -1,5 +1,6 @@
 package app.zalletix.activity;
 
+import static app.zalletix.activity.U1CityWebViewActivityTest.addToCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +17,10 @@ import com.android.zalletix.model.RequestParamsModel;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -261,23 +255,6 @@ public class ShoppingCartActivityTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), id, out);
             }
-        }
-    }
-
-    /** Puts goods into the seed customer's cart on the backend, as the goods screens do. */
-    private static void addToCart(String itemId, String skuId, int count) throws Exception {
-        post("AddShoppingCart", "{\"CustomerId\":10001,\"ItemId\":\"" + itemId + "\",\"SkuId\":\"" + skuId
-                + "\",\"ItemCount\":" + count + ",\"StoreId\":201}");
-    }
-
-    private static String post(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
         }
     }
 }

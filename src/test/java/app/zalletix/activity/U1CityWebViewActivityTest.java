@@ -16,14 +16,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.android.zalletix.widget.ConfirmDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -359,15 +351,8 @@ public class U1CityWebViewActivityTest {
 
     /** Puts goods into the seed customer's cart on the backend, as the goods screens and pages do. */
     static void addToCart(String itemId, String skuId, int count) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
         String json = "{\"CustomerId\":10001,\"ItemId\":\"" + itemId + "\",\"SkuId\":\"" + skuId
                 + "\",\"ItemCount\":" + count + ",\"StoreId\":201}";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport.AddShoppingCart&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            assertTrue(s.useDelimiter("\\A").next().contains("\"Code\":\"000\""));
-        }
+        assertTrue(ShopBackend.post("AddShoppingCart", json).contains("\"Code\":\"000\""));
     }
 }

@@ -12,15 +12,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.model.Marker;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,13 +95,6 @@ public class CourierMapActivityTest {
 
     /** A request the courier's device sends to the backend. */
     private static void post(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            assertTrue(s.useDelimiter("\\A").next().contains("\"000\""));
-        }
+        assertTrue(ShopBackend.post(method, json).contains("\"000\""));
     }
 }

@@ -24,16 +24,9 @@ import com.alibaba.fastjson.JSON;
 import com.android.zalletix.model.RequestParamsModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -192,7 +185,7 @@ public class GroupBuyTest {
     @Config(qualifiers = "w360dp-h1600dp")
     public void homeGroupModuleShowsTheActivitiesAndLeadsToTheListTheItemAndAnOrder() throws Exception {
         MainActivity main = Launch.signedIn();
-        GroupModularItemBean module = JSON.parseObject(JSON.parseObject(post("GetGroupModularData", "{}"))
+        GroupModularItemBean module = JSON.parseObject(JSON.parseObject(ShopBackend.post("GetGroupModularData", "{}"))
                 .getString("Result"), GroupModularItemBean.class);
         BaseDataBean<GroupModularItemBean> data = new BaseDataBean<>();
         data.setData(module);
@@ -237,17 +230,6 @@ public class GroupBuyTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) host.findViewById(R.id.refresh_layout);
         Launch.waitFor(() -> !refresh.isRefreshing());
         assertFalse(refresh.isRefreshing());
-    }
-
-    private static String post(String method, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport." + method + "&json=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner scan = new Scanner(in, "UTF-8")) {
-            return scan.useDelimiter("\\A").next();
-        }
     }
 
     private static GroupOnActivity groupList(String type) throws Exception {

@@ -9,13 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,15 +157,7 @@ public class MeFragmentTest {
 
     /** The customer pays the unpaid order from the balance at the shop's till (another client of the server). */
     private static void tillPaysFromBalance(String orderId) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        http.setDoOutput(true);
-        String json = "{\"CustomerId\":10001,\"OrderId\":\"" + orderId + "\",\"PayType\":4}";
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("method=EasySupport.SubmitPayOrderByOrderId&json=" + URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-        }
-        try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            String reply = s.next();
-            assertTrue(reply, reply.contains("\"Code\":\"000\""));
-        }
+        String reply = ShopBackend.post("SubmitPayOrderByOrderId", "{\"CustomerId\":10001,\"OrderId\":\"" + orderId + "\",\"PayType\":4}");
+        assertTrue(reply, reply.contains("\"Code\":\"000\""));
     }
 }

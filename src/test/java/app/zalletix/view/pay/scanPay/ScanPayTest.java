@@ -18,13 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -176,15 +170,7 @@ public class ScanPayTest {
         JSONObject json = new JSONObject();
         json.put("PaymentCode", code);
         json.put("Amount", amount);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("method=EasySupport.ScanPayCharge&json=" + URLEncoder.encode(json.toJSONString(), "UTF-8"))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return JSON.parseObject(in.useDelimiter("\\A").next());
-        }
+        return JSON.parseObject(ShopBackend.post("ScanPayCharge", json.toJSONString()));
     }
 
     private JSONObject scanPay() throws Exception {
