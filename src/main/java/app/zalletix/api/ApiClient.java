@@ -51,36 +51,33 @@ public class ApiClient {
         requestHelper.post(SERVICE_URL, "EasySupport." + method, new JSONObject(params), listener);
     }
 
+    /** A request's map from its keys and values in turn. */
+    private static Map<String, Object> params(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     // ---- group buy
 
     /** groupType: the list page's type ("11", "40"); groupStatus "1" running, "0" upcoming. */
     public void getGroupActivityList(String groupType, String excludeId, String groupStatus, int pageIndex, int pageSize,
                                      FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("GroupType", groupType);
-        params.put("ExcludeGroupActivityId", excludeId);
-        params.put("GroupStatus", groupStatus);
-        params.put("PageIndex", pageIndex);
-        params.put("PageSize", pageSize);
-        post("GetGroupActivityList", params, listener);
+        post("GetGroupActivityList", params("GroupType", groupType, "ExcludeGroupActivityId", excludeId,
+                "GroupStatus", groupStatus, "PageIndex", pageIndex, "PageSize", pageSize), listener);
     }
 
     /** groupStatus: "0" all, "1" waiting for members, "2" formed, "3" failed. */
     public void getCustomerGroupOrderList(int customerId, String groupStatus, int pageIndex, int pageSize,
                                           FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("CustomerId", customerId);
-        params.put("GroupStatus", groupStatus);
-        params.put("PageIndex", pageIndex);
-        params.put("PageSize", pageSize);
-        post("GetCustomerGroupOrderList", params, listener);
+        post("GetCustomerGroupOrderList", params("CustomerId", customerId, "GroupStatus", groupStatus,
+                "PageIndex", pageIndex, "PageSize", pageSize), listener);
     }
 
     public void checkGroupActivity(int customerId, String groupActivityId, FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("CustomerId", customerId);
-        params.put("GroupActivityId", groupActivityId);
-        post("CheckGroupActivity", params, listener);
+        post("CheckGroupActivity", params("CustomerId", customerId, "GroupActivityId", groupActivityId), listener);
     }
 
     /** The take-away hot keywords of the customer's store. */
@@ -97,34 +94,18 @@ public class ApiClient {
     // ---- courier map
 
     public void getCityDeliveryInfo(int customerId, String orderId, FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("CustomerId", customerId);
-        params.put("OrderId", orderId);
-        post("GetCityDeliveryInfo", params, listener);
+        post("GetCityDeliveryInfo", params("CustomerId", customerId, "OrderId", orderId), listener);
     }
 
     // ---- reviews
 
     public void submitItemEvaluation(int customerId, String itemId, String itemOrderId, String content, String picUrls,
                                      FragmentJsonListener listener) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("CustomerId", customerId);
-        params.put("ItemId", itemId);
-        params.put("ItemOrderId", itemOrderId);
-        params.put("Content", content);
-        params.put("PicUrls", picUrls);
-        post("SubmitItemEvaluation", params, listener);
+        post("SubmitItemEvaluation", params("CustomerId", customerId, "ItemId", itemId, "ItemOrderId", itemOrderId,
+                "Content", content, "PicUrls", picUrls), listener);
     }
 
     // ---- scan to pay (ScanPayApi) ----
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
 
     /** The customer's scan-pay state for this device; a new pay code when it may pay. */
     public void getScanPayCode(int customerId, String deviceId, FragmentJsonListener listener) {
@@ -165,9 +146,6 @@ public class ApiClient {
 
     /** Enters the store that the account and code name (a guide's code). */
     public void enterStore(String account, String code, ResponseCallback callback) {
-        Map<String, String> params = new HashMap<>();
-        params.put("Account", account);
-        params.put("Code", code);
-        post("EnterStore", params, callback);
+        post("EnterStore", params("Account", account, "Code", code), callback);
     }
 }
