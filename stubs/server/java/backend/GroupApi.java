@@ -173,12 +173,14 @@ class GroupApi {
             throw new Fail(FAILURE, st == 0 ? "拼团活动还未开始" : "拼团活动已结束");
         }
         // with a group of the customer running, the bargain on the item (if any) is offered instead
-        String bargainId = "";
+        boolean running = false;
         for (JSONObject o : ordersOf(r.state, r.customer(), a.getString("groupActivityId"))) {
-            for (JSONObject b : paid(o) && groupStatus(r.state, o) == 1 ? r.state.list("bargains") : new ArrayList<JSONObject>()) {
-                if (b.getString("itemId").equals(a.getString("localItemId"))) {
-                    bargainId = b.getString("bargainId");
-                }
+            running |= paid(o) && groupStatus(r.state, o) == 1;
+        }
+        String bargainId = "";
+        for (JSONObject b : r.state.list("bargains")) {
+            if (running && b.getString("itemId").equals(a.getString("localItemId"))) {
+                bargainId = b.getString("bargainId");
             }
         }
         JSONObject m = new JSONObject(true);
