@@ -1,24 +1,35 @@
 package app.zalletix.view.group;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.zalletix.R;
 import app.zalletix.model.javabean.group.GroupOnItemBean;
+import app.zalletix.navigation.PageNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 
-/** The customer's group orders: the item, the price paid and the group's state. */
+/** The customer's group orders: the item, the price paid and the group's state; a row opens its order. */
 public class GroupOnItemAdapter extends BaseQuickAdapter<GroupOnItemBean, BaseViewHolder> {
+
+    private final Activity activity;
 
     public GroupOnItemAdapter(Activity activity, int layoutResId) {
         super(layoutResId);
+        this.activity = activity;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GroupOnItemBean item) {
+    protected void convert(BaseViewHolder helper, final GroupOnItemBean item) {
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PageNavigator.startOrderDetail(activity, item.getOrderId());
+            }
+        });
         ImageLoader.getInstance().load(item.getPicUrl(), R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_group_num, item.getGroupNum() + "人团");

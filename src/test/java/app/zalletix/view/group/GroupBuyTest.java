@@ -66,6 +66,11 @@ public class GroupBuyTest {
         String all = page(screen, 0);
         assertTrue(all, Launch.texts(screen).contains("我的拼团") && all.contains("待成团，还差2人\n明前绿茶\n3人团\n¥25.00 x2")
                 && all.contains("已成团\n加绒卫衣\n2人团\n¥119.00 x1") && all.contains("已成团\n明前绿茶\n2人团\n¥28.00 x1"));
+        // a row opens its order
+        row(screen, "加绒卫衣").performClick();
+        Activity order = Launch.next(screen);
+        Launch.waitFor(() -> Launch.texts(order).contains("加绒卫衣"));
+        assertTrue(Launch.texts(order), Launch.texts(order).contains("订单编号：241002004\n"));
         tab(screen, "拼团失败");
         String failed = page(screen, 3);
         assertTrue(failed, failed.contains("拼团失败\n每日坚果礼盒") && failed.contains("拼团失败\n纯棉圆领T恤")
