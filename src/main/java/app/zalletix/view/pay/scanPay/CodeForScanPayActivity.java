@@ -175,6 +175,7 @@ public class CodeForScanPayActivity extends PresenterActivity implements View.On
         resetLayouts();
         ScreenBrightnessUtils.setBrightness(CodeForScanPayActivity.this, 200);
         scanCodeLayout.setVisibility(View.VISIBLE);
+        mToolbarRightIv.setVisibility(View.VISIBLE);
         paymentCode = scanPayCodeBean.getPaymentCode();
         barCodeUrl = scanPayCodeBean.getBarCodeUrl();
         qrCodeUrl = scanPayCodeBean.getQrCodeUrl();

@@ -127,6 +127,8 @@ public class ScanPayTest {
         shadowOf(screen).receiveResult(started, shadowOf(opening).getResultCode(), null);
         Launch.waitFor(() -> screen.findViewById(R.id.llyt_scan_code).isShown());
         assertTrue(Launch.texts(screen).contains("余额 剩余(¥300.00)"));
+        // the code's menu is back
+        assertTrue(screen.findViewById(R.id.toolbar_right_iv).isShown());
     }
 
     @Test
