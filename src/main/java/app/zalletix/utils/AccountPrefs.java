@@ -20,9 +20,9 @@ public class AccountPrefs {
         return String.valueOf(AppContext.getCustomerId());
     }
 
-    /** The shop's own name for its guides ("" when it has none). */
+    /** The shop's own name for its guides ("导购" when it has none). */
     public static String getGuiderAlias(Context context) {
-        return PreferenceHelper.getString(context, "guiderAlias", "");
+        return PreferenceHelper.getString(context, "guiderAlias", "导购");
     }
 
     /** The customer's own guider code: set once they have become a guider. */

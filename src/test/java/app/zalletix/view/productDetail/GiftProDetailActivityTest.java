@@ -96,7 +96,7 @@ public class GiftProDetailActivityTest {
         forgetStarted(detail);
         buy(detail).performClick();
         Launch.settle();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("您已开通"));
+        assertEquals("您已开通导购,无需再购买开店礼包!", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals(orders, orders().size());
@@ -127,7 +127,7 @@ public class GiftProDetailActivityTest {
     @Test
     public void aFailedDetailShowsTheErrorPanel() throws Exception {
         GiftProDetailActivity detail = open("6999");
-        assertEquals("获取商品信息错误\n", Launch.texts(detail).replace("招募\n", ""));
+        assertEquals("获取商品信息错误\n导购招募\n", Launch.texts(detail));
     }
 
     @Test
