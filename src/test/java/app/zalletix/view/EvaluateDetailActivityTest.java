@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +42,12 @@ import app.zalletix.utils.PhotoStore;
 import app.zalletix.view.evaluate.EvaluateDetailActivity;
 import app.zalletix.view.evaluate.PicActivity;
 
-/** Reviewing a bought item, with photos picked from the device (nothing in the build opens the screen). */
+/**
+ * Reviewing a bought item, with photos picked from the device (nothing in the build opens the screen);
+ * real pixels, as the start draws them, so the picked photos are decoded for real.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EvaluateDetailActivityTest {
 
     @Rule
