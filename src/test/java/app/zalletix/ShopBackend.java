@@ -2,6 +2,7 @@ package app.zalletix;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -32,6 +33,11 @@ public class ShopBackend extends ExternalResource {
         server.alipayPaid(tradeNo);
     }
 
+    /** What the stand-in keeps under a name (its seed, orders, shares …), as the shop's staff would see it. */
+    public Object state(String name) throws Exception {
+        return field(field(server, "state"), name);
+    }
+
     /** A request another client of the backend sends (a till, a courier, another device): the reply's text. */
     public static String post(String method, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://shop-api.example/service").openConnection();
@@ -42,6 +48,12 @@ public class ShopBackend extends ExternalResource {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Override

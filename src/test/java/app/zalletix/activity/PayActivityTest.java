@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -211,19 +210,12 @@ public class PayActivityTest {
 
     @SuppressWarnings("unchecked")
     private JSONObject record(String list, String key, String value) throws Exception {
-        Object state = field(field(backend, "server"), "state");
-        for (JSONObject o : (List<JSONObject>) field(state, list)) {
+        for (JSONObject o : (List<JSONObject>) backend.state(list)) {
             if (o.getString(key).equals(value)) {
                 return o;
             }
         }
         throw new AssertionError(value);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static List<View> views(Activity screen, int id) {

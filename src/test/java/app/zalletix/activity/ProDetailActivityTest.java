@@ -237,7 +237,7 @@ public class ProDetailActivityTest {
     }
 
     /** Clicks the shown text's nearest clickable view (itself or a parent). */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = find(root, text);
         assertTrue(text + " not shown", view != null);
         while (!view.hasOnClickListeners()) {

@@ -22,7 +22,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,14 +99,7 @@ public class ShareSheetTest {
             }
             tap((ShareDialog) ShadowDialog.getLatestDialog(), platform);
         }
-        Object state = field(field(backend, "server"), "state");
-        assertEquals(0, ((List<?>) field(state, "shares")).size());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        assertEquals(0, ((List<?>) backend.state("shares")).size());
     }
 
     private static MainActivity openMeShare() throws Exception {

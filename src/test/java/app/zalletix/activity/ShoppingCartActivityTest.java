@@ -17,7 +17,6 @@ import com.android.zalletix.model.RequestParamsModel;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,8 +201,7 @@ public class ShoppingCartActivityTest {
     /** The shop's own record of goods (its staff change it outside the app). */
     @SuppressWarnings("unchecked")
     private JSONObject goods(String id) throws Exception {
-        Object state = field(field(backend, "server"), "state");
-        for (JSONObject g : (List<JSONObject>) field(state, "goods")) {
+        for (JSONObject g : (List<JSONObject>) backend.state("goods")) {
             if (g.getString("localItemId").equals(id)) {
                 return g;
             }
@@ -218,12 +216,6 @@ public class ShoppingCartActivityTest {
             }
         }
         throw new AssertionError(skuId);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private ShoppingCartActivity openCart() throws Exception {

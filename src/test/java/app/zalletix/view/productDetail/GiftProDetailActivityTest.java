@@ -1,5 +1,6 @@
 package app.zalletix.view.productDetail;
 
+import static app.zalletix.activity.ProDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.zalletix.model.OrderModel;
 import com.u1city.module.util.PreferenceHelper;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -156,50 +156,17 @@ public class GiftProDetailActivityTest {
         }
     }
 
-    /** Clicks the shown text's nearest clickable view (itself or a parent). */
-    private static void tap(android.view.View root, String text) {
-        android.view.View view = find(root, text);
-        assertTrue(text + " not shown", view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (android.view.View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Button buy(GiftProDetailActivity detail) {
         return (Button) detail.findViewById(R.id.buy_btn);
     }
 
     /** The shop's record of the gift bag (its staff change it outside the app). */
     private JSONObject bag() throws Exception {
-        return ((JSONObject) field(state(), "seed")).getJSONArray("giftBags").getJSONObject(0);
+        return ((JSONObject) backend.state("seed")).getJSONArray("giftBags").getJSONObject(0);
     }
 
     @SuppressWarnings("unchecked")
     private java.util.List<JSONObject> orders() throws Exception {
-        return (java.util.List<JSONObject>) field(state(), "orders");
-    }
-
-    private Object state() throws Exception {
-        return field(field(backend, "server"), "state");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        return (java.util.List<JSONObject>) backend.state("orders");
     }
 }

@@ -1,6 +1,7 @@
 package app.zalletix.view.bargain.product;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static app.zalletix.activity.ProDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -269,30 +270,5 @@ public class BarginProDetailActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    /** Clicks the shown text's nearest clickable view. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue(text + " not shown", view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

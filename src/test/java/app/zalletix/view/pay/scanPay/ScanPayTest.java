@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -176,7 +175,7 @@ public class ScanPayTest {
     }
 
     private JSONObject scanPay() throws Exception {
-        return ((JSONObject) field(state(), "seed")).getJSONObject("scanPay");
+        return ((JSONObject) backend.state("seed")).getJSONObject("scanPay");
     }
 
     private JSONObject account() throws Exception {
@@ -184,16 +183,6 @@ public class ScanPayTest {
     }
 
     private JSONObject customer() throws Exception {
-        return ((JSONObject) field(state(), "seed")).getJSONArray("customers").getJSONObject(0);
-    }
-
-    private Object state() throws Exception {
-        return field(field(backend, "server"), "state");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        return ((JSONObject) backend.state("seed")).getJSONArray("customers").getJSONObject(0);
     }
 }
