@@ -45,9 +45,9 @@ class BargainApi {
             LocalDateTime now = LocalDateTime.now();
             boolean upcoming = r.num("BargainStatus", 0) == 1;
             for (JSONObject b : r.state.list("bargains")) {
-                boolean started = !BargainDetailApi.begin(r.state, b).isAfter(now);
+                boolean started = !BargainDetailApi.begin(b).isAfter(now);
                 if (b.getIntValue("bargainType") == pageOf.getIntValue("bargainType")
-                        && started != upcoming && BargainDetailApi.end(r.state, b).isAfter(now)
+                        && started != upcoming && BargainDetailApi.end(b).isAfter(now)
                         && !b.getString("bargainId").equals(r.str("ExcludeBargainId"))) {
                     rows.add(row(r.state, b));
                 }

@@ -44,7 +44,7 @@ class BargainDetailApi {
         d.on("CheckBargainDelivery", r -> {
             JSONObject item = r.parsed("ItemJson").getJSONArray("ItemIds").getJSONObject(0);
             JSONObject m = new JSONObject(true);
-            m.put("isBargainEnd", LocalDateTime.now().isAfter(end(r.state, bargainOfItem(r.state, item.getString("itemId")))) ? 1 : 0);
+            m.put("isBargainEnd", LocalDateTime.now().isAfter(end(bargainOfItem(r.state, item.getString("itemId")))) ? 1 : 0);
             return ok(m);
         });
         // The tip of an item's sale state: off shelf, or the stock when it runs low.
@@ -76,17 +76,16 @@ class BargainDetailApi {
     }
 
     static JSONObject bargain(State s, String bargainId) {
-        for (Object o : State.arr(s.seed, "bargains")) {
-            if (((JSONObject) o).getString("bargainId").equals(bargainId)) {
-                return (JSONObject) o;
-            }
-        }
-        throw new Fail("003", "砍价活动不存在");
+        return bargainBy(s, "bargainId", bargainId);
     }
 
     static JSONObject bargainOfItem(State s, String itemId) {
+        return bargainBy(s, "itemId", itemId);
+    }
+
+    private static JSONObject bargainBy(State s, String key, String value) {
         for (Object o : State.arr(s.seed, "bargains")) {
-            if (((JSONObject) o).getString("itemId").equals(itemId)) {
+            if (((JSONObject) o).getString(key).equals(value)) {
                 return (JSONObject) o;
             }
         }
@@ -106,11 +105,11 @@ class BargainDetailApi {
         return State.time(b.getString(key));
     }
 
-    static LocalDateTime begin(State s, JSONObject b) {
+    static LocalDateTime begin(JSONObject b) {
         return time(b, "startTime", "startsInMinutes");
     }
 
-    static LocalDateTime end(State s, JSONObject b) {
+    static LocalDateTime end(JSONObject b) {
         return time(b, "endTime", "endsInMinutes");
     }
 
@@ -151,7 +150,7 @@ class BargainDetailApi {
         m.put("bargainId", b.getString("bargainId"));
         m.put("bargainType", b.getString("bargainType"));
         m.put("bargainPrice", money(b, "bargainPrice"));
-        m.put("bargainStartTime", begin(r.state, b).format(State.TIME));
+        m.put("bargainStartTime", begin(b).format(State.TIME));
         m.put("serverTime", State.now());
         m.put("bargainDetailId", running == null ? "" : running.getString("bargainDetailId"));
         m.put("surplusBagainActivityNum", String.valueOf(slotsLeft(r.state, b)));
@@ -241,10 +240,10 @@ class BargainDetailApi {
         if (b.getIntValue("bargainType") != type || !g.getString("localItemId").equals(r.str("ItemId"))) {
             throw new Fail(FAILURE, "砍价活动不符");
         }
-        if (LocalDateTime.now().isBefore(begin(r.state, b))) {
+        if (LocalDateTime.now().isBefore(begin(b))) {
             throw new Fail(Dispatcher.SPECIAL, "活动未开始");
         }
-        if (LocalDateTime.now().isAfter(end(r.state, b))) {
+        if (LocalDateTime.now().isAfter(end(b))) {
             throw new Fail(FAILURE, "活动已结束");
         }
         if (running(r, b) != null) {

@@ -4,7 +4,6 @@ package backend;
 import backend.Dispatcher.Fail;
 import backend.Dispatcher.Req;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import static backend.Dispatcher.FAILURE;
@@ -20,13 +19,11 @@ class GiftApi {
 
     /** A gift bag of the seed's "giftBags"; the goods lists do not hold them. */
     static JSONObject bag(Req r, String itemId) {
-        JSONArray bags = r.state.seed.getJSONArray("giftBags");
-        for (int i = 0; bags != null && i < bags.size(); i++) {
-            if (bags.getJSONObject(i).getString("localItemId").equals(itemId)) {
-                return bags.getJSONObject(i);
-            }
+        JSONObject bag = r.state.giftBag(itemId);
+        if (bag == null) {
+            throw new Fail(FAILURE, "no gift bag " + itemId);
         }
-        throw new Fail(FAILURE, "no gift bag " + itemId);
+        return bag;
     }
 
     /** The gift bag's detail (ProDetailBean); off shelf answers "002" with the same data. */

@@ -32,25 +32,25 @@ class PurchaseApi {
     /** The detail's SKU part: specs, SKUs with price, stock and limit; GroupActivityId sets the group price. */
     private static JSONObject skuInfo(Req r) {
         JSONObject env = GoodsApi.detail(r);
+        JSONObject m = env.getJSONObject("Result");
         JSONObject group = groupActivity(r.state, r.str("GroupActivityId"));
+        String groupPrice = group == null ? null : String.format("%.2f", group.getDoubleValue("groupPrice"));
         if (group != null) {
-            String price = String.format("%.2f", group.getDoubleValue("groupPrice"));
-            JSONObject m = env.getJSONObject("Result");
-            m.put("memberPrice", price);
-            JSONArray infos = m.getJSONArray("itemInfoList");
-            for (int i = 0; i < infos.size(); i++) {
-                infos.getJSONObject(i).put("memberPrice", price);
-            }
+            m.put("memberPrice", groupPrice);
         }
         // A bargain's SKUs also carry its bargain price.
         if (!r.str("BargainId").isEmpty()) {
-            env.getJSONObject("Result").put("bargainPrice", BargainDetailApi.money(BargainDetailApi.bargain(r.state, r.str("BargainId")), "bargainPrice"));
+            m.put("bargainPrice", BargainDetailApi.money(BargainDetailApi.bargain(r.state, r.str("BargainId")), "bargainPrice"));
         }
         // the price label: the group's or the bargain's price is no member price
         String label = group != null ? "拼团价" : r.str("BargainId").isEmpty() ? "会员价" : "砍价";
-        env.getJSONObject("Result").put("levelName", label);
-        for (Object info : env.getJSONObject("Result").getJSONArray("itemInfoList")) {
-            ((JSONObject) info).put("levelName", label);
+        m.put("levelName", label);
+        for (Object o : m.getJSONArray("itemInfoList")) {
+            JSONObject info = (JSONObject) o;
+            if (group != null) {
+                info.put("memberPrice", groupPrice);
+            }
+            info.put("levelName", label);
         }
         return env;
     }

@@ -105,10 +105,11 @@ public class ShopServer {
             synchronized (state) {
                 upload = state.uploads.get(path);
             }
-            byte[] code = CouponApi.codePicture(path);
-            if (upload != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+            boolean get = "GET".equalsIgnoreCase(ex.getRequestMethod());
+            byte[] code = get && upload == null ? CouponApi.codePicture(path) : null;
+            if (upload != null && get) {
                 send(ex, 200, "image/jpeg", upload);
-            } else if (code != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+            } else if (code != null) {
                 send(ex, 200, "image/png", code);
             } else {
                 send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));

@@ -136,6 +136,11 @@ public class State {
             }
         }
         // gift bags sell only on their own page, so they stay out of the goods lists
+        return giftBag(id);
+    }
+
+    /** A gift bag of the seed's "giftBags", or null. */
+    JSONObject giftBag(String id) {
         JSONArray bags = seed.getJSONArray("giftBags");
         for (int i = 0; bags != null && i < bags.size(); i++) {
             if (bags.getJSONObject(i).getString("localItemId").equals(id)) {

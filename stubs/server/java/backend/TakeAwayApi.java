@@ -63,6 +63,7 @@ class TakeAwayApi {
      */
     private static List<JSONObject> dishes(Req r, int storeId, String keyword) {
         JSONObject c = r.state.customer(r.num("CustomerId", 0));
+        List<JSONObject> lines = c == null ? new ArrayList<JSONObject>() : CartApi.lines(r, c);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : r.state.goods) {
             if (g.getIntValue("takeAway") != 1 || g.getIntValue("onSale") != 1
@@ -81,7 +82,7 @@ class TakeAwayApi {
             m.put("stockNum", sku.getIntValue("quantity"));
             m.put("skuId", sku.getString("skuId"));
             m.put("cartNum", 0);
-            for (JSONObject line : c == null ? new ArrayList<JSONObject>() : CartApi.lines(r, c)) {
+            for (JSONObject line : lines) {
                 if (line.getString("localItemId").equals(g.getString("localItemId"))) {
                     m.put("cartNum", line.getIntValue("itemNum"));
                     m.put("itemCartId", line.getString("itemCartId"));
