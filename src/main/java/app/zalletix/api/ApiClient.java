@@ -60,6 +60,46 @@ public class ApiClient {
         return map;
     }
 
+    // ---- product detail
+
+    /** A gift bag's detail. */
+    public void getProductDetail(Map<String, String> params, ResponseCallback callback) {
+        post("GetProductDetail", params, callback);
+    }
+
+    /** A bargain product's detail, by bargainId, else by item. */
+    public void getBargainItemDetail(Map<String, String> params, ResponseCallback callback) {
+        post("GetBargainItemDetail", params, callback);
+    }
+
+    /** The customer's delivery addresses and the item's city delivery. */
+    public void getItemDeliveryInfo(int customerId, String itemId, ResponseCallback callback) {
+        post("GetItemDeliveryInfo", params("CustomerId", customerId, "ItemId", itemId), callback);
+    }
+
+    public void getItemEvaluationInfo(int customerId, String itemId, ResponseCallback callback) {
+        post("GetItemEvaluationInfo", params("CustomerId", customerId, "ItemId", itemId), callback);
+    }
+
+    /** The item's sale state and its tip. */
+    public void getItemState(int customerId, String itemId, ResponseCallback callback) {
+        post("GetItemState", params("CustomerId", customerId, "ItemId", itemId), callback);
+    }
+
+    /** itemJson: {"ItemIds":[{"itemId","skuId"}]}; keyword filters store names when not empty. */
+    public void getItemPickStoreList(int customerId, String longitude, String latitude, String cityName, String keyword,
+                                     String itemJson, ResponseCallback callback) {
+        post("GetItemPickStoreList", params("CustomerId", customerId, "Longitude", longitude, "Latitude", latitude,
+                "CityName", cityName, "KeyWord", keyword, "ItemJson", itemJson), callback);
+    }
+
+    /** Checks the bargain's delivery choice; answers isBargainEnd. */
+    public void checkBargainDelivery(int customerId, String itemJson, int deliveryType, String addressId, String pickStoreId,
+                                     ResponseCallback callback) {
+        post("CheckBargainDelivery", params("CustomerId", customerId, "ItemJson", itemJson, "DeliveryType", deliveryType,
+                "AddressId", addressId, "PickStoreId", pickStoreId), callback);
+    }
+
     // ---- group buy
 
     /** groupType: the list page's type ("11", "40"); groupStatus "1" running, "0" upcoming. */
@@ -140,8 +180,11 @@ public class ApiClient {
     }
 
     /** A page of the bargain list of one type and status, with the list's title, banners and share texts. */
-    public void getBargainItemList(Map<String, String> params, FragmentJsonListener listener) {
-        post("GetBargainItemList", params, listener);
+    public void getBargainItemList(int customerId, String advertisementType, String excludeBargainId, String bargainStatus,
+                                   int pageIndex, int pageSize, FragmentJsonListener listener) {
+        post("GetBargainItemList", params("CustomerId", customerId, "AdvertisementType", advertisementType,
+                "ExcludeBargainId", excludeBargainId, "BargainStatus", bargainStatus, "PageIndex", pageIndex,
+                "PageSize", pageSize), listener);
     }
 
     /** Enters the store that the account and code name (a guide's code). */

@@ -3,14 +3,14 @@ package app.zalletix.presenter.productdetail;
 import android.content.Context;
 
 import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
-import com.u1city.module.base.RequestHelper;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.JsonListParser;
 import com.u1city.module.http.ResponseCallback;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.zalletix.api.ApiClient;
 import app.zalletix.core.AppContext;
 import app.zalletix.model.javabean.productDetail.ProDetailBean;
 import app.zalletix.model.javabean.productDetail.ProEvaluationInfoBean;
@@ -19,14 +19,10 @@ import app.zalletix.model.javabean.productDetail.PromotionTagListBean;
 /** Loads a product screen's detail, delivery info, reviews and item state. */
 public class ProDetailPresenter extends MvpPresenter {
 
-    private static final String URL = "http://shop-api.example/service";
-
-    private final RequestHelper requestHelper;
     private ProDetailContract.Callback callback;
 
     public ProDetailPresenter(Context context) {
         super(context);
-        requestHelper = new RequestHelper(context);
     }
 
     public void setCallback(ProDetailContract.Callback callback) {
@@ -36,16 +32,17 @@ public class ProDetailPresenter extends MvpPresenter {
     /** isRecruit "1" asks for a gift bag's detail, otherwise for the bargain (by bargainId, else by item). */
     public void requestProDetail(String itemId, double longitude, double latitude, String stockType, String regionCode,
                                  String bargainId, String groupActivityId, String isRecruit) {
-        JSONObject json = params("ItemId", itemId);
-        put(json, "Longitude", String.valueOf(longitude));
-        put(json, "Latitude", String.valueOf(latitude));
-        put(json, "StockType", stockType);
-        put(json, "RegionCode", regionCode);
-        put(json, "BargainId", bargainId);
-        put(json, "GroupActivityId", groupActivityId);
-        put(json, "IsRecruit", isRecruit);
-        String method = "1".equals(isRecruit) ? "EasySupport.GetProductDetail" : "EasySupport.GetBargainItemDetail";
-        requestHelper.post(URL, method, json, new Answer() {
+        Map<String, String> params = new HashMap<>();
+        put(params, "CustomerId", String.valueOf(AppContext.getCustomerId()));
+        put(params, "ItemId", itemId);
+        put(params, "Longitude", String.valueOf(longitude));
+        put(params, "Latitude", String.valueOf(latitude));
+        put(params, "StockType", stockType);
+        put(params, "RegionCode", regionCode);
+        put(params, "BargainId", bargainId);
+        put(params, "GroupActivityId", groupActivityId);
+        put(params, "IsRecruit", isRecruit);
+        Answer answer = new Answer() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -63,12 +60,17 @@ public class ProDetailPresenter extends MvpPresenter {
                 super.onError(errorCode);
                 callback.onDetailComplete();
             }
-        });
+        };
+        if ("1".equals(isRecruit)) {
+            ApiClient.getInstance().getProductDetail(params, answer);
+        } else {
+            ApiClient.getInstance().getBargainItemDetail(params, answer);
+        }
     }
 
     /** The customer's delivery addresses and the item's city delivery. */
     public void requestDeliveryInfo(String itemId) {
-        requestHelper.post(URL, "EasySupport.GetItemDeliveryInfo", params("ItemId", itemId), new Answer() {
+        ApiClient.getInstance().getItemDeliveryInfo(AppContext.getCustomerId(), itemId, new Answer() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -79,7 +81,7 @@ public class ProDetailPresenter extends MvpPresenter {
     }
 
     public void requestEvaluationInfo(String itemId) {
-        requestHelper.post(URL, "EasySupport.GetItemEvaluationInfo", params("ItemId", itemId), new Answer() {
+        ApiClient.getInstance().getItemEvaluationInfo(AppContext.getCustomerId(), itemId, new Answer() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (response.isSuccess()) {
@@ -91,7 +93,7 @@ public class ProDetailPresenter extends MvpPresenter {
 
     /** The item's sale state; its tip goes to onTipMessage. */
     public void requestItemState(String itemId) {
-        requestHelper.post(URL, "EasySupport.GetItemState", params("ItemId", itemId), new Answer() {
+        ApiClient.getInstance().getItemState(AppContext.getCustomerId(), itemId, new Answer() {
             @Override
             public void onSuccess(ApiResponse response) {
                 String tip = response.getResultField("tip");
@@ -102,19 +104,8 @@ public class ProDetailPresenter extends MvpPresenter {
         });
     }
 
-    private JSONObject params(String key, String value) {
-        JSONObject json = new JSONObject();
-        put(json, "CustomerId", String.valueOf(AppContext.getCustomerId()));
-        put(json, key, value);
-        return json;
-    }
-
-    private static void put(JSONObject json, String key, String value) {
-        try {
-            json.put(key, value == null ? "" : value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+    private static void put(Map<String, String> params, String key, String value) {
+        params.put(key, value == null ? "" : value);
     }
 
     /** Network failures go to onLoadError. */

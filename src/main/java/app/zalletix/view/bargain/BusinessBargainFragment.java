@@ -53,7 +53,7 @@ public class BusinessBargainFragment extends BaseFragment implements BusinessBar
 
     @Override
     protected MvpPresenter providePresenter() {
-        return new BusinessBargainPresenter(mContext, this);
+        return new BusinessBargainPresenter(mContext);
     }
 
     @Override

@@ -13,9 +13,7 @@ import com.u1city.androidframe.framework.mvp.presenter.MvpPresenter;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.RequestCallback;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Loads one tab of the bargain list page by page: the page's header (title, banners, share texts)
@@ -31,28 +29,22 @@ public class BusinessBargainPresenter extends MvpPresenter {
         void onBargainListFailed(boolean isRefresh);
     }
 
-    private final BargainListView view;
     private int pageIndex = 1;
 
-    public BusinessBargainPresenter(Context context, BargainListView view) {
+    public BusinessBargainPresenter(Context context) {
         super(context);
-        this.view = view;
     }
 
     /** advertisementType "41" free-help or "42" plain; upcoming picks the not yet started ones. */
     public void loadBargainList(final boolean isRefresh, String advertisementType, String excludeBargainId, boolean upcoming) {
         final int page = isRefresh ? 1 : pageIndex + 1;
-        Map<String, String> params = new HashMap<>();
-        params.put("CustomerId", "" + AppContext.getCustomerId());
-        params.put("AdvertisementType", advertisementType);
-        params.put("ExcludeBargainId", excludeBargainId == null ? "" : excludeBargainId);
-        params.put("BargainStatus", upcoming ? "1" : "0");
-        params.put("PageIndex", "" + page);
-        params.put("PageSize", "" + PAGE_SIZE);
-        ApiClient.getInstance().getBargainItemList(params, new RequestCallback(context, false) {
+        ApiClient.getInstance().getBargainItemList(AppContext.getCustomerId(), advertisementType,
+                excludeBargainId == null ? "" : excludeBargainId, upcoming ? "1" : "0", page, PAGE_SIZE,
+                new RequestCallback(context, false) {
             @Override
             public void onResult(ApiResponse response) {
-                if (isDetached()) {
+                BargainListView view = (BargainListView) getView();
+                if (view == null) {
                     return;
                 }
                 pageIndex = page;
@@ -74,8 +66,8 @@ public class BusinessBargainPresenter extends MvpPresenter {
     }
 
     private void failed(boolean isRefresh) {
-        if (!isDetached()) {
-            view.onBargainListFailed(isRefresh);
+        if (getView() != null) {
+            ((BargainListView) getView()).onBargainListFailed(isRefresh);
         }
     }
 }

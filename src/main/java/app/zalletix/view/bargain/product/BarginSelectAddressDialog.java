@@ -9,17 +9,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.u1city.module.base.RequestHelper;
 import com.u1city.module.common.ApiResponse;
 import com.u1city.module.http.ResponseCallback;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.zalletix.api.ApiClient;
 import app.zalletix.core.AppContext;
 import app.zalletix.model.event.DeliveryChoiceEvent;
 import app.zalletix.model.javabean.StoreBean;
@@ -113,17 +111,8 @@ public class BarginSelectAddressDialog extends Dialog {
         final AddressBean address = target instanceof AddressBean ? (AddressBean) target
                 : addresses == null || addresses.isEmpty() ? new AddressBean() : addresses.get(0);
         final String storeId = target instanceof StoreBean ? ((StoreBean) target).getStoreId() : "";
-        JSONObject json = new JSONObject();
-        try {
-            json.put("CustomerId", String.valueOf(AppContext.getCustomerId()));
-            json.put("ItemJson", itemJson);
-            json.put("DeliveryType", type);
-            json.put("AddressId", type == 3 ? "" : address.getAddressId());
-            json.put("PickStoreId", storeId);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        new RequestHelper(getContext()).post("http://shop-api.example/service", "EasySupport.CheckBargainDelivery", json,
+        ApiClient.getInstance().checkBargainDelivery(AppContext.getCustomerId(), itemJson, type,
+                type == 3 ? "" : address.getAddressId(), storeId,
                 new ResponseCallback(getContext(), true) {
                     @Override
                     public void onSuccess(ApiResponse response) {
