@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.zalletix.R;
 import app.zalletix.view.bargain.BargainDetailActivity;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.androidframe.Component.code.CodeImageBuilder;
 import com.u1city.module.util.StringHelper;
@@ -26,8 +27,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -125,11 +124,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         canvas.drawColor(Color.WHITE);
         poster.draw(canvas);
         File file = new File(activity.getExternalCacheDir(), "poster_" + System.currentTimeMillis() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            return null;
-        }
+        return ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG) ? file.getAbsolutePath() : null;
     }
 }

@@ -15,21 +15,18 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 /** The customer's group orders: the item, the price paid and the group's state; a row opens its order. */
 public class GroupOnItemAdapter extends BaseQuickAdapter<GroupOnItemBean, BaseViewHolder> {
 
-    private final Activity activity;
-
-    public GroupOnItemAdapter(Activity activity, int layoutResId) {
+    public GroupOnItemAdapter(final Activity activity, int layoutResId) {
         super(layoutResId);
-        this.activity = activity;
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PageNavigator.startOrderDetail(activity, getItem(position).getOrderId());
+            }
+        });
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final GroupOnItemBean item) {
-        helper.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PageNavigator.startOrderDetail(activity, item.getOrderId());
-            }
-        });
+    protected void convert(BaseViewHolder helper, GroupOnItemBean item) {
         ImageLoader.getInstance().load(item.getPicUrl(), R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_group_num, item.getGroupNum() + "人团");

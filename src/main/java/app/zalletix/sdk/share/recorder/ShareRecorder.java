@@ -41,7 +41,7 @@ public class ShareRecorder implements ShareListener {
             return;
         }
         ToastUtil.show(activity, "分享成功");
-        EasySupportApi.getInstance().submitShareInfo(ConvertUtil.toInt(String.valueOf(AppContext.getCustomerId())),
+        EasySupportApi.getInstance().submitShareInfo(AppContext.getCustomerId(),
                 platform == null ? 0 : platform.ordinal(), ConvertUtil.toInt(itemId), businessType,
                 String.valueOf(AppContext.UserInfo.getBusinessId()), new FragmentJsonListener(activity) {
                     @Override
