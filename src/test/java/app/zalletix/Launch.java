@@ -63,8 +63,13 @@ public final class Launch {
 
     /** The texts shown on the screen, one a line. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown texts under the view, one a line. */
+    public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), out);
+        collectTexts(root, out);
         return out.toString();
     }
 

@@ -50,7 +50,7 @@ public class ShopBackend extends ExternalResource {
         }
     }
 
-    private static Object field(Object o, String name) throws Exception {
+    public static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);

@@ -334,7 +334,7 @@ public class U1CityWebViewActivityTest {
     }
 
     /** Only what is started next counts (the launcher's sign-in screen stays in the record). */
-    private static void forgetStarted(Activity screen) {
+    public static void forgetStarted(Activity screen) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             continue;
         }

@@ -169,14 +169,7 @@ public class WayStationActivityTest {
     /** The guide's page, opened from the home tab's banner page that links to it (type 6). */
     private WayStationActivity openGuidePage() throws Exception {
         MainActivity main = Launch.signedIn();
-        ViewGroup banner = (ViewGroup) main.findViewById(R.id.head_home_fragment_banner_bvp);
-        Launch.waitFor(() -> banner.getChildCount() > 1);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            View page = banner.getChildAt(i);
-            if (Integer.valueOf(1).equals(page.getTag(R.id.tag_position))) {
-                page.performClick();
-            }
-        }
+        U1CityWebViewActivityTest.tapBanner(main, 1);
         WayStationActivity guide = Launch.next(main);
         Launch.waitFor(() -> Launch.texts(guide).contains("动态(2)"));
         return guide;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.model.Marker;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -88,9 +87,7 @@ public class CourierMapActivityTest {
     }
 
     private static Marker courier(CourierMapFragment map) throws Exception {
-        Field f = CourierMapFragment.class.getDeclaredField("courierMarker");
-        f.setAccessible(true);
-        return (Marker) f.get(map);
+        return (Marker) ShopBackend.field(map, "courierMarker");
     }
 
     /** A request the courier's device sends to the backend. */

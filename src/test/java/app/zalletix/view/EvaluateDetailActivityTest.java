@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class EvaluateDetailActivityTest {
         review.findViewById(R.id.toolbar_right_tv).performClick();
         Launch.waitFor(() -> review.isFinishing());
         assertEquals("很合身", results.content);
-        List<?> urls = (List<?>) field(review, "uploadedUrls");
+        List<?> urls = (List<?>) ShopBackend.field(review, "uploadedUrls");
         assertEquals(1, urls.size());
         assertTrue(urls.get(0).toString().startsWith("http://shop-api.example/img/upload/"));
         assertTrue(PhotoStore.selectedPaths.isEmpty());
@@ -153,12 +152,6 @@ public class EvaluateDetailActivityTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     public static class Results {

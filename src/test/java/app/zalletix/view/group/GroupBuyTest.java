@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.zalletix.Launch;
 import app.zalletix.R;
 import app.zalletix.ShopBackend;
+import app.zalletix.activity.ProDetailActivityTest;
 import app.zalletix.activity.MainActivity;
 import app.zalletix.activity.ProDetailActivity;
 import app.zalletix.activity.U1CityWebViewActivity;
@@ -199,9 +200,8 @@ public class GroupBuyTest {
         content.addView(item);
         new PromotionGroupViewHolder(item).bindData(data);
         Launch.settle();
-        StringBuilder texts = new StringBuilder();
-        texts(item, texts);
-        assertTrue(texts.toString(), texts.toString().startsWith("拼团\n查看更多\n纯棉圆领T恤\n2人团\n1人已参团\n¥69.00\n¥99.00\n去参团\n")
+        String texts = Launch.texts(item);
+        assertTrue(texts, texts.startsWith("拼团\n查看更多\n纯棉圆领T恤\n2人团\n1人已参团\n¥69.00\n¥99.00\n去参团\n")
                 && texts.indexOf("每日坚果礼盒\n2人团\n") > 0 && texts.indexOf("开始\n¥99.00\n¥128.00") > 0);
 
         item.findViewById(R.id.tv_showmore).performClick();
@@ -263,19 +263,8 @@ public class GroupBuyTest {
 
     /** The texts on a tab's page, one a line. */
     private static String page(BaseActivity screen, int tab) {
-        StringBuilder out = new StringBuilder();
         ViewPager pager = (ViewPager) find(screen.getWindow().getDecorView(), v -> v instanceof ViewPager);
-        texts(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
+        return Launch.texts(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());
     }
 
     /** The list shown on the current tab. */
@@ -298,7 +287,7 @@ public class GroupBuyTest {
     }
 
     static void tap(View in, String text) throws Exception {
-        find(in, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())).performClick();
+        ProDetailActivityTest.tap(in, text);
         Launch.settle();
     }
 

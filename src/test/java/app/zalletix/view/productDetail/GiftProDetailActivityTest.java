@@ -1,6 +1,7 @@
 package app.zalletix.view.productDetail;
 
 import static app.zalletix.activity.ProDetailActivityTest.tap;
+import static app.zalletix.activity.U1CityWebViewActivityTest.forgetStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -147,13 +148,6 @@ public class GiftProDetailActivityTest {
         GiftProDetailActivity detail = Robolectric.buildActivity(GiftProDetailActivity.class, intent).setup().get();
         Launch.settle();
         return detail;
-    }
-
-    /** Only what is started next counts (the launcher's sign-in screen stays in the record). */
-    private static void forgetStarted(android.app.Activity screen) {
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            continue;
-        }
     }
 
     private static Button buy(GiftProDetailActivity detail) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.zalletix.Launch;
 import app.zalletix.R;
 import app.zalletix.ShopBackend;
+import app.zalletix.activity.ProDetailActivityTest;
 import app.zalletix.activity.OrderDetailActivity;
 import app.zalletix.activity.PayActivity;
 import app.zalletix.core.AppContext;
@@ -61,7 +61,7 @@ public class NewProdetailSkuDialogTest {
         final NewProdetailSkuDialog dialog = openDialog("5001", "7001");
         assertEquals("69.00", text(dialog, R.id.tv_currentprice));
         tap(dialog, "黑色");
-        assertFalse("L is sold out in black", find(dialog.getWindow().getDecorView(), "L").isEnabled());
+        assertFalse("L is sold out in black", ProDetailActivityTest.find(dialog.getWindow().getDecorView(), "L").isEnabled());
         tap(dialog, "白色");
         tap(dialog, "L");
         assertEquals("6", text(dialog, R.id.tv_prostocknum));
@@ -201,22 +201,7 @@ public class NewProdetailSkuDialogTest {
     }
 
     private static void tap(Dialog dialog, String text) throws Exception {
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        ProDetailActivityTest.tap(dialog.getWindow().getDecorView(), text);
         Launch.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package app.zalletix.view.bargain.product;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static app.zalletix.activity.ProDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,19 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.zalletix.model.RequestParamsModel;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -47,26 +40,13 @@ import app.zalletix.navigation.PageNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class BarginProDetailActivityTest {
 
-    /** The stand-in server on the seed, or on the seed as one test changes it. */
-    public static class Backend extends ShopBackend {
-        void restart(Consumer<JSONObject> patch) throws Exception {
-            after();
-            JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8));
-            patch.accept(seed);
-            Path file = Files.createTempFile("seed", ".json");
-            Files.write(file, seed.toJSONString().getBytes(UTF_8));
-            System.setProperty("shop.seed", file.toString());
-            try {
-                before();
-            } finally {
-                System.clearProperty("shop.seed");
-                Files.delete(file);
-            }
-        }
-    }
-
     @Rule
-    public Backend backend = new Backend();
+    public ShopBackend backend = new ShopBackend();
+
+    /** Changes the seed that the stand-in answers from (it reads the seed at each request). */
+    private void patch(Consumer<JSONObject> change) throws Exception {
+        change.accept((JSONObject) backend.state("seed"));
+    }
 
     private static JSONObject bargain(JSONObject seed) {
         return seed.getJSONArray("bargains").getJSONObject(0);
@@ -133,7 +113,7 @@ public class BarginProDetailActivityTest {
 
     @Test
     public void aFreeBargainOpensItsPage() throws Exception {
-        backend.restart(seed -> bargain(seed).put("bargainType", 1));
+        patch(seed -> bargain(seed).put("bargainType", 1));
         BarginProDetailActivity detail = open("1201");
         assertEquals("砍价0元得", button(detail, R.id.btn_right));
         bargainFor(detail);
@@ -170,7 +150,7 @@ public class BarginProDetailActivityTest {
         BarginProDetailActivity detail = open("1201");
         click(detail, R.id.iv_share);
         Dialog share = ShadowDialog.getLatestDialog();
-        String texts = texts(share.getWindow().getDecorView());
+        String texts = Launch.texts(share.getWindow().getDecorView());
         assertTrue(texts, texts.contains("【限时特惠】纯棉圆领T恤"));
         click(detail, R.id.contact_guider_rl);
         assertEquals("您的专职导购正处于离线状态", ShadowToast.getTextOfLatestToast());
@@ -178,7 +158,7 @@ public class BarginProDetailActivityTest {
 
     @Test
     public void beforeTheStartTheButtonCountsDownAndRefusesTheBargain() throws Exception {
-        backend.restart(seed -> bargain(seed).put("startsInMinutes", 10));
+        patch(seed -> bargain(seed).put("startsInMinutes", 10));
         BarginProDetailActivity detail = open("1201");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         String text = button(detail, R.id.btn_right);
@@ -193,7 +173,7 @@ public class BarginProDetailActivityTest {
         bargainFor(detail);
         webPage(detail);
         // The campaign ends on the server while the delivery choice is shown.
-        backend.restart(seed -> bargain(seed).put("endsInMinutes", -1));
+        patch(seed -> bargain(seed).put("endsInMinutes", -1));
         Dialog delivery = ShadowDialog.getLatestDialog();
         assertTrue(delivery instanceof BarginSelectAddressDialog);
         delivery.findViewById(android.R.id.button1).performClick();
@@ -208,7 +188,7 @@ public class BarginProDetailActivityTest {
 
     @Test
     public void theDeliveryChoiceOnLoadTellsOfABargainThatHasEnded() throws Exception {
-        backend.restart(seed -> bargain(seed).put("endsInMinutes", -1));
+        patch(seed -> bargain(seed).put("endsInMinutes", -1));
         BarginProDetailActivity detail = open("1201");
         Dialog delivery = ShadowDialog.getLatestDialog();
         assertTrue(delivery instanceof BarginSelectAddressDialog);
@@ -220,7 +200,7 @@ public class BarginProDetailActivityTest {
 
     @Test
     public void outOfStockShowsRestocking() throws Exception {
-        backend.restart(seed -> {
+        patch(seed -> {
             JSONArray skus = item(seed).getJSONArray("skus");
             for (int i = 0; i < skus.size(); i++) {
                 skus.getJSONObject(i).put("quantity", 0);
@@ -234,7 +214,7 @@ public class BarginProDetailActivityTest {
 
     @Test
     public void anOffShelfItemShowsTheDetailWithoutBargain() throws Exception {
-        backend.restart(seed -> item(seed).put("onSale", 0));
+        patch(seed -> item(seed).put("onSale", 0));
         BarginProDetailActivity detail = open("1201");
         assertTrue(Launch.texts(detail).contains("1/2"));
         assertEquals("商品补货中", button(detail, R.id.btn_right));
@@ -249,26 +229,9 @@ public class BarginProDetailActivityTest {
 
     @Test
     public void anUnsupportedDeliveryRefusesTheBargain() throws Exception {
-        backend.restart(seed -> bargain(seed).put("deliveryTypes", new JSONArray().fluentAdd(4)));
+        patch(seed -> bargain(seed).put("deliveryTypes", new JSONArray().fluentAdd(4)));
         BarginProDetailActivity detail = open("1201");
         click(detail, R.id.btn_right);
         assertEquals("商品信息发生变更，暂不支持购买~", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
