@@ -33,6 +33,11 @@ public class MainActivity extends RealBaseActivity implements RadioGroup.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         shareUtil.initWeiboShare(savedInstanceState, 1);
+        if (savedInstanceState != null) {
+            for (int tab = 0; tab < TAB_IDS.length; tab++) {
+                fragments[tab] = getSupportFragmentManager().findFragmentByTag("tab" + tab);
+            }
+        }
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(R.id.tab_home);
@@ -74,13 +79,15 @@ public class MainActivity extends RealBaseActivity implements RadioGroup.OnCheck
 
     private void showTab(int tab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0 && fragments[currentTab] != null) {
-            transaction.hide(fragments[currentTab]);
+        for (int other = 0; other < fragments.length; other++) {
+            if (other != tab && fragments[other] != null) {
+                transaction.hide(fragments[other]);
+            }
         }
         currentTab = tab;
         if (fragments[tab] == null) {
             fragments[tab] = createFragment(tab);
-            transaction.add(R.id.main_content, fragments[tab]);
+            transaction.add(R.id.main_content, fragments[tab], "tab" + tab);
         } else {
             transaction.show(fragments[tab]);
         }
