@@ -376,7 +376,7 @@ public class MyInfoActivity extends RealBaseActivity implements View.OnClickList
     /**
      * 修改用户信息
      **/
-    public void updateCustomerInfo(MyInfoModel myInfo1) {
+    public void updateCustomerInfo(final MyInfoModel myInfo1) {
         EasySupportApi.getInstance().updateCustomerInfo("" + CustomerSession.customer.getCustomerId(),
                 myInfo1.getSex(), myInfo1.getProvince(), myInfo1.getCity(),
                 myInfo1.getDistrict(), CustomerSession.customer.getMobile()
@@ -390,22 +390,24 @@ public class MyInfoActivity extends RealBaseActivity implements View.OnClickList
                                 int integralNum = apiResponse.getInt("integralNum");
                                 Logger.e(BaseActivity.TAG, "photoUrl:" + photoUrl + " -- isEmpty:" + StringHelper.isEmpty(photoUrl));
                                 // With no new avatar address, the cached row keeps its old
-                                // customerLogo. Only name, mobile and gender are written, and the
-                                // values come from the session rather than from this form. The
-                                // UPDATE has no WHERE clause, so it applies to every row of
-                                // CustomerInfo.
+                                // customerLogo. Only name, mobile and gender are written; name
+                                // and gender come from this form, and a missing gender keeps the
+                                // session value. The UPDATE has no WHERE clause, so it applies to
+                                // every row of CustomerInfo.
+                                Object gender = StringHelper.isEmpty(myInfo1.getSex())
+                                        ? CustomerSession.customer.getGender() : myInfo1.getSex();
                                 if (StringHelper.isEmpty(photoUrl)) {
                                     Logger.e(BaseActivity.TAG, "update info:" + CustomerSession.customer.toString());
                                     AppDataCache.getInstance(getApplication())
                                             .getDatabase().execSQL("update  CustomerInfo set name=?,mobile=?,gender=?",
-                                            new Object[]{CustomerSession.customer.getName(), CustomerSession.customer.getMobile(),
-                                                    CustomerSession.customer.getGender()});
+                                            new Object[]{myInfo1.getNickName(), CustomerSession.customer.getMobile(),
+                                                    gender});
                                 } else {
                                     Logger.e(BaseActivity.TAG, "update photo");
                                     AppDataCache.getInstance(getApplication())
                                             .getDatabase().execSQL("update  CustomerInfo set name=?,mobile=?,gender=?,customerLogo=?",
-                                            new Object[]{CustomerSession.customer.getName(), CustomerSession.customer.getMobile(),
-                                                    CustomerSession.customer.getGender(), photoUrl});
+                                            new Object[]{myInfo1.getNickName(), CustomerSession.customer.getMobile(),
+                                                    gender, photoUrl});
                                 }
                                 // The session is reloaded after the cache write so that the
                                 // broadcast receivers see the updated values.
