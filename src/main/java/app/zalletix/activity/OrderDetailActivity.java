@@ -107,6 +107,9 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
     protected void onDestroy() {
         super.onDestroy();
         isFinished = true;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -367,7 +370,7 @@ public class OrderDetailActivity extends RealBaseActivity implements OnClickList
         // Both times must be "yyyy-MM-dd HH:mm:ss"; a parse failure, or a null server time, leaves
         // the result at 0 so no countdown runs.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        if (!StringHelper.isEmpty(endTime)) {
+        if (!StringHelper.isEmpty(endTime) && !StringHelper.isEmpty(serverTime)) {
             try {
                 Date endDate = df.parse(endTime);
                 Date serverDate = df.parse(serverTime);
