@@ -176,11 +176,12 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
             ImageView iv_dai_img = (ImageView) ViewUtil.findView(convertView, R.id.iv_dai_img);//右上角角标图片
 
             // An empty subtitle hides the view with INVISIBLE instead of GONE, so the row keeps
-            // its height. A recycled row that was made invisible is not made visible again here
+            // its height. A recycled row that was made invisible is made visible again here
             // when a subtitle is present.
             if (StringHelper.isEmpty(coupon.getSubTitle())) {
                 tv_dai_sub_title.setVisibility(View.INVISIBLE);
             } else {
+                tv_dai_sub_title.setVisibility(View.VISIBLE);
                 tv_dai_sub_title.setText(coupon.getSubTitle());
             }
             // Coupon source 4 shows the birthday corner badge, and sources 6 or 7 show the
@@ -225,6 +226,7 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
             if (StringHelper.isEmpty(coupon.getSubTitle())) {
                 tv_li_sub_title.setVisibility(View.INVISIBLE);
             } else {
+                tv_li_sub_title.setVisibility(View.VISIBLE);
                 tv_li_sub_title.setText(coupon.getSubTitle());
             }
             if (!StringHelper.isEmpty(coupon.getTitle() + "")) {
@@ -267,6 +269,7 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
             if (StringHelper.isEmpty(coupon.getSubTitle())) {
                 tv_you_sub_title.setVisibility(View.INVISIBLE);
             } else {
+                tv_you_sub_title.setVisibility(View.VISIBLE);
                 tv_you_sub_title.setText(coupon.getSubTitle());
             }
             if (!StringHelper.isEmpty(coupon.getUseCouponTerminalTips() + "")) {
@@ -343,10 +346,13 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
                             return;
                         }
                         String url = CustomerSession.getAppLogo();
-                        // If the customer or guide model is missing, a reload is requested here,
-                        // but the lines below read the guide's business name straight away.
+                        // If the customer or guide model is missing, it is reloaded here; with no
+                        // customer kept this tap does not share.
                         if (CustomerSession.customer == null || CustomerSession.customer.getGuideModel() == null) {
                             CustomerSession.loadCustomer(OverdueVouchersActivity.this);
+                            if (CustomerSession.customer == null) {
+                                return;
+                            }
                         }
                         String title = "快来领取" + CustomerSession.customer.getGuideModel().getBusinessName() + "的优惠券吧!";
                         // The share link points to the claim page for this coupon record, and
