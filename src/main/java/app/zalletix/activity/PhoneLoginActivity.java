@@ -91,7 +91,7 @@ public class PhoneLoginActivity extends RealBaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.show_password://显示密码
-                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 blankPasswordIv.setVisibility(View.VISIBLE);
                 showPasswordIv.setVisibility(View.GONE);
                 // Changing the input type can move the cursor, so it is put back at the end; the
@@ -179,9 +179,9 @@ public class PhoneLoginActivity extends RealBaseActivity implements View.OnClick
 
                 }
 
-                // The full response, including tokens in it, is written to the error log on every
+                // A short note, without the response body, is written to the error log on every
                 // reply.
-                Logger.e("PhoneLoginActivity", responseObject.toString());
+                Logger.e("PhoneLoginActivity", "mobileLogin reply received");
             }
 
             @Override
