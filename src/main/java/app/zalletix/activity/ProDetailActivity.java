@@ -857,7 +857,7 @@ public class ProDetailActivity extends RealBaseActivity implements
      */
     private void addCartData(final Map<String, String> paramsMap) {
         // Guard against double submit. The flag stays true until submitBuyItem answers.
-        // onError(int) does not reset it, so a transport failure keeps the button locked.
+        // onError(int) also resets it, so a transport failure does not keep the button locked.
         if (!addCartClick) {
             addCartClick = true;
             Map<String, String> param = new HashMap<>();
@@ -902,7 +902,7 @@ public class ProDetailActivity extends RealBaseActivity implements
 
                                 @Override
                                 public void onError(int errorCode) {
-
+                                    addCartClick = false;
                                 }
 
                                 @Override
@@ -928,8 +928,8 @@ public class ProDetailActivity extends RealBaseActivity implements
      * @param paramsMap 购物车参数值
      */
     private void buy(final Map<String, String> paramsMap) {
-        // Same double-submit guard as addCartData. The lock stays on if onError(int) fires,
-        // because that path does not reset it.
+        // Same double-submit guard as addCartData. The lock is released if onError(int) fires,
+        // because that path also resets it.
         if (!buyClick) {
             buyClick = true;
             Map<String, String> param = new HashMap<>();
@@ -952,7 +952,7 @@ public class ProDetailActivity extends RealBaseActivity implements
 
                                 @Override
                                 public void onError(int errorCode) {
-
+                                    buyClick = false;
                                 }
 
                                 @Override
