@@ -82,8 +82,7 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
                     public void onResult(ApiResponse response) {
                         List<GoodsModel> resultList = new ArrayList<>();
                         JsonListParser jsonParser = new JsonListParser();
-                        // A blank result means neither success nor refresh completion is reported,
-                        // so the pull-to-refresh indicator may keep spinning.
+                        // A blank result only ends the refresh animation.
                         if(!StringHelper.isBlank(response.getResult())){
                             try {
                                 resultList = jsonParser.parseList(response.getString("localItemsList"), GoodsModel.class);
@@ -93,6 +92,8 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            pullToRefreshAdapterViewBase.onRefreshComplete();
                         }
                     }
 
