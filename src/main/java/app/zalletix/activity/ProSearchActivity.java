@@ -606,6 +606,7 @@ public class ProSearchActivity extends BaseAbsActivity<PullToRefreshHeadableGrid
                     tvTypeName.setText(StringHelper.highlightText("当前分类：" + typeName, "#f5463f", 5));
                     getData(true);
                 } else if (model.getTotal() <= 0) {
+                    childTypeId = 0;
                     if (mDrawerLayout != null) {
                         mDrawerLayout.closeDrawer(llyt_brand_details_drawer);
                     }
