@@ -24,7 +24,7 @@ public class RealBaseActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     @Override
