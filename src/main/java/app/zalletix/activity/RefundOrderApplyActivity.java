@@ -974,12 +974,14 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
                         e.printStackTrace();
                     }
                 } else {
+                    loadingDialog.dismiss();
                     ToastUtil.show(RefundOrderApplyActivity.this, "上传凭证失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(VolleyError error) {
+                loadingDialog.dismiss();
                 ToastUtil.showError(RefundOrderApplyActivity.this, "上传凭证失败，请重试");
             }
         });
@@ -1196,6 +1198,8 @@ public class RefundOrderApplyActivity extends RealBaseActivity implements
         if ("REFUND_ACCOUNT_UPDATE_SUCCESS".equals(action)) {
             if (actionType == 0 || actionType == 1) {
                 getCustomerRefundAccount();
+            } else if (actionType == 4) {
+                getRefundInfoByMoneyId();
             } else {
                 getRefundMode();
             }
