@@ -514,10 +514,11 @@ public class RefundOrderDetailActivity extends RealBaseActivity implements View.
     }
 
     public void finishPage() {
-        // broadcastReceiver is a field set at construction, so this check is always true. A second
-        // call would unregister twice and throw IllegalArgumentException.
+        // broadcastReceiver is cleared after it is unregistered, so a second call skips the
+        // unregister.
         if (broadcastReceiver != null) {
             this.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
         finishAnimation();
         return;
