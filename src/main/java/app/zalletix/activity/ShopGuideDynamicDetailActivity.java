@@ -329,9 +329,10 @@ public class ShopGuideDynamicDetailActivity extends RealBaseActivity implements 
                     }
                     ShopGuideDynamicModel recommPro = (ShopGuideDynamicModel) adapter.getItem(i);
                     StringHelper.setText(recommHolder.title, recommPro.getDynamicTitle());
-                    // Uses the first picture of each dynamic, so every recommended dynamic needs a
-                    // non-empty picture array or binding fails.
-                    ImageLoader.getInstance().displayImage(recommPro.getDynamicPicUrl()[0], recommHolder.image, options);
+                    // Uses the first picture of each dynamic; with no pictures a null uri is
+                    // passed and the loader shows no picture.
+                    String[] recommPicUrls = recommPro.getDynamicPicUrl();
+                    ImageLoader.getInstance().displayImage(recommPicUrls != null && recommPicUrls.length > 0 ? recommPicUrls[0] : null, recommHolder.image, options);
                     return view;
                 }
             });
