@@ -2,6 +2,7 @@ package app.zalletix.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -1054,6 +1055,11 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
         dialog.show();
         dialog.setContentView(R.layout.dialog_confirm_and_cancel);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override public void onCancel(DialogInterface dialogInterface) {
+                isSettlement = false;
+            }
+        });
         dialog.getWindow().findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 isSettlement = false;
