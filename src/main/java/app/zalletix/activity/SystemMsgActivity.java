@@ -138,7 +138,7 @@ public class SystemMsgActivity extends BaseAbsActivity<PullToRefreshListView> im
     protected void onDestroy() {
         super.onDestroy();
         // Afterwards, a broadcast asks the "me" screen to refresh its counts.
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
         sendBroadcast(new Intent("ACTION_REFRESH_ME"));
     }
 
