@@ -342,6 +342,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     }
 
     private void dynamicDataLoader(){
+        wayStationDataLoader1.clearData();
         wayStationCallBack.setPageTag(0);
         wayStationDataLoader1.setData(wayStationCallBack.getDarenDynamicsDataList(), wayStationCallBack.getDynamicsTotalCount(),
                 wayStationDataLoader1.isRefreshing());
@@ -845,6 +846,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
                         ImageLoader.getInstance().displayImage(picUrlList.get(0).getHalfUrl(), imageTwoIv, imagesOption);
                         ImageLoader.getInstance().displayImage(picUrlList.get(1).getHalfUrl(), imageTwoIvB, imagesOption);
                         //移除前面两个
+                        picUrlList = new ArrayList<ShopGuideImageModel>(picUrlList);
                         picUrlList.remove(0);
                         picUrlList.remove(0);
 
