@@ -314,9 +314,9 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
     public void onGroupOnListLoaded(boolean isRefresh, GroupOnListBean data) {
 
         adapter.isUseEmpty(true);
-        // Every response, including a null one, is posted on the event bus before the adapter
-        // changes.
-        EventBus.getDefault().post(data);
+        // Every response is posted on the event bus before the adapter changes; a null one is
+        // posted as an empty GroupOnListBean.
+        EventBus.getDefault().post(data != null ? data : new GroupOnListBean());
         if (data != null && adapter != null) {
 
             if (ListUtil.isNotEmpty(data.getGroupActivityList())) {
@@ -351,6 +351,9 @@ public class GroupOnFragment extends BaseFragment implements GroupOnContract.Gro
     public void onGroupOnListFailed(boolean isRefresh, String msg) {
         // On failure an empty GroupOnListBean tells the host, and the list is left as it was.
         EventBus.getDefault().post(new GroupOnListBean());
+        if (!isRefresh) {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
