@@ -135,7 +135,8 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
         adapter.isUseEmpty(true);
-        // A null or empty response leaves an empty list, which makes the empty view show.
+        // A null or empty refresh response leaves an empty list, which makes the empty view show;
+        // on load-more it just ends loading.
         if (orderList != null && ListUtil.isNotEmpty(orderList.getGroupOrderList())) {
             List<GroupOnItemBean> groupOrderList = orderList.getGroupOrderList();
             if (isRefresh) {
@@ -147,8 +148,10 @@ public class GroupOnItemListFragment extends BaseFragment implements GroupOrderC
             // decide whether load-more stays enabled.
             checkLoadMore(isRefresh, adapter, ConvertUtil.toInt(orderList.getTotal()),
                     ((GroupOnItemPresenter) getPresenter()).getPageSize());
-        } else {
+        } else if (isRefresh) {
             adapter.setNewData(new ArrayList<GroupOnItemBean>());
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 }
