@@ -48,7 +48,9 @@ import com.u1city.androidframe.utils.message.MessageUtils;
 import com.u1city.module.common.ApiResponse;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -283,7 +285,7 @@ public class PromotionGroupViewHolder extends BaseViewHolder implements NewProde
          * Always two decimals, e.g. 9.5 becomes "9.50", so the split on "." below yields an
          * integer and a fraction part.
          */
-        private DecimalFormat priceFormat = new DecimalFormat("0.00");
+        private DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         public GroupModularAdapter(@LayoutRes int layoutResId) {
             super(layoutResId);
