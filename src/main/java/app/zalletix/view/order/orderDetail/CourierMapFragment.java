@@ -454,6 +454,10 @@ public class CourierMapFragment extends BaseFragment implements CourierMapContra
             mMapView.onDestroy();
             mMapView = null;
         }
+        courierMarker = null;
+        shopLatLng = null;
+        receiverLatLng = null;
+        deliveryLatLng = null;
         // For statuses other than 1 and 5 an event asks other screens to refresh their courier
         // status when this view closes.
         if (deliveryInfo != null && deliveryInfo.getCityDeliveryStatus() != 1 &&
