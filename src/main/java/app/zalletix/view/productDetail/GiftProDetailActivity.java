@@ -555,8 +555,8 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCont
     }
 
     /**
-     * A null bean is replaced by an empty one for later handlers. The view setters below still
-     * receive the raw argument, and detailUrl keeps its previous value when the bean is null.
+     * A null bean is replaced by an empty one for later handlers. The view setters below
+     * receive the stored bean, and detailUrl keeps its previous value when the bean is null.
      */
     private void bindProDetail(ProDetailBean proDetailBean, int type) {
         if (proDetailBean != null) {
@@ -570,13 +570,13 @@ public class GiftProDetailActivity extends BaseActivity implements ProDetailCont
             detailUrl = String.format("%s/pageDetail?itemId=%s&itemType=%s", AppContext.getBaseUrl().replace("http:", "https:"), proDetailBean.getLocalItemId(), proDetailBean.getItemType());
         }
         setupImages();
-        proDetailPriceView.setUIData(proDetailBean);
-        proDetailTitleInfoView.setTitleInfo(proDetailBean, 1);
-        proDetailLabelInfoView.setProLabelInfo(proDetailBean.getItemLabelList());
-        proDetailServiceTipView.setServiceTipInfo(proDetailBean, proDetailBean.getItemServiceTipsList());
-        proDetailDeliveryModeView.setDeliveryModeData(proDetailBean);
+        proDetailPriceView.setUIData(proDetail);
+        proDetailTitleInfoView.setTitleInfo(proDetail, 1);
+        proDetailLabelInfoView.setProLabelInfo(proDetail.getItemLabelList());
+        proDetailServiceTipView.setServiceTipInfo(proDetail, proDetail.getItemServiceTipsList());
+        proDetailDeliveryModeView.setDeliveryModeData(proDetail);
         proDetailWebView.loadUrl(detailUrl);
-        updateBuyButton(proDetailBean, type);
+        updateBuyButton(proDetail, type);
     }
 
     /**
