@@ -44,10 +44,10 @@ public class BrandShopRouteAdapter extends U1CityAdapter<RouteInfo> {
 			TextView routeIndexTextView = ViewUtil.findView(view, R.id.tv_route_index);
 
 			String path = model.getPath();
-			// Paths of 18 characters or fewer show blank text, and only longer ones are shown, cut
+			// Paths of 18 characters or fewer are shown whole, and longer ones are shown cut
 			// to 18 plus "...".
 			if (StringHelper.isEmpty(path) || (path.length() <= 18)) {
-				pathTextView.setText("");
+				pathTextView.setText(path);
 			} else {
 				pathTextView.setText(path.substring(0, 18) + "...");
 			}
