@@ -112,8 +112,8 @@ public class GoodsAdapter extends U1CityAdapter<GoodsModel> {
 		public void onClick(View v) {
 
 			int position = (Integer) v.getTag(R.id.tag_position);
-			// The like state is captured at click time. The success callback flips whatever state
-			// the item holds when the reply arrives, not the status that was sent.
+			// The like state is captured at click time. The success callback applies the status
+			// that was sent, so a reply for a status already held changes nothing.
 			final GoodsModel goods = datas.get(position);
 
 			if (goods != null && !StringHelper.isEmpty(goods.getLocalItemId())) {
@@ -146,7 +146,7 @@ public class GoodsAdapter extends U1CityAdapter<GoodsModel> {
 
 							// The local state is changed only after the server confirms. A failed
 							// request leaves the heart and the count as they were.
-							if (goods.getHasLike() == 1) {
+							if (status == 0 && goods.getHasLike() == 1) {
 								goods.setHasLike(0);
 								goods.setLikeNum(goods.getLikeNum() - 1);
 								if (isFavorList) {
@@ -155,7 +155,7 @@ public class GoodsAdapter extends U1CityAdapter<GoodsModel> {
 									// notifyDataSetChanged below rebinds every row.
 									datas.remove(goods);
 								}
-							} else {
+							} else if (status == 1 && goods.getHasLike() != 1) {
 								goods.setHasLike(1);
 								goods.setLikeNum(goods.getLikeNum() + 1);
 
