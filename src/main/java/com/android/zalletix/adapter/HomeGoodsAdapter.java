@@ -127,7 +127,7 @@ public class HomeGoodsAdapter extends U1CityAdapter<GoodsModel> {
             oldPriceTV.setVisibility(View.GONE);
             //判断折扣是否显示
             //如果商品是活动商品   折扣设置为  "活动折扣"
-            if (model.getPrice() == memberPrice) {
+            if (model.getPrice() == memberPrice || (memberPrice <= 0 && StringHelper.isEmpty(model.getDiscount()))) {
                 tv_discount.setVisibility(View.GONE);
             } else if (StringHelper.isEmpty(model.getDiscount())) {
                 // This branch is the only one that sets the view visible. The activity-discount
@@ -268,9 +268,8 @@ public class HomeGoodsAdapter extends U1CityAdapter<GoodsModel> {
     private void formatView(String data, TextView textview) {
         SpannableString spanStr = new SpannableString(data);
 
-        // Resizes only the character at index 3. In "7.5折" that is the 折 character. The text must
-        // be at least 4 characters long, or setSpan throws.
-        spanStr.setSpan(new AbsoluteSizeSpan(16), 3, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // Resizes only the last character. In "7.5折" that is the 折 character.
+        spanStr.setSpan(new AbsoluteSizeSpan(16), data.length() - 1, data.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         textview.setText(spanStr);
     }
 
