@@ -189,10 +189,9 @@ public abstract class MultiViewTypeAdapter<T> extends U1CityAdapter<T> {
 
     @Override
     public final int getViewTypeCount() {
-        // The view type count equals the number of enabled kinds. With a header disabled,
-        // VIEW_FOOTER (2) is not below this count, which breaks the ListView rule that types stay
-        // below getViewTypeCount.
-        return getHeaderAndFooterCount() + 1;
+        // The view type count covers every kind, so VIEW_FOOTER (2) stays below this count as the
+        // ListView rule requires, whichever kinds are enabled.
+        return VIEW_FOOTER + 1;
     }
 
     @Override
