@@ -151,15 +151,18 @@ public class NewsArrivalPagerAdapter extends PagerAdapter implements View.OnClic
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        // With no cached page, the child at the same index is removed instead; that index is a
-        // child index and may not match the page.
+        // With no cached page, the page object handed in by the pager is removed instead.
         if ( layouts.size() <= position || null == layouts.get(position) ) {
-            if ( null != container.getChildAt(position) ) {
-                container.removeViewAt(position);
-            }
+            container.removeView((View) object);
         } else {
             container.removeView(layouts.get(position));
         }
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages no longer in the cache were built from a replaced list and must be rebuilt.
+        return layouts.indexOfValue((View) object) >= 0 ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
