@@ -185,10 +185,6 @@ public class U1CityWeiboShare implements IWeiboHandler.Response {
 			} else {
 				sendSingleMessage(shareModel);
 			}
-			// The callback goes through the main-thread handler, since this method runs on the
-			// worker thread. It fires once the request is sent, not when Weibo replies, so with
-			// onResponse it can run twice for one share.
-			handler.sendEmptyMessage(0);
 		} else {
 			ToastUtil.show(App.getContext(), "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。");
 		}
@@ -267,8 +263,12 @@ public class U1CityWeiboShare implements IWeiboHandler.Response {
 	 */
 	private ImageObject getImageObject(U1CityShareModel shareModel){
 		ImageObject imageObject = new ImageObject();
+		shareBitmap = null;
 		try {
 			shareBitmap = BitmapFactory.decodeStream(new URL(shareModel.getImageurl()).openStream());
+			if (shareBitmap == null) {
+				return imageObject;
+			}
 			
 			// 超过 150x150 的图片缩放后再转换
 			if (shareBitmap.getHeight() > 150 ||  shareBitmap.getWidth() > 150){
