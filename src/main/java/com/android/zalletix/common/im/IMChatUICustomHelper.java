@@ -255,6 +255,9 @@ public class IMChatUICustomHelper extends IMChattingPageUI {
     }
 
     private void getGuiderMobile(final Fragment fragment) {
+        if (!CustomerSession.isCustomerBound()) {
+            return;
+        }
         isGettingMobile = true;
         EasySupportApi.getInstance().getGuiderMobile(CustomerSession.customer.getGuideModel().getGuiderId(), new FragmentJsonListener(fragment) {
             @Override
