@@ -87,7 +87,7 @@ public class FuVoucherReceiveDetailModel implements Serializable{
      * This is a non-static inner class, so each instance holds a reference to an enclosing
      * FuVoucherReceiveDetailModel and cannot be created without one.
      */
-    public class FuReceive{
+    public class FuReceive implements Serializable{
 
         /**
          * Kept as a string exactly as received; no parsing or time zone handling happens here.
