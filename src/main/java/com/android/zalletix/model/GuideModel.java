@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcel read order in the private constructor must match write order in writeToParcel one for
- * one: guiderId first, then the fourteen strings in the same sequence. Adding, removing or
+ * one: guiderId first, then the fifteen strings in the same sequence. Adding, removing or
  * reordering a field on one side only shifts every later value.
  */
 public class GuideModel implements android.os.Parcelable {
@@ -16,8 +16,7 @@ public class GuideModel implements android.os.Parcelable {
     private String guiderShopNotice = "";
     private String guiderShopBack = "";
     /**
-     * storeId is never written to or read from the parcel, so an instance rebuilt from a Parcel
-     * keeps the "" default here whatever the sender held.
+     * storeId is written to and read from the parcel last, after businessCode.
      */
     private String storeId = "";
     private int guiderId;
@@ -54,6 +53,7 @@ public class GuideModel implements android.os.Parcelable {
         businessName = parcel.readString();
         businessLogo = parcel.readString();
         businessCode = parcel.readString();
+        storeId = parcel.readString();
     }
 
     public String getGuiderNotice() {
@@ -200,6 +200,7 @@ public class GuideModel implements android.os.Parcelable {
         parcel.writeString(businessName);
         parcel.writeString(businessLogo);
         parcel.writeString(businessCode);
+        parcel.writeString(storeId);
     }
 
     /**
