@@ -132,6 +132,7 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 	private FastClickAvoider  fastClickAvoider= new FastClickAvoider() ; //防止多次点击
 	
 	private boolean isStartCountdown = false;
+	private CountDownUtil coundownUtil;
 	private String endPayTime; // 订单支付过期时间
 	private String serverTime;// 当前时间
 	private long endPayMillisecond; // 倒计时毫秒
@@ -663,6 +664,9 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
     	super.onDestroy();
 
 		isFinished=true;
+		if (coundownUtil != null) {
+			coundownUtil.cancelCountdown();
+		}
 	}
 
 	private void showCheckDialog(final int type,String msg){
@@ -899,7 +903,7 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 		if (endPayMillisecond > 0) {
 			tvPayCountdown.setVisibility(View.VISIBLE);
 
-			 CountDownUtil coundownUtil = new CountDownUtil();
+			 coundownUtil = new CountDownUtil();
 			 coundownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
 				@Override
 				public void onTick(String formatTime) {

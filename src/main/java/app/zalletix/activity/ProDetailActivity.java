@@ -101,6 +101,7 @@ public class ProDetailActivity extends RealBaseActivity implements
     private RelativeLayout rlTitle;
     private TextView tvTitle;
     private ProSkuDialog proSelectSkuDialog;
+    private CountDownUtil countDownUtil;
     private TextView tvCartProCount;
     private ExactlyListView elvProDetailCoupon;
     private ImageView ivArrow, ivShare;
@@ -685,7 +686,7 @@ public class ProDetailActivity extends RealBaseActivity implements
         llDiscountnfo.setVisibility(View.VISIBLE);
         if (!StringHelper.isEmpty(proDetailModel.getPromotionEndTime())) {
             tvRemainingTime.setVisibility(View.VISIBLE);
-            CountDownUtil countDownUtil = new CountDownUtil();
+            countDownUtil = new CountDownUtil();
             countDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
                 @Override
                 public void onTick(String timeStr) {//剩余时间
@@ -1107,6 +1108,9 @@ public class ProDetailActivity extends RealBaseActivity implements
         super.onDestroy();
         if (proSelectSkuDialog != null) {
             proSelectSkuDialog.unRegisterBroadCast();
+        }
+        if (countDownUtil != null) {
+            countDownUtil.cancelCountdown();
         }
         // Cleanup on destroy: the SKU dialog's own receiver is unregistered so it does not outlive
         // the page.

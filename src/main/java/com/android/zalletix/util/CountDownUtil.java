@@ -9,6 +9,8 @@ public class CountDownUtil {
 
     CountdownListener listener = null;
 
+    private CountDownTimer timer;
+
     public void setCountdownListener(CountdownListener listener) {
         this.listener = listener;
     }
@@ -19,9 +21,11 @@ public class CountDownUtil {
      * @param countDownType     倒计时类型 1:显示到秒，其他:不显示秒
      */
     public void startCountdown(final long millisInFuture, long countDownInterval, final int countDownType) {
-        // The timer is never kept or cancelled here, so it keeps ticking and calling the listener
-        // until it finishes, even after the screen using it is gone.
-        new CountDownTimer(millisInFuture, countDownInterval) {
+        // The timer is kept so that cancelCountdown() can stop it once the screen using it is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String timerlong;
@@ -59,6 +63,13 @@ public class CountDownUtil {
                     listener.onFinish();
             }
         }.start();
+    }
+
+    public void cancelCountdown() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public interface CountdownListener {
