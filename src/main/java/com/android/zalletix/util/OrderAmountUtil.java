@@ -6,13 +6,15 @@ import com.android.zalletix.model.RefundAccountModel;
 import com.u1city.module.util.ConvertUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @describe 金额相关的工具类
  */
 public class OrderAmountUtil {
 
-    public static DecimalFormat format = new DecimalFormat("0.00");
+    public static DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     /**
      * @param orderInfo
