@@ -418,8 +418,8 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
 
     /**
      * Clamps the quantity in the edit box and shows a tip when it is too high. With a limit set, a
-     * quantity below the limit is checked against stock only, and one above the limit is cut to
-     * the limit even when stock is lower. Returns false whenever it clamped.
+     * quantity below the limit, or any quantity when stock is below the limit, is checked against
+     * stock; otherwise one above the limit is cut to the limit. Returns false whenever it clamped.
      */
     private boolean validateProNum(int proNum) {
         boolean falg = true;
@@ -427,7 +427,7 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
         // shown on screen.
         int stockNum = ConvertUtil.toInt(tvProStockNum.getText().toString());
         if (limitNum != 0) {
-            if (limitNum > proNum) {
+            if (limitNum > proNum || limitNum > stockNum) {
                 if (proNum > stockNum) {
                     etPronum.setText(String.valueOf(stockNum));
                     etPronum.setSelection(etPronum.getText().length());
@@ -642,6 +642,10 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
      * 设置购买按钮可用
      */
     private void setBuyNowEnable() {
+        // Does nothing while the product status is 1 to 3, which keeps buying disabled.
+        if (proDetailModel != null && proDetailModel.getProStatus() >= 1 && proDetailModel.getProStatus() <= 3) {
+            return;
+        }
         btnBugNow.setBackgroundColor(Color.parseColor("#ffa72d"));
         btnBugNow.setEnabled(true);
         btnAddCart.setBackgroundColor(Color.parseColor("#ffa72d"));
@@ -711,13 +715,13 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        // After a layout change, e.g. the keyboard closing, an empty or "0" quantity is reset to 1
-        // and buying is enabled again.
+        // After a layout change, e.g. the keyboard closing, an empty quantity, or "0" while stock
+        // remains, is reset to 1 and buying is enabled again.
         if (StringHelper.isEmpty(String.valueOf(etPronum.getText()))) {
             etPronum.setText("1");
             etPronum.setSelection(etPronum.getText().length());
-            setBuyNowEnable();
-        } else if (StringHelper.isEqual(String.valueOf(etPronum.getText()), "0")) {
+            if (!StringHelper.isEqual(String.valueOf(etPronum.getText()), "0")) setBuyNowEnable();
+        } else if (StringHelper.isEqual(String.valueOf(etPronum.getText()), "0") && ConvertUtil.toInt(tvProStockNum.getText().toString()) > 0) {
             etPronum.setText("1");
             etPronum.setSelection(etPronum.getText().length());
             ToastUtil.showToast(context, "数量超出范围");
