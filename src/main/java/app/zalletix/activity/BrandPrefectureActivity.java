@@ -312,7 +312,7 @@ public class BrandPrefectureActivity extends BaseAbsActivity<PullToRefreshStagge
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
         // Stopped here so the location request does not outlive the activity.
         onceLocation.stopLocation();
     }

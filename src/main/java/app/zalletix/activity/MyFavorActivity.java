@@ -97,7 +97,7 @@ public class MyFavorActivity extends BaseAbsActivity<PullToRefreshHeadableGridVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     @Override

@@ -425,7 +425,7 @@ public class OverdueVouchersActivity extends BaseAbsActivity<PullToRefreshListVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     @Override

@@ -1114,7 +1114,7 @@ public class ProDetailActivity extends RealBaseActivity implements
         }
         // Cleanup on destroy: the SKU dialog's own receiver is unregistered so it does not outlive
         // the page.
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     class DetailWebViewClient extends WebViewClient {

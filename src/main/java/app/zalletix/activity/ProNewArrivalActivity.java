@@ -114,7 +114,7 @@ public class ProNewArrivalActivity extends BaseAbsActivity<PullToRefreshStaggere
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class ProSearchActivity extends BaseAbsActivity<PullToRefreshHeadableGrid
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     @Override

@@ -1414,7 +1414,7 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
     private class ShoppingCartVoucherListAdapter extends BaseAdapter {

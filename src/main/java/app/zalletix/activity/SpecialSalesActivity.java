@@ -173,7 +173,7 @@ public class SpecialSalesActivity extends BaseAbsActivity<PullToRefreshHeadableG
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
     }
 
 

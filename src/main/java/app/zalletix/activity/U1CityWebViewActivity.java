@@ -1138,7 +1138,7 @@ public class U1CityWebViewActivity extends RealBaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
         recycleWebView();
 
         if (shouldShopCarRefresh) {

@@ -650,7 +650,7 @@ public class WayStationActivity extends RealBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // The location is stopped after super.onDestroy, so no later fix updates this activity.
-        EasySupportApi.getInstance().attach(this);
+        EasySupportApi.getInstance().attach(null);
         onceLocation.stopLocation();
     }
 
