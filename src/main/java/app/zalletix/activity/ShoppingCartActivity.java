@@ -55,9 +55,11 @@ import com.u1city.module.widget.ExactlyListView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +85,7 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
 	   storeId;
     private DisplayImageOptions goodsOptions = DisplayOptionsFactory.createDisplayOptions(R.drawable.list_loading_goods2);
     private double totalGoodsPrice = 0;
-    private DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
+    private DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//设置保留位数
 
     private List<ShoppingCartGoodsInfoModel> goodSettleList = new ArrayList<>();//被选中的商品信息集合,用于下单时传参数
 
@@ -234,7 +236,6 @@ public class ShoppingCartActivity extends BaseAbsActivity<PullToRefreshListView>
                         }
 
                     } else {//兼容保税仓
-                        DecimalFormat df = new DecimalFormat("0.00");
                         // Parsed with Double.parseDouble, not ConvertUtil, so a null or
                         // non-numeric amount from the server throws here. The value is normalised
                         // to "0.00" format because the tip texts show it as is.

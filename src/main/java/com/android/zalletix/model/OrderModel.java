@@ -5,7 +5,9 @@ import com.u1city.module.util.StringHelper;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Plain data holder for one order and its refund or return details. Money fields held as strings
@@ -326,7 +328,7 @@ public class OrderModel implements Serializable {
     /**
      * 金额格式化
      */
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     
     public String getServerTime() {
         return serverTime;
