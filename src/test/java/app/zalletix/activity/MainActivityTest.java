@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.android.zalletix.fragment.GoodsFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.zalletix.Launch;
 import app.zalletix.R;
@@ -52,5 +60,23 @@ public class MainActivityTest {
         assertEquals(3, main.getCurrentTab());
         String me = Launch.texts(main);
         assertTrue(me, me.contains("小禾") && me.contains("账户余额 ¥300.00") && me.contains("120 积分"));
+    }
+
+    @Test
+    public void aRecreatedTabScreenShowsOnlyTheTabItWasOn() throws Exception {
+        Launch.signedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_goods).performClick();
+        Launch.settle();
+        MainActivity main = controller.recreate().get(); // turned, or brought back after the system closed it
+        Launch.settle();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab != null && !tab.isHidden()) { // the support library lists freed slots as null
+                shown.add(tab);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof GoodsFragment);
     }
 }

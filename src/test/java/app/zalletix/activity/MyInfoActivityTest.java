@@ -57,6 +57,7 @@ public class MyInfoActivityTest {
         // the me tab reloads from the server
         String me = Launch.texts(main);
         assertTrue(me, me.contains("阿禾") && !me.contains("小禾"));
+        assertEquals("阿禾", CustomerSession.customer.getName()); // the kept customer too
     }
 
     @Test

@@ -62,6 +62,17 @@ public class ProDetailActivityTest {
     }
 
     @Test
+    public void aDroppedPurchaseCheckLeavesAddToCartWorking() throws Exception {
+        ProDetailActivity detail = open(Launch.signedIn(), "纯棉圆领T恤");
+        Dialog sku = skuDialog(detail, R.id.btn_addcart, "白色", "M");
+        backend.offline(() -> sku.findViewById(R.id.btn_addcart).performClick());
+        later();
+        sku.findViewById(R.id.btn_addcart).performClick();
+        Launch.settle();
+        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void buyNowOpensTheOrderCheckWithTheChosenSkuAndCount() throws Exception {
         ProDetailActivity detail = open(Launch.signedIn(), "纯棉圆领T恤");
         Dialog sku = skuDialog(detail, R.id.btn_bugnow, "黑色", "M");

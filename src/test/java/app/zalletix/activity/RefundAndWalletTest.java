@@ -94,6 +94,9 @@ public class RefundAndWalletTest {
         assertTrue(texts, texts.contains("待审核") && texts.contains("预计退款金额：￥118.00") && texts.contains("退款原因：不想要了"));
         texts = Launch.texts(open(detail, R.id.acitivty_refund_order_detail_order_tv));
         assertTrue(texts, texts.contains("订单编号：241001001") && !texts.contains("申请退款"));
+        detail.findViewById(R.id.ibt_back).performClick();
+        detail.findViewById(R.id.ibt_back).performClick(); // a quick second tap
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.android.zalletix.model.RequestParamsModel;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +74,20 @@ public class ShoppingCartActivityTest {
         String texts = Launch.texts(cart);
         assertTrue(texts, texts.contains("纯棉圆领T恤") && !texts.contains("每日坚果礼盒"));
         assertEquals("1", ((TextView) main.findViewById(R.id.fragment_me_message_note_tv)).getText().toString());
+    }
+
+    @Test
+    public void aDeleteConfirmationClosedByBackLeavesDeleteWorking() throws Exception {
+        addToCart("5001", "50011", 1);
+        ShoppingCartActivity cart = openCart();
+        click(cart, R.id.tv_rightBtn);
+        views(cart, R.id.cb_goods_info_check_box).get(0).performClick();
+        click(cart, R.id.tv_shopping_cart_btn); // 删除
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.cancel();
+        Launch.settle();
+        click(cart, R.id.tv_shopping_cart_btn);
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -158,16 +171,7 @@ public class ShoppingCartActivityTest {
         addToCart("5001", "50011", 1);
         ShoppingCartActivity cart = openCart();
         click(cart, R.id.ll_full_checked);
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network drops
-        }
-        try {
-            cart.findViewById(R.id.tv_shopping_cart_btn).performClick();
-            Launch.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        backend.offline(() -> cart.findViewById(R.id.tv_shopping_cart_btn).performClick());
         click(cart, R.id.tv_shopping_cart_btn);
         assertEquals(U1CityWebViewActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
