@@ -132,7 +132,7 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 	private FastClickAvoider  fastClickAvoider= new FastClickAvoider() ; //防止多次点击
 	
 	private boolean isStartCountdown = false;
-	private CountDownUtil coundownUtil;
+	private CountDownUtil countDownUtil;
 	private String endPayTime; // 订单支付过期时间
 	private String serverTime;// 当前时间
 	private long endPayMillisecond; // 倒计时毫秒
@@ -664,8 +664,8 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
     	super.onDestroy();
 
 		isFinished=true;
-		if (coundownUtil != null) {
-			coundownUtil.cancelCountdown();
+		if (countDownUtil != null) {
+			countDownUtil.cancelCountdown();
 		}
 	}
 
@@ -903,8 +903,8 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 		if (endPayMillisecond > 0) {
 			tvPayCountdown.setVisibility(View.VISIBLE);
 
-			 coundownUtil = new CountDownUtil();
-			 coundownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
+			 countDownUtil = new CountDownUtil();
+			 countDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
 				@Override
 				public void onTick(String formatTime) {
 					SpannableStringBuilder spannableText = StringHelper.highlight("请在 " + formatTime + " 内完成支付，超时订单自动取消。", "#f25d56", 3, 3 + formatTime.length());
@@ -916,7 +916,7 @@ public class PayActivity extends RealBaseActivity implements OnClickListener {
 					showCheckDialog(2,"支付期限过了，下次要早点哦~");
 				}
 			});
-			coundownUtil.startCountdown(endPayMillisecond, 1000L, 2); // 开始倒计时
+			countDownUtil.startCountdown(endPayMillisecond, 1000L, 2); // 开始倒计时
 			isStartCountdown = true;
 		} else {
 			if (pageType == 1) {
