@@ -43,7 +43,7 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
     public static final String SELECTSKUNAMEGROUP = "SELECTSKUNAMEGROUP";
     public static final String SELECTSKUPRICE = "SELECTSKUPRICE";
     private Button btnAddCart;
-    private Button btnBugNow;
+    private Button btnBuyNow;
     private int businessType;
     private EditText etPronum;
     private IProSkuOperatorListener iProSkuOperatorListener;
@@ -97,7 +97,7 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
         tvCurrentPrice = (TextView) findViewById(R.id.tv_currentprice);
         tvOriginalPrice = (TextView) findViewById(R.id.tv_originalprice);
         btnAddCart = (Button) findViewById(R.id.btn_addcart);
-        btnBugNow = (Button) findViewById(R.id.btn_bugnow);
+        btnBuyNow = (Button) findViewById(R.id.btn_bugnow);
         tvExchagePointNum = (TextView) findViewById(R.id.tv_exchagePointNum);
         tvLimitTip = (TextView) findViewById(R.id.tvLimitTip);
         tvActivityLabel = (TextView) findViewById(R.id.tvActivityLabel);
@@ -110,7 +110,7 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
         findViewById(R.id.iv_subtractpronum).setOnClickListener(this);
         findViewById(R.id.iv_addpronum).setOnClickListener(this);
         btnAddCart.setOnClickListener(this);
-        btnBugNow.setOnClickListener(this);
+        btnBuyNow.setOnClickListener(this);
         etPronum.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -187,7 +187,7 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
                 case 1:
                     findViewById(R.id.llyt_proExchangePoint).setVisibility(View.VISIBLE);
                     StringHelper.setText(tvExchagePointNum, String.valueOf(proDetailModel.getExchangePoint()));
-                    btnBugNow.setText("确定");
+                    btnBuyNow.setText("确定");
                     break;
             }
             createSkuItemList();
@@ -200,48 +200,48 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
         if ((0 == proDetailModel.getProStatus())) {
             switch (sameQuantityFlag) {
                 case 0:
-                    btnBugNow.setVisibility(View.VISIBLE);
+                    btnBuyNow.setVisibility(View.VISIBLE);
                     if ((0 == proDetailModel.getIsPreSale())) {
-                        btnBugNow.setText("立即购买");
+                        btnBuyNow.setText("立即购买");
                         btnAddCart.setText("加入购物车");
-                        btnBugNow.setBackgroundColor(Color.parseColor("#ff5000"));
+                        btnBuyNow.setBackgroundColor(Color.parseColor("#ff5000"));
                         btnAddCart.setVisibility(View.VISIBLE);
                     } else {
-                        btnBugNow.setText("确定");
-                        btnBugNow.setBackgroundColor(Color.parseColor("#ffa72d"));
+                        btnBuyNow.setText("确定");
+                        btnBuyNow.setBackgroundColor(Color.parseColor("#ffa72d"));
                     }
                     break;
                 case 1:
                     btnAddCart.setText("确定");
-                    btnBugNow.setVisibility(View.GONE);
+                    btnBuyNow.setVisibility(View.GONE);
                     btnAddCart.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    btnBugNow.setText("确定");
-                    btnBugNow.setVisibility(View.VISIBLE);
+                    btnBuyNow.setText("确定");
+                    btnBuyNow.setVisibility(View.VISIBLE);
                     btnAddCart.setVisibility(View.GONE);
                     break;
             }
         } else {
             if ((1 == proDetailModel.getProStatus())) {
-                btnBugNow.setVisibility(View.VISIBLE);
+                btnBuyNow.setVisibility(View.VISIBLE);
                 setBuyNowUnEnable();
                 btnAddCart.setVisibility(View.GONE);
-                btnBugNow.setText("商品已下架");
+                btnBuyNow.setText("商品已下架");
             } else {
                 // 2.已售完
                 if ((2 == proDetailModel.getProStatus())) {
-                    btnBugNow.setVisibility(View.VISIBLE);
+                    btnBuyNow.setVisibility(View.VISIBLE);
                     setBuyNowUnEnable();
                     btnAddCart.setVisibility(View.GONE);
-                    btnBugNow.setText("商品已售罄");
+                    btnBuyNow.setText("商品已售罄");
                 } else {
                     // 3.预售结束
                     if ((3 == proDetailModel.getProStatus())) {
-                        btnBugNow.setVisibility(View.VISIBLE);
+                        btnBuyNow.setVisibility(View.VISIBLE);
                         setBuyNowUnEnable();
                         btnAddCart.setVisibility(View.GONE);
-                        btnBugNow.setText("预售结束");
+                        btnBuyNow.setText("预售结束");
                     }
                 }
             }
@@ -422,7 +422,7 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
      * stock; otherwise one above the limit is cut to the limit. Returns false whenever it clamped.
      */
     private boolean validateProNum(int proNum) {
-        boolean falg = true;
+        boolean flag = true;
         // Stock is read from the label text, not from proStockNum, so it always matches the number
         // shown on screen.
         int stockNum = ConvertUtil.toInt(tvProStockNum.getText().toString());
@@ -432,14 +432,14 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
                     etPronum.setText(String.valueOf(stockNum));
                     etPronum.setSelection(etPronum.getText().length());
                     ToastUtil.showToast(context, "数量超出范围");
-                    falg = false;
+                    flag = false;
                 }
             } else {
                 if (limitNum < proNum) {
                     etPronum.setText(String.valueOf(limitNum));
                     etPronum.setSelection(etPronum.getText().length());
                     ToastUtil.showTip(context, "亲,该商品限购" + limitNum + "件哦");
-                    falg = false;
+                    flag = false;
                 }
             }
         } else {
@@ -447,10 +447,10 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
                 etPronum.setText(String.valueOf(stockNum));
                 etPronum.setSelection(etPronum.getText().length());
                 ToastUtil.showTip(context, "数量超出范围");
-                falg = false;
+                flag = false;
             }
         }
-        return falg;
+        return flag;
     }
 
     @Override
@@ -632,8 +632,8 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
      * 设置购买按钮无法点击
      */
     private void setBuyNowUnEnable() {
-        btnBugNow.setBackgroundColor(Color.parseColor("#999999"));
-        btnBugNow.setEnabled(false);
+        btnBuyNow.setBackgroundColor(Color.parseColor("#999999"));
+        btnBuyNow.setEnabled(false);
         btnAddCart.setBackgroundColor(Color.parseColor("#999999"));
         btnAddCart.setEnabled(false);
     }
@@ -646,8 +646,8 @@ public class ProSkuDialog extends BaseDialog implements View.OnClickListener, Vi
         if (proDetailModel != null && proDetailModel.getProStatus() >= 1 && proDetailModel.getProStatus() <= 3) {
             return;
         }
-        btnBugNow.setBackgroundColor(Color.parseColor("#ffa72d"));
-        btnBugNow.setEnabled(true);
+        btnBuyNow.setBackgroundColor(Color.parseColor("#ffa72d"));
+        btnBuyNow.setEnabled(true);
         btnAddCart.setBackgroundColor(Color.parseColor("#ffa72d"));
         btnAddCart.setEnabled(true);
     }
