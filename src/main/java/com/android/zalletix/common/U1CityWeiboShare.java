@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Message;
 
 import app.zalletix.App;
 
@@ -313,18 +311,6 @@ public class U1CityWeiboShare implements IWeiboHandler.Response {
 		
 		return mediaObject;
 	}
-	
-	/**
-	 * 发送完成后通知回调
-	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			if(callback!=null){
-				callback.onComplete();
-			}
-		}
-	};
 	
 	/**
 	 * 将 Bitmap 转换为 PNG 格式的 byte[]
