@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,6 +81,40 @@ public class EvaluateDetailActivityTest {
         assertEquals(1, urls.size());
         assertTrue(urls.get(0).toString().startsWith("http://shop-api.example/img/upload/"));
         assertTrue(PhotoStore.selectedPaths.isEmpty());
+    }
+
+    @Test
+    public void aRefusedReviewKeepsItsPhotosForTheNextTry() throws Exception {
+        pictures(1);
+        EvaluateDetailActivity review = open();
+        pick(review, 0);
+        Launch.settle();
+        JSONObject item = ((List<JSONObject>) backend.state("orders")).stream()
+                .filter(o -> o.getString("tid").equals("241001002")).findFirst().get().getJSONArray("items").getJSONObject(0);
+        item.put("evaluated", 1);
+        review.findViewById(R.id.toolbar_right_tv).performClick();
+        Launch.waitFor(() -> "该商品已评价".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ((RecyclerView) review.findViewById(R.id.recycleview_pic)).getAdapter().getItemCount());
+
+        item.put("evaluated", 0);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        review.findViewById(R.id.toolbar_right_tv).performClick();
+        Launch.waitFor(() -> review.isFinishing());
+        assertEquals(1, ((List<?>) ShopBackend.field(review, "uploadedUrls")).size());
+    }
+
+    @Test
+    public void thePhotoGridChangesOnlyOnTheMainThread() throws Exception {
+        pictures(1);
+        EvaluateDetailActivity review = open();
+        Handler ui = (Handler) ShopBackend.field(review, "uiHandler");
+        pick(review, 0);
+        for (int i = 0; i < 500 && !ui.hasMessages(1); i++) {
+            Thread.sleep(10); // the photos are decoded off the main thread, which is not run meanwhile
+        }
+        assertEquals(0, ((RecyclerView) review.findViewById(R.id.recycleview_pic)).getAdapter().getItemCount());
+        Launch.settle();
+        assertEquals(2, ((RecyclerView) review.findViewById(R.id.recycleview_pic)).getAdapter().getItemCount());
     }
 
     @Test

@@ -202,8 +202,18 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        // Runs on the main thread; only here may the adapter be notified after the
-                        // loader thread has changed the shared lists.
+                        // Runs on the main thread; only here may the adapter's list be rebuilt and
+                        // notified after the loader thread has changed the shared lists.
+                        selectedPictures.clear();
+                        selectedPictures.addAll(PhotoStore.bitmaps);
+
+
+                        if (ListUtil.isNotEmpty(selectedPictures)) {
+
+                            // Appends a placeholder copy of the first bitmap to reserve the trailing
+                            // add tile; an empty list gets no tile.
+                            selectedPictures.add(selectedPictures.get(0));
+                        }
                         if (PhotoStore.bitmaps.size() > 0) {
                             showiconIv.setVisibility(View.GONE);
                             mPicRecyclerView.setVisibility(View.VISIBLE);
@@ -365,9 +375,6 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
      */
     private void submitEvaluate(String itemId, String orderId, String evaluateContent, String picUrl) {
         ((EvaluatePresenter) getPresenter()).submitEvaluation(itemId, orderId, evaluateContent, picUrl);
-        // Clearing right after sending means the shared photo lists are empty whether the request
-        // later succeeds or fails.
-        clearSelection();
     }
 
     @Override
@@ -394,6 +401,8 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
      * @param errorMsg
      */
     private void postEvaluateResult(String errorMsg) {
+        // The photos are kept until the review is sent, so a refused one can be sent again with them.
+        clearSelection();
         ContentEvent contentEvent = new ContentEvent();
         contentEvent.setContent(errorMsg);
         // 发布消息
@@ -514,16 +523,6 @@ public class EvaluateDetailActivity extends PresenterActivity implements Evaluat
 
                             PhotoStore.bitmaps.add(PhotoStore.cachedBitmaps.get(j));
                         }
-                    }
-                    selectedPictures.clear();
-                    selectedPictures.addAll(PhotoStore.bitmaps);
-
-
-                    if (ListUtil.isNotEmpty(selectedPictures)) {
-
-                        // Appends a placeholder copy of the first bitmap to reserve the trailing
-                        // add tile; an empty list gets no tile.
-                        selectedPictures.add(selectedPictures.get(0));
                     }
                     Message message = new Message();
                     message.what = 1;
