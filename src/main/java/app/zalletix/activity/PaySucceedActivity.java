@@ -199,7 +199,9 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 					}
 					else if(response.isFailure()) //等待查询
 					{
-						handler.postDelayed(runnable, 1500); // 打开定时器，1.5秒后执行
+						if (!isFinishing()) {
+							handler.postDelayed(runnable, 1500); // 打开定时器，1.5秒后执行
+						}
 					}
 					else if(response.getCode().equals("002"))  //支付失败
 					{						
@@ -401,6 +403,12 @@ public class PaySucceedActivity extends RealBaseActivity implements View.OnClick
 		super.onResume();
 
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable); // 关闭定时器
+		super.onDestroy();
 	}
 
 }

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +101,21 @@ public class PayActivityTest {
         assertTrue(Launch.texts(result), Launch.texts(result).contains("支付成功\n订单编号：241001001\n订单金额：¥118.00"));
         // one poll at a time: none is left once the result is shown
         assertFalse(result.handler.hasCallbacks(result.runnable));
+    }
+
+    @Test
+    public void aResultPageLeftWhileWaitingStopsAsking() throws Exception {
+        Launch.signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySucceedActivity.class)
+                .putExtra("ORDER_PAY_SUCCEED_PARAM_ORDERNO", "241001001");
+        ActivityController<PaySucceedActivity> page = Robolectric.buildActivity(PaySucceedActivity.class, intent).setup();
+        Launch.settle();
+        assertTrue(page.get().handler.hasCallbacks(page.get().runnable));
+        click(page.get(), R.id.ibt_back);
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Launch.settle();
+        assertFalse(page.get().handler.hasCallbacks(page.get().runnable));
     }
 
     @Test
