@@ -347,10 +347,16 @@ public class NewVouchersDetailActivity extends RealBaseActivity implements View.
                     if (!StringHelper.isEmpty(model.getTotalIncrementValue() + "")) {
                         fuAlreadyMoneyTv.setText(money);
                     }
+                    //优惠券备注信息
+                    if(!StringHelper.isEmpty(model.getCouponMemo())){
+                        couponMemoLayout.setVisibility(View.VISIBLE);
+                        couponMemo.setText(model.getCouponMemo());
+                    }else{
+                        couponMemoLayout.setVisibility(View.GONE);
+                    }
                     //最近门店距离
                     StoreModel[] storeModels = model.getStoreList();
                     // With no stores, or no distance on the first store, the method returns here.
-                    // The memo section below is then never updated and keeps its layout state.
                     if (storeModels == null || storeModels.length <= 0 || StringHelper.isEmpty(storeModels[0].getDistance() + "")) {
                         return;
                     } else {
@@ -361,14 +367,6 @@ public class NewVouchersDetailActivity extends RealBaseActivity implements View.
                             // storeModels[0] is taken as the nearest store. This relies on the
                             // server returning the list ordered by distance.
                             fuNearlyStoreDistanceTv.setText("最近距离" + StringHelper.join("", ConvertUtil.formatDistance(storeModels[0].getDistance())));
-                        }
-
-                        //优惠券备注信息
-                        if(!StringHelper.isEmpty(model.getCouponMemo())){
-                            couponMemoLayout.setVisibility(View.VISIBLE);
-                            couponMemo.setText(model.getCouponMemo());
-                        }else{
-                            couponMemoLayout.setVisibility(View.GONE);
                         }
                     }
                 }

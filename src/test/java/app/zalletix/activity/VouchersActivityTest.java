@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.android.zalletix.model.CashCouponModel;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -26,6 +28,7 @@ import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -96,6 +99,18 @@ public class VouchersActivityTest {
         Activity stores = Launch.next(detail);
         String texts = Launch.texts(stores);
         assertTrue(texts, texts.contains("适用门店") && texts.contains("青禾生活馆·西湖店") && !texts.contains("上城店"));
+    }
+
+    @Test
+    public void aCouponOfNoStoreStillShowsItsMemo() throws Exception {
+        for (JSONObject coupon : (List<JSONObject>) backend.state("coupons")) {
+            if (coupon.getIntValue("couponId") == 803) {
+                coupon.put("storeIds", new JSONArray());
+            }
+        }
+        Activity detail = detail(R.id.ll_li_vouchers, 1, "绿茶试饮券");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.couponMemo_layout).getVisibility());
+        assertTrue(Launch.texts(detail).contains("每人限一张"));
     }
 
     @Test
