@@ -90,12 +90,10 @@ public class ShopGuideGoodsAdapter extends U1CityAdapter<GoodsModel>{
 		public void onClick(View view) {
 			Logger.debug(TAG, "onclick");
 			int position = (Integer) view.getTag(R.id.tag_position);
-			// This lookup may return null, and the debug log on the next line dereferences it
-			// before the null check below.
+			// This lookup may return null, so the item is read only after the null check.
 			GoodsModel goodsModel = (GoodsModel) datas.get(position);
-			Logger.debug(TAG, "getLocalItemId:"+goodsModel.getLocalItemId());
 			if (goodsModel != null){
-				
+				Logger.debug(TAG, "getLocalItemId:"+goodsModel.getLocalItemId());
 				// Goods without a local item id are not clickable, which avoids ConvertUtil.toInt
 				// on an empty id.
 				if(!StringHelper.isEmpty(goodsModel.getLocalItemId()))
